@@ -1,0 +1,5 @@
+package c;
+
+public interface EventHandler {
+  public void handleEvent(int paramInt, Object paramObject);
+}

@@ -1,0 +1,9 @@
+package game;
+
+public interface Handler {
+
+   /**
+    * Implementations handle the one packet passed in each call.
+    */
+   void onEvent(PacketIO packet);
+}

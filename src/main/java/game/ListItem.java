@@ -1,0 +1,15 @@
+package game;
+
+/**
+ * Plain holder; id starts at 0 and both strings at null.
+ */
+public final class ListItem 
+{
+	public int id;
+	public String text;
+	public String detail;
+	public ListItem() 
+	{
+		
+	}
+}

@@ -1,0 +1,8 @@
+package game2;
+
+public final class IntTriple {
+    /**
+     * Starts as three zeros.
+     */
+    public int[] values = new int[3];
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageHolder
+{
+
+    public Image image;
+    public long timestamp;
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class LevelLoader implements Runnable {
+    LevelLoader() { }
+
+    
+    public final void run() {
+        int lvl = 15;
+        int lvlEnd = 30;
+        
+        // Visits levels 15 to 29, skipping the one equal to Config.level.
+        while (lvl < lvlEnd) {
+            int currLvl = lvl;
+            
+            if (Config.level != currLvl) {
+            
+                Item item = Game.loadItem(13);
+                
+                // Without item 13 nothing is sent for this level and no pause is taken.
+                if (item != null) {
+                    
+                    if ((Math.abs(item.x - Item.getPlayer().x) > 22) || (Math.abs(item.y - Item.getPlayer().y) > 22)) {
+                        Item.sendPair(item.x, item.y);
+                    }
+
+                    PacketSender.getInstance().sendPosition(currLvl, -1);
+                    
+                    Config.advanceIndex();
+                    
+                    try {
+                        // An interrupt is ignored and the loop goes on.
+                        Thread.sleep(100L);
+                    } catch (InterruptedException ie) { }
+                }
+            }
+
+            // stop as soon as an active animation is found
+            for (int i = 0; i < Game.animations.size(); i++) {
+                Animation sAnim = (Animation) Game.animations.elementAt(i);
+                // A matching animation ends the whole run, not just this level.
+                if ((sAnim.hasBadge) && (sAnim.mode > 0) && (sAnim.count != 0)) {
+                    return;
+                }
+            }
+
+            lvl++;
+        }
+    }
+}

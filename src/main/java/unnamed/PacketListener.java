@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Callback for incoming packets, plus close, flush and reset hooks.
+ */
+public interface PacketListener {
+
+	public void onPacket(PacketStream packet);
+
+	public void close();
+
+	public void flush();
+
+	public void reset();
+	
+}

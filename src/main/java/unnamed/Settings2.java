@@ -1,0 +1,296 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.io.SocketConnection;
+
+import angelchip.main.AngelChip;
+import angelchip.main.GameMain;
+
+public final class Settings2 implements Transport {
+	// =========================
+	// 状态
+	// =========================
+	public static Settings2 instance;
+	
+	public int count;
+	private java.lang.Thread timerThread;
+	private java.lang.Thread connectThread;
+	private java.lang.Thread readerThread;   
+	private java.lang.Thread writerThread;      
+	public long lastTick;
+	private PacketQueue queue = new PacketQueue(this);
+	private SendQueue sendQueue = new SendQueue(this);
+	public boolean flagBs;
+	
+	private long waitMs;
+
+	public boolean closed;
+	private boolean running;
+	
+	public ConnectionListener listener;
+	
+	// =========================
+	// 网络
+	// =========================
+	public SocketConnection socket;
+	public DataInputStream dataIn;
+	public DataOutputStream dataOut;
+	
+	// 数据包加密 通讯密钥
+	public byte[] key = null;
+	private byte keyPos;
+	private byte marker;
+
+	/** 发送字节统计 */
+	public int bytesSent;
+
+	public java.lang.String init = "";
+	
+	// =========================
+	
+	public static void cinitclone() {
+		instance = new Settings2();
+		lock = new java.lang.Object();
+	}
+	
+	public static Settings2 getInstance(){
+		return instance;
+	}
+	
+	public final void connect(java.lang.String host, int port){
+		java.lang.String url = "socket://" + host + ":" + port;
+		if (GameMain.useTransportSuffix) {
+			if (!GameMain.useDeviceSide)
+				url += ";interface=wifi";
+			else {
+				url += ";deviceside=true";
+			}
+		}
+		System.out.println("connect to " + url + " : " + AngelChip.moveCount);
+		if (closed || flagBs) {
+			return;
+		}
+		running = false;
+		socket = null;
+		connectThread = new java.lang.Thread( new ConnectTask(this,url) );
+		connectThread.start();
+		Settings2.host = host;
+		Settings2.port = port;
+		chipId = AngelChip.moveCount;
+	}
+	
+	public final void enqueue(Packet packet) {
+		sendQueue.items.addElement(packet);
+	}
+	
+	private synchronized void writePacket(Packet packet) {
+		byte[] bytes = packet.data.toByteArray();
+		try {
+			if (running) {
+				dataOut.writeByte(encrypt(packet.type));
+			} else {
+				dataOut.writeByte(packet.type);
+			}
+			if (bytes != null) {
+				int i = bytes.length;
+				if (packet.type != -31 && running) {
+					dataOut.writeByte(encrypt((byte) (i >> 8)));
+					dataOut.writeByte(encrypt((byte) i));
+				} else {
+					dataOut.writeShort(i);
+				}
+				if (running) {// 加密
+					for (int j = 0; j < bytes.length; j++) {
+						bytes[j] = encrypt(bytes[j]);
+					}
+				}
+				dataOut.write(bytes);
+				bytesSent += 5 + bytes.length;
+			} else {
+				dataOut.writeShort(0);
+				bytesSent += 5;
+			}
+			dataOut.flush();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	private byte encrypt(byte b) {
+		byte n = (byte) ((key[keyPos++] & 0xFF) ^ (b & 0xFF));
+		if (keyPos >= key.length) {
+			keyPos %= key.length;
+		}
+		return n;
+	}
+	
+	public final void reset(){
+        RequestQueue.clearQueue();
+        close4();
+	}
+	
+	public final void close4(){
+		running = false;
+		closed = false;
+		flagBs = false;
+		key = null;
+		marker = 0;
+		keyPos = 0;
+		sendQueue.items.removeAllElements();
+		try{
+		if (socket != null){
+			socket.close();
+			socket = null;
+		}
+		if (dataOut != null) {
+			dataOut.close();
+			dataOut = null;
+		}
+		if(dataIn != null){
+			dataIn.close(); 
+			dataIn=null;
+		}
+		if( readerThread!=null ){
+			if (readerThread.isAlive()){
+				readerThread.interrupt();
+			}
+			readerThread = null;
+		}
+		if( connectThread!=null ){
+			if (connectThread.isAlive()){
+				connectThread.interrupt();
+			}
+			connectThread = null;
+		}
+		if( writerThread!=null ){
+			if (writerThread.isAlive()){
+				writerThread.interrupt();
+			}
+			writerThread = null;
+		}
+		if( timerThread!=null ){
+			if (timerThread.isAlive()){
+				timerThread.interrupt();
+			}
+			timerThread = null;
+		}
+		System.gc();
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	// 启动发送线程
+	public static boolean workerStarted;
+	public final void startWorker(){
+		if (GameMain.gameState != GameMain.defaultState) {
+			GameMain.controller.resetState();
+		}
+		if (workerStarted) {
+			wakeWaiters();
+			return;
+		}
+		workerStarted = true;
+		new java.lang.Thread(new SenderTask(this)).start();
+	}
+	
+	private static java.lang.Object lock;
+	static {
+		Static.regClass(43);
+		cinitclone();
+	}
+	public static void wakeWaiters() {
+		synchronized(lock){
+			lock.notifyAll();
+		}
+	}
+	
+	static java.lang.Thread getConnectThread(Settings2 transport) {
+		return transport.connectThread;
+	}
+	
+	static void setReaderThread(Settings2 transport, java.lang.Thread thread) {
+		transport.readerThread = thread;
+	}
+	
+	static java.lang.Thread getReaderThread(Settings2 transport) {
+		return transport.readerThread;
+	}
+	
+	static SendQueue getSendQueue(Settings2 transport) {
+		return transport.sendQueue;
+	}
+	
+	static void setWriterThread(Settings2 transport, java.lang.Thread thread) {
+		transport.writerThread = thread;
+	}
+	
+	static PacketQueue getQueue(Settings2 transport) {
+		return transport.queue;
+	}
+	
+	static void setTimerThread(Settings2 transport, java.lang.Thread thread) {
+		transport.timerThread = thread;
+	}
+	
+	static java.lang.Thread getWriterThread(Settings2 transport) {
+		return transport.writerThread;
+	}
+	
+	static java.lang.Thread getTimerThread(Settings2 transport) {
+		return transport.timerThread;
+	}
+	
+	static void setWaitMs(Settings2 transport, long time) {
+		transport.waitMs = time;
+	}
+	
+	static void sendPacket(Settings2 transport, Packet packet) {
+		transport.writePacket(packet);
+	}
+	
+	static boolean isRunning(Settings2 transport) {
+		return transport.running;
+	}
+	
+	// 解密，使用独立的密钥位置
+	static byte decrypt(Settings2 transport, byte b) {
+		byte n = (byte) ((transport.key[transport.marker++] & 0xFF) ^ (b & 0xFF));
+		if (transport.marker >= transport.key.length) {
+			transport.marker %= transport.key.length;
+		}
+		return n;
+	}
+	
+	static long getWaitMs(Settings2 transport) {
+		return transport.waitMs;
+	}
+	
+	static void setRunning(Settings2 transport) {
+		transport.running = true;
+	}
+	
+	public static void waitFor(long time) {
+		synchronized(lock){
+			try {
+				lock.wait(time);
+			} catch (Exception e) {
+			}
+		}
+	}
+	
+	public static void clears() {
+		instance = null;
+		host = null;
+		port = 0;
+		chipId = 0;
+		workerStarted = false;
+		lock = null;
+	}
+	
+	public static java.lang.String host;
+	public static int port;
+	public static byte chipId;
+}

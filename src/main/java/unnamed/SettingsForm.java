@@ -1,0 +1,146 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+
+import angelchip.main.AngelChip;
+import lib.Canvas;
+import lib.Display;
+import lib.Form;
+
+public final class SettingsForm extends Form implements CommandListener {
+
+	static {
+		Static.regClass(55);
+		cinitclone();
+	}
+
+	private TextField nameField;
+	private TextField ldMapField;
+	private TextField ldZoneField;
+	private TextField dvMapField;
+	private TextField dvZoneField;
+	private Command saveCommand;
+	private static SettingsForm instance;
+
+	// Record layout: opponent name, arena map, arena zone, reputation map, reputation zone.
+	public static void loadSettings() {
+		try {
+			// Fields are read in the same order commandAction writes them, so changing one side
+			// alone misreads the stored record.
+			ByteArrayInputStream stream = new ByteArrayInputStream(Storage.read("V6danhvong"));
+			DataInputStream stream1;
+			Settings.message = (stream1 = new DataInputStream(stream)).readUTF();
+			Settings.score = stream1.readInt();
+			Settings.level = stream1.readInt();
+			Settings.selectedIndex = stream1.readInt();
+			Settings.health = stream1.readInt();
+			stream1.close();
+			stream.close();
+
+			System.out.println("LDName=" + Settings.message +
+					" ldMap=" + Settings.score +
+					" ldKhu=" + Settings.level +
+					" dvMap=" + Settings.selectedIndex +
+				" dvKhu=" + Settings.health);
+		} catch (Exception e) {
+			// On a missing or short record, values read before the failure stay set and the rest
+			// keep their previous values. The form is still built.
+			e.printStackTrace();
+		}
+
+		// Built after loading so the text fields start with the loaded values.
+		instance = new SettingsForm();
+	}
+
+	/**
+	 * Null until loadSettings runs, and again after clears.
+	 */
+	public static SettingsForm getInstance() {
+		return instance;
+	}
+
+	private SettingsForm() {
+		super("C\u00e0i \u0111\u1eb7t");
+
+		nameField = new TextField("\u0110\u1ed1i th\u1ee7 l\u00e0", Settings.message, 1024, TextField.ANY);
+		this.append(this.nameField);
+
+		// At most three characters, so a map or zone above 999 cannot be entered.
+		ldMapField = new TextField("Map l\u00f4i \u0111\u00e0i ", new StringBuffer().append(Settings.score).toString(), 3, TextField.NUMERIC);
+		this.append(this.ldMapField);
+
+		ldZoneField = new TextField("Khu l\u00f4i \u0111\u00e0i ", new StringBuffer().append(Settings.level).toString(), 3, TextField.NUMERIC);
+		this.append(this.ldZoneField);
+
+		dvMapField = new TextField("Map danh v\u1ecdng ", new StringBuffer().append(Settings.selectedIndex).toString(), 3, TextField.NUMERIC);
+		this.append(this.dvMapField);
+
+		dvZoneField = new TextField("Khu danh v\u1ecdng ", new StringBuffer().append(Settings.health).toString(), 3, TextField.NUMERIC);
+		this.append(this.dvZoneField);
+
+		this.addCommand(this.saveCommand = new Command("\u0110\u1eb7t gi\u00e1 tr\u1ecb", 4, 1));
+		this.addCommand(new Command("Tho\u00e1t", 3, 1));
+
+		this.setCommandListener(this);
+	}
+
+	public final void commandAction(Command command, Displayable displayable) {
+		if (command == this.saveCommand) {
+			try {
+				Settings.message = this.nameField.getString().trim();
+				// An empty or non-numeric field throws here. The outer catch then skips saving,
+				// but Settings fields assigned before it keep their new values.
+				Settings.score = Integer.parseInt(this.ldMapField.getString());
+				Settings.level = Integer.parseInt(this.ldZoneField.getString());
+				Settings.selectedIndex = Integer.parseInt(this.dvMapField.getString());
+				Settings.health = Integer.parseInt(this.dvZoneField.getString());
+				ByteArrayOutputStream stream = new ByteArrayOutputStream();
+				DataOutputStream stream1 = new DataOutputStream(stream);
+
+				try {
+
+					// Must stay in the order loadSettings reads.
+					stream1.writeUTF(Settings.message);
+					stream1.writeInt(Settings.score);
+					stream1.writeInt(Settings.level);
+					stream1.writeInt(Settings.selectedIndex);
+					stream1.writeInt(Settings.health);
+					stream1.flush();
+					stream.flush();
+
+					System.out.println("Save LDName=" + Settings.message + " ldMap=" + Settings.score + " ldKhu=" + Settings.level + " dvMap=" + Settings.selectedIndex + " dvKhu=" + Settings.health);
+					Storage.save("V6danhvong", stream.toByteArray());
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+
+		// Both commands return to the game screen.
+		Display.getDisplay(AngelChip.midlet).setCurrent(
+				Game.screen);
+
+		((Canvas) Game.screen).setFullScreenMode(true);
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+		instance = null;
+	}
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Plain holder; every field stays zero until assigned.
+ */
+public final class TileInfo {
+     public int shape;
+     public int id;
+     public int rows;
+     public int cols;
+
+     public TileInfo() {
+     }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Plain data holder with public fields.
+ */
+public final class TileInfo
+{
+  public BoxEntry shape;
+  public int rows;
+  public int cols;
+  public int flags;
+  /**
+   * Starts empty rather than null.
+   */
+  public String name = "";
+}

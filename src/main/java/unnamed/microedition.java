@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Plain holder of a mark and a label; nothing is set here.
+ */
+public final class microedition {
+    public int mark;
+    public String label;
+}
