@@ -1,17 +1,17 @@
 package unnamed;
 
-import angelchip.main;
+import angelchip.main.GameMain;
 import javax.microedition.lcdui.Image;
 
 public final class Button
 {
 
-    public Button(String s, Listener listener, int i, int j, int k)
+    public Button(String s, EventHandler listener, int i, int j, int k)
     {
         left = 0;
         style = 0;
-        top = GameScreen.defaultTop;
-        baseY = GameScreen.defaultBaseY;
+        top = GameScreen.panelWidth;
+        baseY = GameScreen.itemHeight;
         pressed = false;
         text = s;
         index = i;
@@ -19,16 +19,16 @@ public final class Button
         payload = null;
         left = j;
         style = k;
-        top = GameScreen.defaultTop;
-        baseY = GameScreen.defaultBaseY;
+        top = GameScreen.panelWidth;
+        baseY = GameScreen.itemHeight;
     }
 
-    public Button(String s, Listener listener, int i, Object obj)
+    public Button(String s, EventHandler listener, int i, Object obj)
     {
         left = 0;
         style = 0;
-        top = GameScreen.defaultTop;
-        baseY = GameScreen.defaultBaseY;
+        top = GameScreen.panelWidth;
+        baseY = GameScreen.itemHeight;
         pressed = false;
         text = s;
         index = i;
@@ -40,8 +40,8 @@ public final class Button
     {
         left = 0;
         style = 0;
-        top = GameScreen.defaultTop;
-        baseY = GameScreen.defaultBaseY;
+        top = GameScreen.panelWidth;
+        baseY = GameScreen.itemHeight;
         pressed = false;
         text = s;
         index = i;
@@ -52,8 +52,8 @@ public final class Button
     {
         left = 0;
         style = 0;
-        top = GameScreen.defaultTop;
-        baseY = GameScreen.defaultBaseY;
+        top = GameScreen.panelWidth;
+        baseY = GameScreen.itemHeight;
         pressed = false;
         text = s;
         index = i;
@@ -63,8 +63,8 @@ public final class Button
     {
         left = 0;
         style = 0;
-        top = GameScreen.defaultTop;
-        baseY = GameScreen.defaultBaseY;
+        top = GameScreen.panelWidth;
+        baseY = GameScreen.itemHeight;
         pressed = false;
         text = s;
         index = 0;
@@ -75,26 +75,26 @@ public final class Button
     public final void activate()
     {
         // Index 0 means no action, which is what the (String, int, int) constructor gives. Without
-        // a listener the Labels instance receives the dispatch.
+        // a listener the central GameMain instance receives the dispatch.
         if(index > 0)
             if(listener != null)
-                listener.dispatch(index, payload);
+                listener.handleEvent(index, payload);
             else
-                Labels.getInstance().dispatch(index, payload);
+                GameMain.getInstance().handleEvent(index, payload);
     }
 
-    public final void paint(ScaledGraphics d)
+    public final void paint(Graphics2 d)
     {
         if(image != null)
         {
-            d.drawImage(image, left + ScaledGraphics.getImageWidth(image) / 2, style + ScaledGraphics.getImageHeight(image) / 2, 3);
+            d.drawImage(image, left + Graphics2.getScaledWidth(image) / 2, style + Graphics2.getScaledHeight(image) / 2, 3);
         } else
         {
             if(text != "")
                 if(!pressed)
-                    d.drawString(Labels.normalLabel, left, style, 0);
+                    d.drawImage(GameMain.normalLabel, left, style, 0);
                 else
-                    d.drawString(Labels.pressedLabel, left, style, 0);
+                    d.drawImage(GameMain.pressedLabel, left, style, 0);
             Fonts.scaled.drawText(d, text, left + 36, style + 6, 2);
         }
     }
@@ -104,11 +104,11 @@ public final class Button
         pressed = false;
         // The hit box reaches 3 units beyond each edge: the origin moves back 3 and the size grows
         // by 6.
-        if(main.instance.hitTest(left - 3, style - 3, top + 6, baseY + 6))
+        if(GameMain.contains(left - 3, style - 3, top + 6, baseY + 6))
         {
-            if(main.instance.busy)
+            if(GameMain.busy)
                 pressed = true;
-            if(main.instance.active && main.instance.ready)
+            if(GameMain.canInput && GameMain.ready)
                 return true;
         }
         return false;
@@ -122,7 +122,7 @@ public final class Button
             {
                 activate();
                 // Clearing busy keeps one press from firing again on the next update.
-                main.instance.busy = false;
+                GameMain.busy = false;
                 pressed = false;
             }
     }
@@ -176,7 +176,7 @@ public final class Button
     public String text;
     public String labels[];
     public int index;
-    public Listener listener;
+    public EventHandler listener;
     public Object payload;
     public int left;
     public int style;

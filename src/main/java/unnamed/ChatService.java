@@ -3,31 +3,31 @@ package unnamed;
 import angelchip.main.GameMain;
 
 public final class ChatService
-        implements ButtonListener
+        implements EventHandler
 {
     private static ChatService instance;
 
     public TextInput session;
     public boolean active = false;
-    public ChatListener listener;
+    public Callback listener;
     private long lastPollTime = 0L;
     /**
      * The ids 8000 and 8001 must match the cases in handleMessage; the button sits one pixel below
      * the top of the bottom bar.
      */
-    public svName sendTask = new svName(StringTable.Send,
+    public Button sendTask = new Button(StringTable.Send,
             this, 8000, 1,
             GameMain.screenHeight
-            - GameScreen.barHeight
+            - GameScreen.itemHeight
             + 1);
-    public svName pollTask = new svName(StringTable.Image,
+    public Button pollTask = new Button(StringTable.Image,
             this, 8001,
             GameMain.screenWidth
             - 53,
             GameMain.screenHeight
-            - GameScreen.barHeight
+            - GameScreen.itemHeight
             + 1);
-    public svName optionTask = null;
+    public Button optionTask = null;
     public java.lang.String message;
 
     public static ChatService getInstance()
@@ -46,17 +46,17 @@ public final class ChatService
         session.inputMode = 16;
         session.width = MainCanvas.instance.getWidth()
                 - 32;
-        session.y = GameScreen.titleHeight
+        session.y = GameScreen.baseOffset
                 + 2;
         session.enabled = true;
         session.maxLength = 40;
     }
 
-    public final void connect(int port, ChatListener listenerT, java.lang.String msg)
+    public final void connect(int port, Callback listenerT, java.lang.String msg)
     {
-        session.inputMode = StringTable.Object;
+        session.label = StringTable.Object;
         message = msg;
-        session.setId(port);
+        session.index = port;
         // The listener is replaced and the input shown only when the box is empty and
         // GameMain.lang is null; otherwise the earlier listener stays, though the label still
         // changes.
@@ -70,7 +70,7 @@ public final class ChatService
 
     public final void send(java.lang.String msg)
     {
-        session.inputMode = StringTable.Object;
+        session.label = StringTable.Object;
         message = msg;
         if (GameMain.lang == null)
         {
@@ -91,7 +91,7 @@ public final class ChatService
         }
     }
 
-    public final void handleMessage(int id, java.lang.Object data)
+    public final void handleEvent(int id, java.lang.Object data)
     {
         switch (id)
         {
@@ -103,9 +103,9 @@ public final class ChatService
                 // The stamp moves only on an accepted submit, so with submits at 1000, 1800 and
                 // 2100 ms the second is dropped and the third is accepted.
                 lastPollTime = sysTime;
-                listener.onSubmit(session.text, message);
+                listener.dispatch(session.text, message);
                 session.setText("");
-                session.inputMode = StringTable.Object;
+                session.label = StringTable.Object;
                 break;
             case 8001:
                 session.poll();
@@ -113,7 +113,7 @@ public final class ChatService
                 if (session.text.equals(""))
                 {
                     active = false;
-                    listener.onClose();
+                    listener.finish();
                 }
                 break;
         }

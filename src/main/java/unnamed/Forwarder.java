@@ -1,20 +1,20 @@
 package unnamed;
 
 public final class Forwarder implements Runnable {
-    PacketList queue;
+    SyncVector queue;
     private Settings2 settings;
 
     public Forwarder(Settings2 settings) {
         this.settings = settings;
-        queue = new PacketList();
+        queue = new SyncVector();
     }
 
     public final void run() {
         try {
-            while (settings.running) {
-                if (Settings2.isConnected(settings))
+            while (settings.closed) {
+                if (Settings2.isRunning(settings))
                     while (queue.size() > 0) {
-                        Packet packet = (Packet) queue.elementAt(0);
+                        PacketStream packet = (PacketStream) queue.elementAt(0);
                         this.queue.removeElementAt(0);
                         Settings2.sendPacket(settings, packet);
                     }

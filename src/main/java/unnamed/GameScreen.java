@@ -12,11 +12,13 @@ public class GameScreen
     public static int panelWidth;
     public static int itemHeight;
     public static int selected;
+    /** Frames since a direction was last given. */
+    public static int counter;
     
     private static void initConstants()
     {
         GameScreen.baseOffset = 8 + Config.current.version;
-        GameScreen.panelWidth = 70 * ScaledGraphics.gridUnit;
+        GameScreen.panelWidth = 70 * Graphics2.SCALE;
         GameScreen.itemHeight = 22;
         // -1 means no soft key is highlighted.
         GameScreen.selected = -1;
@@ -28,13 +30,13 @@ public class GameScreen
     
     public void show() {
         GameMain.loadAssets();
-        GameMain.resetInput();
+        GameMain.reset();
         // The outgoing screen is reset before this one replaces it.
         if (GameMain.gameScreen != null) {
             GameMain.gameScreen.reset();
         }
         GameMain.gameScreen = this;
-        ((Canvas)display.canvas).setFullScreenMode(true);
+        ((Canvas)MainCanvas.instance).setFullScreenMode(true);
     }
     
     public void reset() {
@@ -55,25 +57,25 @@ public class GameScreen
     public void update() {
     }
     
-    public void handleSoftKeys() {
+    public void handleInput() {
         // Each branch clears its key flag so that one press is handled once. Each branch also
         // clears canInput, so later touch checks in the same call return false and at most one
         // touch soft key fires.
-        if (GameMain.keyStates[5] || isTriggered(GameMain.gameScreen.popupMenu)) {
-            GameMain.keyStates[5] = false;
+        if (GameMain.pressed[5] || isTriggered(GameMain.gameScreen.popupMenu)) {
+            GameMain.pressed[5] = false;
             GameScreen.selected = -1;
             GameMain.canInput = false;
             if (this.popupMenu != null) {
                 this.popupMenu.activate();
             }
         }
-        if (GameMain.keyStates[12] || isTriggered(GameMain.gameScreen.hudMenu)) {
-            GameMain.keyStates[12] = false;
+        if (GameMain.pressed[12] || isTriggered(GameMain.gameScreen.hudMenu)) {
+            GameMain.pressed[12] = false;
             GameScreen.selected = -1;
             GameMain.canInput = false;
             // While chat is connected, the soft keys drive the chat tasks instead of this screen's
             // buttons.
-            if (ChatService.getInstance().connected) {
+            if (ChatService.getInstance().active) {
                 if (ChatService.getInstance().sendTask != null) {
                     ChatService.getInstance().sendTask.activate();
                 }
@@ -82,13 +84,13 @@ public class GameScreen
                 this.hudMenu.activate();
             }
         }
-        if (GameMain.keyStates[13] || isTriggered(GameMain.gameScreen.menuButton)) {
-            GameMain.keyStates[13] = false;
+        if (GameMain.pressed[13] || isTriggered(GameMain.gameScreen.menuButton)) {
+            GameMain.pressed[13] = false;
             GameScreen.selected = -1;
             GameMain.canInput = false;
-            if (ChatService.getInstance().connected) {
-                if (ChatService.getInstance().chatButton != null) {
-                    ChatService.getInstance().chatButton.activate();
+            if (ChatService.getInstance().active) {
+                if (ChatService.getInstance().pollTask != null) {
+                    ChatService.getInstance().pollTask.activate();
                 }
             }
             else if (this.menuButton != null) {
@@ -104,30 +106,30 @@ public class GameScreen
         }
         // A button with non-zero left and right edges uses its own hit test, not the soft-key
         // areas.
-        if (button.left != 0 && button.right != 0) {
-            return button.isHit();
+        if (button.left != 0 && button.style != 0) {
+            return button.canPress();
         }
         if (GameMain.lang != null) {
             // The centre x is (screenWidth - panelWidth) >> 1, because - binds tighter than >>.
             // For example, (240 - 70) >> 1 = 85.
-            if (GameMain.lang.primary != null && GameMain.contains(GameMain.screenWidth - GameScreen.panelWidth >> 1, GameMain.screenHeight - GameScreen.itemHeight - 5, GameScreen.panelWidth, GameScreen.itemHeight + 10)) {
+            if (GameMain.lang.rightButton != null && GameMain.contains(GameMain.screenWidth - GameScreen.panelWidth >> 1, GameMain.screenHeight - GameScreen.itemHeight - 5, GameScreen.panelWidth, GameScreen.itemHeight + 10)) {
                 // The highlight is set whenever the pointer is in the area, even if ready or
                 // canInput blocks the trigger.
                 GameScreen.selected = 1;
-                if (button == GameMain.lang.primary && GameMain.ready && GameMain.canInput) {
+                if (button == GameMain.lang.rightButton && GameMain.ready && GameMain.canInput) {
                     return true;
                 }
             }
-            if (GameMain.lang.secondary != null && GameMain.contains(0, GameMain.screenHeight - GameScreen.itemHeight - 5, GameScreen.panelWidth, GameScreen.itemHeight + 10)) {
+            if (GameMain.lang.leftButton != null && GameMain.contains(0, GameMain.screenHeight - GameScreen.itemHeight - 5, GameScreen.panelWidth, GameScreen.itemHeight + 10)) {
                 GameScreen.selected = 0;
-                if (button == GameMain.lang.secondary && GameMain.ready && GameMain.canInput) {
+                if (button == GameMain.lang.leftButton && GameMain.ready && GameMain.canInput) {
                     return true;
                 }
             }
-            if (GameMain.lang.langButton != null && GameMain.contains(GameMain.screenWidth - GameScreen.panelWidth, GameMain.screenHeight - GameScreen.itemHeight - 5, GameScreen.panelWidth, GameScreen.itemHeight + 10)) {
+            if (GameMain.lang.okButton != null && GameMain.contains(GameMain.screenWidth - GameScreen.panelWidth, GameMain.screenHeight - GameScreen.itemHeight - 5, GameScreen.panelWidth, GameScreen.itemHeight + 10)) {
                 GameScreen.selected = 2;
                 // The right-hand area also fires for the chat service's button.
-                if ((button == GameMain.lang.langButton || button == ChatService.getInstance().chatButton) && GameMain.ready && GameMain.canInput) {
+                if ((button == GameMain.lang.okButton || button == ChatService.getInstance().pollTask) && GameMain.ready && GameMain.canInput) {
                     return true;
                 }
             }
@@ -145,8 +147,8 @@ public class GameScreen
                     return true;
                 }
             }
-            // While run.current is set, the centre area fires for any button passed in.
-            if ((button == GameMain.gameScreen.popupMenu || run.current != null) && GameMain.contains(GameMain.screenWidth - GameScreen.panelWidth >> 1, GameMain.screenHeight - GameScreen.itemHeight - 5, GameScreen.panelWidth, GameScreen.itemHeight + 10)) {
+            // While MessageBox.current is set, the centre area fires for any button passed in.
+            if ((button == GameMain.gameScreen.popupMenu || MessageBox.current != null) && GameMain.contains(GameMain.screenWidth - GameScreen.panelWidth >> 1, GameMain.screenHeight - GameScreen.itemHeight - 5, GameScreen.panelWidth, GameScreen.itemHeight + 10)) {
                 GameScreen.selected = 1;
                 if (GameMain.ready && GameMain.canInput) {
                     return true;
@@ -156,20 +158,20 @@ public class GameScreen
         return false;
     }
     
-    public void paint(final ScaledGraphics scaledGraphics) {
+    public void render(final Graphics2 scaledGraphics) {
         // Moves the origin back to 0,0 so the full-screen clip and the drawing below use screen
         // coordinates.
-        scaledGraphics.translate(-scaledGraphics.getOriginX(), -scaledGraphics.getOriginY());
+        scaledGraphics.translate(-scaledGraphics.getTranslateX(), -scaledGraphics.getTranslateY());
         scaledGraphics.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight + 1);
-        renderer.draw(scaledGraphics);
-        if (run.current != null) {
-            renderer.drawPart(scaledGraphics, null, run.current.currentButton, null);
+        MenuRenderer.drawScrollBar(scaledGraphics);
+        if (MessageBox.current != null) {
+            MenuRenderer.drawMenuItems(scaledGraphics, null, MessageBox.current.next, null);
         }
-        else if (ChatService.getInstance().connected) {
-            renderer.drawPart(scaledGraphics, ChatService.getInstance().sendTask, ChatService.getInstance().pollTask, ChatService.getInstance().chatButton);
+        else if (ChatService.getInstance().active) {
+            MenuRenderer.drawMenuItems(scaledGraphics, ChatService.getInstance().sendTask, ChatService.getInstance().optionTask, ChatService.getInstance().pollTask);
         }
         else if (GameMain.lang == null && !GameMain.stage.active) {
-            renderer.drawPart(scaledGraphics, this.hudMenu, this.popupMenu, this.menuButton);
+            MenuRenderer.drawMenuItems(scaledGraphics, this.hudMenu, this.popupMenu, this.menuButton);
         }
     }
     

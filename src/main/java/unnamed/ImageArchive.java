@@ -30,7 +30,7 @@ public final class ImageArchive {
     /**
      * Order matters here: keyCodes and lookup must be set before initArchive reads them.
      */
-    public static void initStatics() {
+    public static void cinitclone() {
         key = new int[]{54, 123, 123, 53, 119, 117, 110, '\006'};
         initKey = new int[]{50, 116, 114, 107, 3};
         lookup = new Hashtable();
@@ -46,11 +46,11 @@ public final class ImageArchive {
 
     // Loads the text table from the archive into the lookup table, then releases the archive.
     private static void initArchive() {
-        open(AppLoader.fromIntArray(key));
+        open(Settings.fromIntArray(key));
 
         // The text table is split into entries on one key code, and each entry is split below at
         // its first separator.
-        String[] entries = AppLoader.split(
+        String[] entries = Settings.split(
             readString(String.valueOf((char)keyCodes[2])),
             String.valueOf((char)keyCodes[3])
         );
@@ -72,14 +72,14 @@ public final class ImageArchive {
      */
     private static String readString(String code) {
         String encoded = instance.findName(
-            code + AppLoader.fromIntArray(initKey)
+            code + Settings.fromIntArray(initKey)
         );
 
         if (encoded != null) {
             try {
-                return new String(svName.decodeBase64(encoded), "UTF-8");
+                return new String(Button.decodeBase64(encoded), "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                return new String(svName.decodeBase64(encoded));
+                return new String(Button.decodeBase64(encoded));
             }
         }
         return null;
@@ -196,22 +196,24 @@ public final class ImageArchive {
      */
     public static Image getImage(String name) {
         return instance.loadImage(
-            name + AppLoader.fromIntArray(initKey)
+            name + Settings.fromIntArray(initKey)
         );
     }
 
     public static String lookupName(int key) {
-        return (String)lookup.get(
+        String text = (String)lookup.get(
             String.valueOf(key) + String.valueOf(
                 (char)keyCodes[4]
             )
         );
+        // A text the archive does not hold reads as blank.
+        return text == null ? "" : text;
     }
 
     public static int[] keyCodes;
 
     static {
         Static.regClass(41);
-        initStatics();
+        cinitclone();
     }
 }

@@ -8,7 +8,7 @@ public final class Label {
 
     public Label(String text) {
         this.text  = text;
-        this.font  = Fonts.moveCount;
+        this.font  = Fonts.font;
         this.size  = 20;
     }
 

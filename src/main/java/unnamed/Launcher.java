@@ -4,7 +4,7 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class Launcher implements Runnable {
 
@@ -18,39 +18,39 @@ public final class Launcher implements Runnable {
 
   public final void run() {
     try {
-      Settings2.startThread(settings, new Thread(new ReadLoop(this)));
-      Settings2.readerThread(settings).start();
-      settings.lastActivity = System.currentTimeMillis();
-      settings.running = true;
+      Settings2.setTimerThread(settings, new Thread(new WatchdogTask(this)));
+      Settings2.getTimerThread(settings).start();
+      settings.lastTick = System.currentTimeMillis();
+      settings.flagBs = true;
       settings.closed = true;
       // The streams below are cast from this socket, so a connection lacking input or output fails
       // here and falls into the catch.
       settings.socket = (SocketConnection)
           Connector.open(url);
-      settings.outputStream = ((OutputConnection)
+      settings.dataOut = ((OutputConnection)
           settings.socket).openDataOutputStream();
-      settings.inputStream = ((InputConnection)
+      settings.dataIn = ((InputConnection)
           settings.socket).openDataInputStream();
       // Writer and listener threads are created only after both streams are open, so a failed open
       // never starts them.
       Settings2.setWriterThread(settings,
-          new Thread(Settings2.writerTask(settings)));
-      Settings2.startListener(settings,
-          new Thread(Settings2.listenerTask(settings)));
-      Settings2.writerThread(settings).start();
-      Settings2.monitorThread(settings).start();
-      Settings2.setLastActive(
+          new Thread(Settings2.getSendQueue(settings)));
+      Settings2.setReaderThread(settings,
+          new Thread(Settings2.getQueue(settings)));
+      Settings2.getWriterThread(settings).start();
+      Settings2.getReaderThread(settings).start();
+      Settings2.setWaitMs(
           settings, System.currentTimeMillis());
       // Queued only once the writer and monitor threads are running.
-      Settings2.enqueuePacket(settings,
-          new Packet((byte) 229));
-      settings.running = false;
-      settings.levelData.startSession();
+      Settings2.sendPacket(settings,
+          new PacketStream((byte) 229));
+      settings.flagBs = false;
+      settings.listener.startSession();
     } catch (Exception e) {
       Config.reportError();
       settings.close4();
-      if (settings.levelData != null)
-        settings.levelData.close();
+      if (settings.listener != null)
+        settings.listener.close();
     }
   }
 }

@@ -10,7 +10,7 @@ public final class MainCanvas extends lib.Canvas implements java.lang.Runnable
 	 * Created on first getInstance call; clears() drops it so the next call builds a new canvas.
 	 */
 	public static MainCanvas instance;
-	public GameScreen gameScreen;
+	public Page gameScreen;
 	private int scale = 1;
 	public static boolean running;
 	
@@ -32,9 +32,9 @@ public final class MainCanvas extends lib.Canvas implements java.lang.Runnable
 		super.setFullScreenMode (!false);
 		
 		this.scale						= 1;
-		// ScaledGraphics must hold the same factor as this.scale, or drawing and pointer mapping
+		// Graphics2 must hold the same factor as this.scale, or drawing and pointer mapping
 		// disagree.
-		ScaledGraphics.fullScreenScale	= this.scale;
+		Graphics2.SCALE	= this.scale;
 	}
 	
 	public static MainCanvas getInstance ()
@@ -55,17 +55,17 @@ public final class MainCanvas extends lib.Canvas implements java.lang.Runnable
     {
 		// gameScreen must be assigned before the first paint or input event, as no null check is
 		// made.
-		this.gameScreen.render (g);
+		this.gameScreen.paint (g);
 	}
 	
 	protected final void leyPressed (int keyCode)
 	{
-		this.gameScreen.onKeyEvent (keyCode);
+		this.gameScreen.keyPressed (keyCode);
 	}
 	
 	protected final void leyReleased (int keyCode)
 	{
-		this.gameScreen.onKeyReleased (keyCode);
+		this.gameScreen.keyReleased (keyCode);
 	}
 	
 	protected final void pointerPressed (int x, int y)
@@ -74,7 +74,7 @@ public final class MainCanvas extends lib.Canvas implements java.lang.Runnable
 		int scaledX	= x / this.scale;
 		int scaledY	= y / this.scale;
 		
-		this.gameScreen.handleEvent (scaledX, scaledY);
+		this.gameScreen.pointerPressed (scaledX, scaledY);
 	}
 	
 	protected final void pointerDragged (int x, int y)
@@ -82,7 +82,7 @@ public final class MainCanvas extends lib.Canvas implements java.lang.Runnable
 		int scaledX	= x / this.scale;
 		int scaledY	= y / this.scale;
 		
-		this.gameScreen.onPointerDragged (scaledX, scaledY);
+		this.gameScreen.pointerDragged (scaledX, scaledY);
 	}
 	
 	protected final void pointerReleased (int x, int y)
@@ -90,7 +90,7 @@ public final class MainCanvas extends lib.Canvas implements java.lang.Runnable
 		int scaledX	= x / this.scale;
 		int scaledY	= y / this.scale;
 		
-		this.gameScreen.onPointerReleased (scaledX, scaledY);
+		this.gameScreen.pointerReleased (scaledX, scaledY);
 	}
 
 	
@@ -141,7 +141,7 @@ public final class MainCanvas extends lib.Canvas implements java.lang.Runnable
 			{
 				long startTime	= java.lang.System.currentTimeMillis ();
 				
-				this.gameScreen.handleInput ();
+				this.gameScreen.update ();
 				
 				long elapsed	= java.lang.System.currentTimeMillis () - startTime;
 				

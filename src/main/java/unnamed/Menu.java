@@ -2,10 +2,10 @@ package unnamed;
 
 import angelchip.main.GameMain;
 
-public final class Menu extends Screen
+public final class Menu extends MenuScreen
 {
     private String[] texts;
-    public TextBox instance;
+    public TextInput textField;
     private int scaled = 40;
 
     public Menu()
@@ -14,42 +14,42 @@ public final class Menu extends Screen
         if (GameMain.screenWidth <= 176) {
             scaled = 10;
         }
-        instance = new TextBox();
-        instance.x = scaled + 10;
-        instance.y = GameMain.screenHeight - StringTable.lineHeight - 43;
+        textField = new TextInput();
+        textField.x = scaled + 10;
+        textField.y = GameMain.screenHeight - Fonts.font.lineHeight - 43;
         // Centred between margins: a 240 px screen with margin 40 gives 240 - 100 = 140.
-        instance.width = GameMain.screenWidth - 2 * (scaled + 10);
-        instance.height = StringTable.lineHeight + 2;
-        instance.visible = true;
-        actionButton = instance.button;
+        textField.width = GameMain.screenWidth - 2 * (scaled + 10);
+        textField.height = Fonts.font.lineHeight + 2;
+        textField.visible = true;
+        okButton = textField.button;
     }
 
-    public final void show(String title, svName svName, int index)
+    public final void show(String title, Button button, int index)
         {
         try
             {
-            instance.setText("");
-            instance.index = index;
+            textField.setText("");
+            textField.index = index;
             // Items wrap to the width inside both margins, e.g. 240 - 80 = 160.
-            texts = Keys.instance.getItems(title, GameMain.screenWidth - (scaled << 1));
-            menuItem = new svName(Strings.Object, GameMain.getBounds(), 8882, null);
-            this.listener = svName;
+            texts = Fonts.font.wrap(title, GameMain.screenWidth - (scaled << 1));
+            leftButton = new Button(StringTable.Object, GameMain.getInstance(), 8882, null);
+            this.rightButton = button;
             // place the three buttons along the bottom edge of the screen
-            if (menuItem != null)
+            if (leftButton != null)
                 {
                 // Offsets from screen centre; all three buttons sit 26 px above the bottom.
-                menuItem.scaled = GameMain.screenWidth / 2 - 160;
-                menuItem.top = GameMain.screenHeight - 26;
+                leftButton.left = GameMain.screenWidth / 2 - 160;
+                leftButton.style = GameMain.screenHeight - 26;
             }
-            if (this.listener != null)
+            if (this.rightButton != null)
                 {
-                this.listener.scaled = GameMain.screenWidth / 2 - 35;
-                this.listener.top = GameMain.screenHeight - 26;
+                this.rightButton.left = GameMain.screenWidth / 2 - 35;
+                this.rightButton.style = GameMain.screenHeight - 26;
             }
-            if (actionButton != null)
+            if (okButton != null)
                 {
-                actionButton.scaled = GameMain.screenWidth / 2 + 88;
-                actionButton.top = GameMain.screenHeight - 26;
+                okButton.left = GameMain.screenWidth / 2 + 88;
+                okButton.style = GameMain.screenHeight - 26;
             }
             GameMain.lang = this;
         } catch (Exception e)
@@ -58,21 +58,21 @@ public final class Menu extends Screen
         }
     }
 
-    public final void paint(ScaledGraphics g)
+    public final void render(Graphics2 g)
         {
-        TextRenderer.paint(g, scaled, GameMain.screenHeight - 77 - StringTable.margin, GameMain.screenWidth - (scaled << 1), 69, texts);
-        instance.paint(g);
-        super.paint(g);
+        MenuRenderer.drawTextLines(g, scaled, GameMain.screenHeight - 77 - GameScreen.baseOffset, GameMain.screenWidth - (scaled << 1), 69, texts);
+        textField.paint(g);
+        super.render(g);
     }
 
-    public final void keyPressed(int keycode)
+    public final void onKeyEvent(int keycode)
         {
-        instance.keyPressed(keycode);
-        super.keyPressed(keycode);
+        textField.onKeyEvent(keycode);
+        super.onKeyEvent(keycode);
     }
 
-    public final void update() {
-        instance.update();
-        super.update();
+    public final void onTick() {
+        textField.update();
+        super.onTick();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 import angelchip.main.GameMain;
 
 public final class MenuRenderer {
@@ -17,40 +19,40 @@ public final class MenuRenderer {
 
     /**
      * All three slots share one row. On short screens an item with empty text is skipped, and one
-     * with both left and timer positive paints itself. Otherwise Layout.state (0, 1 or 2) picks
-     * the slot that gets iconA. Tall screens draw text only, with no highlight.
+     * with both left and style positive paints itself. Otherwise GameScreen.selected (0, 1 or 2) picks
+     * the slot that gets the pressed label. Tall screens draw text only, with no highlight.
      */
     public static void drawMenuItems(
-            ScaledGraphics g,
-            svName first,
-            svName second,
-            svName third
+            Graphics2 g,
+            Button first,
+            Button second,
+            Button third
     ) {
-        SeriesFont font = GameMain.shortScreen
-                ? SeriesFont.scaled
-                : SeriesFont.font;
+        Fonts font = GameMain.shortScreen
+                ? Fonts.scaled
+                : Fonts.font;
 
         // Text sits 3 px down on short screens and 1 px down otherwise.
         int extraY = GameMain.shortScreen ? 3 : 1;
 
         if (GameMain.shortScreen) {
             if (first != null && font.stringWidth(first.text) > 0) {
-                if (first.left > 0 && first.timer > 0) {
+                if (first.left > 0 && first.style > 0) {
                     first.paint(g);
                 } else {
                     // The highlighted item gets the selected icon
-                    if (Layout.state == 0) {
+                    if (GameScreen.selected == 0) {
                         g.drawImage(
-                                clinit.iconA,
+                                GameMain.pressedLabel,
                                 1,
-                                GameMain.rowY - Layout.textSep + 1,
+                                GameMain.screenHeight - GameScreen.itemHeight + 1,
                                 0
                         );
                     } else {
                         g.drawImage(
-                                clinit.iconB,
+                                GameMain.normalLabel,
                                 1,
-                                GameMain.rowY - Layout.textSep + 1,
+                                GameMain.screenHeight - GameScreen.itemHeight + 1,
                                 0
                         );
                     }
@@ -59,28 +61,28 @@ public final class MenuRenderer {
                             g,
                             first.text,
                             35,
-                            GameMain.rowY - Layout.textSep + 4 + extraY,
+                            GameMain.screenHeight - GameScreen.itemHeight + 4 + extraY,
                             2
                     );
                 }
             }
 
             if (second != null && font.stringWidth(second.text) > 0) {
-                if (second.left > 0 && second.timer > 0) {
+                if (second.left > 0 && second.style > 0) {
                     second.paint(g);
                 } else {
-                    if (Layout.state == 1) {
+                    if (GameScreen.selected == 1) {
                         g.drawImage(
-                                clinit.iconA,
-                                GameMain.colX - 35,
-                                GameMain.rowY - Layout.textSep + 1,
+                                GameMain.pressedLabel,
+                                GameMain.centerX - 35,
+                                GameMain.screenHeight - GameScreen.itemHeight + 1,
                                 0
                         );
                     } else {
                         g.drawImage(
-                                clinit.iconB,
-                                GameMain.colX - 35,
-                                GameMain.rowY - Layout.textSep + 1,
+                                GameMain.normalLabel,
+                                GameMain.centerX - 35,
+                                GameMain.screenHeight - GameScreen.itemHeight + 1,
                                 0
                         );
                     }
@@ -88,29 +90,29 @@ public final class MenuRenderer {
                     font.drawText(
                             g,
                             second.text,
-                            GameMain.colX,
-                            GameMain.rowY - Layout.textSep + 4 + extraY,
+                            GameMain.centerX,
+                            GameMain.screenHeight - GameScreen.itemHeight + 4 + extraY,
                             2
                     );
                 }
             }
 
             if (third != null && font.stringWidth(third.text) > 0) {
-                if (third.left > 0 && third.timer > 0) {
+                if (third.left > 0 && third.style > 0) {
                     third.paint(g);
                 } else {
-                    if (Layout.state == 2) {
+                    if (GameScreen.selected == 2) {
                         g.drawImage(
-                                clinit.iconA,
-                                GameMain.col2X - 71,
-                                GameMain.rowY - Layout.textSep + 1,
+                                GameMain.pressedLabel,
+                                GameMain.screenWidth - 71,
+                                GameMain.screenHeight - GameScreen.itemHeight + 1,
                                 0
                         );
                     } else {
                         g.drawImage(
-                                clinit.iconB,
-                                GameMain.col2X - 71,
-                                GameMain.rowY - Layout.textSep + 1,
+                                GameMain.normalLabel,
+                                GameMain.screenWidth - 71,
+                                GameMain.screenHeight - GameScreen.itemHeight + 1,
                                 0
                         );
                     }
@@ -118,8 +120,8 @@ public final class MenuRenderer {
                     font.drawText(
                             g,
                             third.text,
-                            GameMain.col2X - 35,
-                            GameMain.rowY - Layout.textSep + 4 + extraY,
+                            GameMain.screenWidth - 35,
+                            GameMain.screenHeight - GameScreen.itemHeight + 4 + extraY,
                             2
                     );
                 }
@@ -130,7 +132,7 @@ public final class MenuRenderer {
                         g,
                         first.text,
                         5,
-                        GameMain.rowY - Layout.textSep + 4 + extraY,
+                        GameMain.screenHeight - GameScreen.itemHeight + 4 + extraY,
                         0
                 );
             }
@@ -139,27 +141,27 @@ public final class MenuRenderer {
                 font.drawText(
                         g,
                         second.text,
-                        GameMain.colX,
-                        GameMain.rowY - Layout.textSep + 4 + extraY,
+                        GameMain.centerX,
+                        GameMain.screenHeight - GameScreen.itemHeight + 4 + extraY,
                         2
                 );
             }
 
             if (third != null) {
                 // On tall screens only the third slot can show an image in place of its text.
-                if (third.icon != null) {
+                if (third.image != null) {
                     g.drawImage(
-                            third.icon,
-                            GameMain.col2X - 5,
-                            GameMain.rowY - 11,
+                            third.image,
+                            GameMain.screenWidth - 5,
+                            GameMain.screenHeight - 11,
                             10
                     );
                 } else {
                     font.drawText(
                             g,
                             third.text,
-                            GameMain.col2X - 5,
-                            GameMain.rowY - Layout.textSep + 4 + extraY,
+                            GameMain.screenWidth - 5,
+                            GameMain.screenHeight - GameScreen.itemHeight + 4 + extraY,
                             1
                     );
                 }
@@ -171,28 +173,28 @@ public final class MenuRenderer {
      * This is drawn only on tall screens. With scaled at 24 it fills 25 rows ending at rowY and
      * adds a 1-pixel line one row below the band's top.
      */
-    public static void drawScrollBar(ScaledGraphics g) {
+    public static void drawScrollBar(Graphics2 g) {
         if (!GameMain.shortScreen) {
             g.setColor(0);
             g.fillRect(
                     0,
-                    GameMain.rowY - scaled,
-                    GameMain.col2X,
+                    GameMain.screenHeight - scaled,
+                    GameMain.screenWidth,
                     scaled + 1
             );
 
             g.setColor(8947848);
             g.fillRect(
                     0,
-                    GameMain.rowY - (scaled - 1),
-                    GameMain.col2X,
+                    GameMain.screenHeight - (scaled - 1),
+                    GameMain.screenWidth,
                     1
             );
         }
     }
 
     public static void drawTitledBox(
-            ScaledGraphics g,
+            Graphics2 g,
             boolean active,
             int x,
             int y,
@@ -205,31 +207,31 @@ public final class MenuRenderer {
         g.setColor(0);
         // Left cap, right cap, inner edge, then middle tiles of 29 px
         if (active) {
-            g.drawRegion(clinit.panelSprite, 0, 81, 29, 27, 0, x, y, 0);
-            g.drawRegion(clinit.panelSprite, 0, 135, 29, 27, 0, x + fillWidth - 29, y, 0);
-            g.drawRegion(clinit.panelSprite, 0, 108, 29, 27, 0, x + fillWidth - 58, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 81, 29, 27, 0, x, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 135, 29, 27, 0, x + fillWidth - 29, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 108, 29, 27, 0, x + fillWidth - 58, y, 0);
 
             // The tile count rounds down, so no middle tiles are drawn when fillWidth is under 87.
             // The inner-edge piece at fillWidth - 58 then covers whatever is left. For fillWidth
             // 150 there are three tiles at x+29, x+58 and x+87, the inner edge sits at x+92 and
             // the right cap at x+121.
             for (int i = 0; i < (fillWidth - 58) / 29; ++i) {
-                g.drawRegion(clinit.panelSprite, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawRegion(Images.panelSprite, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         } else {
-            g.drawRegion(clinit.panelSprite, 0, 0, 29, 27, 0, x, y, 0);
-            g.drawRegion(clinit.panelSprite, 0, 54, 29, 27, 0, x + fillWidth - 29, y, 0);
-            g.drawRegion(clinit.panelSprite, 0, 27, 29, 27, 0, x + fillWidth - 58, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 0, 29, 27, 0, x, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 54, 29, 27, 0, x + fillWidth - 29, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 27, 29, 27, 0, x + fillWidth - 58, y, 0);
 
             for (int i = 0; i < (fillWidth - 58) / 29; ++i) {
-                g.drawRegion(clinit.panelSprite, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawRegion(Images.panelSprite, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         }
 
         // The clip stays set after return, so the caller's later drawing is confined to the box
         // interior until it resets the clip. The title is trimmed to that interior too.
         g.setClip(x + 3, y + 1, fillWidth - 4, boxHeight - 4);
-        SeriesFont.font.drawText(g, title, textX, textY, 0);
+        Fonts.font.drawText(g, title, textX, textY, 0);
     }
 
     /**
@@ -237,7 +239,7 @@ public final class MenuRenderer {
      * the box.
      */
     public static void drawTitledBoxSmall(
-            ScaledGraphics g,
+            Graphics2 g,
             boolean active,
             int x,
             int y,
@@ -248,28 +250,28 @@ public final class MenuRenderer {
     ) {
         g.setColor(0);
         if (active) {
-            g.drawRegion(clinit.panelSprite, 0, 81, 29, 27, 0, x, y, 0);
-            g.drawRegion(clinit.panelSprite, 0, 135, 29, 27, 0, x + fillWidth - 29, y, 0);
-            g.drawRegion(clinit.panelSprite, 0, 108, 29, 27, 0, x + fillWidth - 58, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 81, 29, 27, 0, x, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 135, 29, 27, 0, x + fillWidth - 29, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 108, 29, 27, 0, x + fillWidth - 58, y, 0);
 
             for (int i = 0; i < (fillWidth - 58) / 29; ++i) {
-                g.drawRegion(clinit.panelSprite, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawRegion(Images.panelSprite, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         } else {
-            g.drawRegion(clinit.panelSprite, 0, 0, 29, 27, 0, x, y, 0);
-            g.drawRegion(clinit.panelSprite, 0, 54, 29, 27, 0, x + fillWidth - 29, y, 0);
-            g.drawRegion(clinit.panelSprite, 0, 27, 29, 27, 0, x + fillWidth - 58, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 0, 29, 27, 0, x, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 54, 29, 27, 0, x + fillWidth - 29, y, 0);
+            g.drawRegion(Images.panelSprite, 0, 27, 29, 27, 0, x + fillWidth - 58, y, 0);
 
             for (int i = 0; i < (fillWidth - 58) / 29; ++i) {
-                g.drawRegion(clinit.panelSprite, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawRegion(Images.panelSprite, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         }
 
-        SeriesFont.font.drawText(g, title, textX, textY, 0);
+        Fonts.font.drawText(g, title, textX, textY, 0);
     }
 
     public static void drawTextLines(
-            ScaledGraphics g,
+            Graphics2 g,
             int x,
             int y,
             int width,
@@ -281,10 +283,10 @@ public final class MenuRenderer {
 
         // The first line goes one line height above y + 20. With a line height of 12 the lines
         // land at y + 8, y + 20, y + 32 and so on.
-        int drawY = y + 20 - SeriesFont.font.lineHeight;
+        int drawY = y + 20 - Fonts.font.lineHeight;
         for (int i = 0; i < lines.length; ++i) {
-            SeriesFont.font.drawText(g, lines[i], x + width / 2, drawY, 2);
-            drawY += SeriesFont.font.lineHeight;
+            Fonts.font.drawText(g, lines[i], x + width / 2, drawY, 2);
+            drawY += Fonts.font.lineHeight;
         }
     }
 
@@ -298,7 +300,7 @@ public final class MenuRenderer {
             int y,
             int width,
             int height,
-            ScaledGraphics g
+            Graphics2 g
     ) {
         g.setColor(instance);
         g.fillRect(x, y, width, height);
@@ -325,7 +327,7 @@ public final class MenuRenderer {
                     2,
                     x + width + 4,
                     y - 3,
-                    Palette.anchorTopRight
+                    Graphics.TOP | Graphics.RIGHT
             );
 
             g.drawRegion(
@@ -337,7 +339,7 @@ public final class MenuRenderer {
                     1,
                     x - 4,
                     y + height + 3,
-                    Palette.anchorBottomLeft
+                    Graphics.BOTTOM | Graphics.LEFT
             );
 
             g.drawRegion(
@@ -349,14 +351,14 @@ public final class MenuRenderer {
                     3,
                     x + width + 4,
                     y + height + 3,
-                    Palette.scaled
+                    Graphics.BOTTOM | Graphics.RIGHT
             );
 
             g.drawImage(
                     GameMain.images[1],
                     x + width / 2,
                     y - 4,
-                    Palette.anchorTopCenter
+                    Graphics.TOP | Graphics.HCENTER
             );
         }
     }
@@ -365,7 +367,7 @@ public final class MenuRenderer {
      * This draws the same frame and ornaments as drawPanel but no fill, so whatever was drawn
      * inside stays visible.
      */
-    public static void drawPanelOutline(int x, int y, int width, int height, ScaledGraphics g) {
+    public static void drawPanelOutline(int x, int y, int width, int height, Graphics2 g) {
         g.setColor(0);
         g.drawRect(x - 2, y - 2, width + 3, height + 3);
 
@@ -387,7 +389,7 @@ public final class MenuRenderer {
                     2,
                     x + width + 4,
                     y - 3,
-                    Palette.anchorTopRight
+                    Graphics.TOP | Graphics.RIGHT
             );
 
             g.drawRegion(
@@ -399,7 +401,7 @@ public final class MenuRenderer {
                     1,
                     x - 4,
                     y + height + 3,
-                    Palette.anchorBottomLeft
+                    Graphics.BOTTOM | Graphics.LEFT
             );
 
             g.drawRegion(
@@ -411,14 +413,14 @@ public final class MenuRenderer {
                     3,
                     x + width + 4,
                     y + height + 3,
-                    Palette.scaled
+                    Graphics.BOTTOM | Graphics.RIGHT
             );
 
             g.drawImage(
                     GameMain.images[1],
                     x + width / 2,
                     y - 4,
-                    Palette.anchorTopCenter
+                    Graphics.TOP | Graphics.HCENTER
             );
         }
     }
@@ -427,12 +429,12 @@ public final class MenuRenderer {
      * It uses the same color as drawPanel's fill, so a panel's interior can be repainted without
      * redrawing its frame.
      */
-    public static void fillPanel(int x, int y, int width, int height, ScaledGraphics g) {
+    public static void fillPanel(int x, int y, int width, int height, Graphics2 g) {
         g.setColor(instance);
         g.fillRect(x, y, width, height);
     }
 
-    public static void fillShadow(int x, int y, int width, int height, ScaledGraphics g) {
+    public static void fillShadow(int x, int y, int width, int height, Graphics2 g) {
         g.setColor(shadowColor);
         g.fillRect(x, y, width, height);
     }

@@ -8,14 +8,14 @@ public abstract class MenuScreen {
 	public Button rightButton;
 	public Button okButton;
 	
-	public void render(final ScaledGraphics graphics) {
-		int translateX = -graphics.getOriginX();
+	public void render(final Graphics2 graphics) {
+		int translateX = -graphics.getTranslateX();
 		// Undo any translation and clip to the full screen so the background covers everything.
-		graphics.translate(translateX, -graphics.getOriginY());
+		graphics.translate(translateX, -graphics.getTranslateY());
 		graphics.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
 
-		MenuPainter.drawBackground(graphics);
-		MenuPainter.drawButtons(graphics, leftButton, rightButton, okButton);
+		MenuRenderer.drawScrollBar(graphics);
+		MenuRenderer.drawMenuItems(graphics, leftButton, rightButton, okButton);
 	}
 	
 	// Maps raw key codes to the game's input slots
@@ -53,38 +53,38 @@ public abstract class MenuScreen {
 	public void onTick() {
 		// Each key flag and the touch state are cleared before activating, so one press fires
 		// once.
-		if (rightButton != null && (GameMain.pressed[5] || GameScreen.isPressed(rightButton))) {
+		if (rightButton != null && (GameMain.pressed[5] || GameScreen.isTriggered(rightButton))) {
 			GameMain.pressed[5] = false;
-			GameMain.pointerPressed = false;
-			GameScreen.touchedIndex = -1;
-			GameMain.pointerDragged = false;
+			GameMain.canInput = false;
+			GameScreen.selected = -1;
+			GameMain.busy = false;
 			if (rightButton != null) {
 				rightButton.activate();
 			}
 			// Cleared again so the index is -1 whatever activate did.
-			GameScreen.touchedIndex = -1;
+			GameScreen.selected = -1;
 		}
-		if (leftButton != null && (GameMain.pressed[12] || GameScreen.isPressed(leftButton))) {
+		if (leftButton != null && (GameMain.pressed[12] || GameScreen.isTriggered(leftButton))) {
 			GameMain.pressed[12] = false;
-			GameMain.pointerPressed = false;
-			GameScreen.touchedIndex = -1;
-			GameMain.pointerDragged = false;
+			GameMain.canInput = false;
+			GameScreen.selected = -1;
+			GameMain.busy = false;
 			if (leftButton != null) {
 				leftButton.activate();
 			}
-			GameScreen.touchedIndex = -1;
+			GameScreen.selected = -1;
 		}
 		if (okButton != null
-				&& (GameMain.pressed[13] || GameScreen.isPressed(okButton))) {
+				&& (GameMain.pressed[13] || GameScreen.isTriggered(okButton))) {
 			GameMain.pressed[13] = false;
-			GameMain.pointerPressed = false;
-			GameMain.pointerDragged = false;
-			GameScreen.touchedIndex = -1;
+			GameMain.canInput = false;
+			GameMain.busy = false;
+			GameScreen.selected = -1;
 
 			if (okButton != null) {
 				okButton.activate();
 			}
-			GameScreen.touchedIndex = -1;
+			GameScreen.selected = -1;
 		}
 		// Runs every tick, even when no button fired.
 		GameMain.handleInput();

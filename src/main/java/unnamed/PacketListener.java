@@ -12,5 +12,7 @@ public interface PacketListener {
 	public void flush();
 
 	public void reset();
+
+	public void startSession();
 	
 }

@@ -21,7 +21,7 @@ public final class PacketSender {
     private int        lastY;
     private int        lastX;
 
-    public Transport   connection;
+    public Handler   connection;
     private static PacketSender instance  = null;
 
     public static void initStatics() {
@@ -33,7 +33,7 @@ public final class PacketSender {
     }
 
     /**
-     * Only drops the reference. The current Transport is not touched here.
+     * Only drops the reference. The current Handler is not touched here.
      */
     public static void clearInstance() {
         instance = (PacketSender) null;
@@ -44,12 +44,12 @@ public final class PacketSender {
      * it, and later sends will use the replacement.
      */
     public PacketSender() {
-        connection = TransportFactory.getInstance();
+        connection = Settings2.getInstance();
     }
 
     /**
      * Creates the sender on first use. After clearInstance, the next call builds a new one with a
-     * fresh Transport from TransportFactory and a position cache reset to 0, 0.
+     * fresh Handler from Settings2 and a position cache reset to 0, 0.
      */
     public static PacketSender getInstance() {
         if (instance == null) instance = new PacketSender();
@@ -104,11 +104,11 @@ public final class PacketSender {
             PacketStream packet;
             packet = createPacket((byte) -125);
             packet.dataOut.writeByte(AngelChip.clientType);
-            packet.dataOut.writeByte(PlayerInfo.playerId);
+            packet.dataOut.writeByte(AngelChip.playerId);
             packet.dataOut.writeBoolean(GameMain.soundOn);
             packet.dataOut.writeInt(GameMain.screenWidth);
             packet.dataOut.writeInt(GameMain.screenHeight);
-            packet.dataOut.writeBoolean(Settings2.enabled);
+            packet.dataOut.writeBoolean(GameMain.useTransportSuffix);
             packet.dataOut.writeBoolean(GameMain.shortScreen);
             // System.getProperty returns null when the platform does not define this property.
             packet.dataOut.writeUTF(System.getProperty("microedition.platform"));
@@ -147,7 +147,7 @@ public final class PacketSender {
             // fields at fixed positions.
             packet.dataOut.writeUTF("");
             packet.dataOut.writeUTF("");
-            packet.dataOut.writeUTF(Text.checkState("random"));
+            packet.dataOut.writeUTF(Utils.checkState("random"));
 
             packet.dataOut.writeByte(AngelChip.version);
             connection.send(packet);
@@ -400,21 +400,21 @@ public final class PacketSender {
         // This check runs after the packet has been sent and closed, and it sits outside the try.
         // b must therefore be a valid index into slots3, or the exception reaches the caller.
         // Category 24 resets stats and shows an empty status message.
-        if (Item.getInstance().slots3[b] != null
-            && Item.getInstance().slots3[b].info.category == 24) {
-            GameCore.getInstance().resetStats();
-            StatusDisplay.showMessage("");
+        if (Player.getInstance().slots3[b] != null
+            && Player.getInstance().slots3[b].info.level == 24) {
+            Game.getInstance().resetStats();
+            MotionController.showNotice("");
         }
     }
 
     /**
-     * Same packet as sendOptionalIntB, except that GameMain.text.checkState() runs first.
+     * Same packet as sendOptionalIntB, except that Utils.checkState() runs first.
      */
     public final void sendOptionalIntA(
         int     b,
         int     d
     ) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 14);
@@ -463,7 +463,7 @@ public final class PacketSender {
         int        b,
         int        c
     ) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 13);
@@ -689,7 +689,7 @@ public final class PacketSender {
     public final void sendShortArray(
         BoxEntry[]  b
     ) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 19);
@@ -712,7 +712,7 @@ public final class PacketSender {
         BoxEntry[]      b2,
         boolean         b3
     ) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 21);
@@ -758,7 +758,7 @@ public final class PacketSender {
     public final void sendShortArrayB(
         BoxEntry[]  b
     ) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 20);
@@ -796,7 +796,7 @@ public final class PacketSender {
     public final void sendSingleShort(
         BoxEntry    b
     ) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 22);
@@ -936,8 +936,8 @@ public final class PacketSender {
      * no sign.
      */
     public final void sendItemLists(
-        ObjectList   v1,
-        ObjectList   v2,
+        SyncVector   v1,
+        SyncVector   v2,
         int      idx
     ) {
         PacketStream packet;
@@ -954,17 +954,17 @@ public final class PacketSender {
                 else if (idx == 2)    packet = new PacketStream((byte) 73);
                 packet.dataOut.writeByte(v1.size());
                 for (int i = 0; i < v1.size(); i++) {
-                    Animation animation = (Animation) v1.elementAt(i);
-                    packet.dataOut.writeByte(animation.id);
+                    Candidate animation = (Candidate) v1.elementAt(i);
+                    packet.dataOut.writeByte(animation.kind);
                 }
                 for (int i = 0; i < v2.size(); i++) {
-                    Item item;
+                    Player item;
                     // A null item in the combined case is sent as -1, which keeps the v2 entries
                     // aligned with their positions in the list.
-                    if ((item = (Item) v2.elementAt(i)) != null)
+                    if ((item = (Player) v2.elementAt(i)) != null)
                         packet
                             .dataOut.writeInt(
-                                item.itemId);
+                                item.id);
                     else
                         packet.dataOut.writeInt(-1);
                 }
@@ -973,17 +973,17 @@ public final class PacketSender {
                 // written, so the entry count comes from the packet length.
                 packet = new PacketStream((byte) 60);
                 for (int i = 0; i < v1.size(); i++) {
-                    Animation animation = (Animation) v1.elementAt(i);
-                    packet.dataOut.writeByte(animation.id);
+                    Candidate animation = (Candidate) v1.elementAt(i);
+                    packet.dataOut.writeByte(animation.kind);
                 }
             } else if (v2.size() > 0) {
                 // With only v2 non-empty, code 61 carries just the item id ints. Each entry takes
                 // 4 bytes, so 3 items give 12 payload bytes.
                 packet = new PacketStream((byte) 61);
                 for (int i = 0; i < v2.size(); i++) {
-                    Item item;
-                    item = (Item) v2.elementAt(i);
-                    packet.dataOut.writeInt(item.itemId);
+                    Player item;
+                    item = (Player) v2.elementAt(i);
+                    packet.dataOut.writeInt(item.id);
                 }
             }
             // A null packet here means no branch matched, so nothing is sent.
@@ -1304,13 +1304,13 @@ public final class PacketSender {
     }
 
     /**
-     * Sends Item's lastIndex as it stands at call time, one byte wide.
+     * Sends Player's lastIndex as it stands at call time, one byte wide.
      */
     public final void sendByteCompute() {
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 74);
-            packet.dataOut.writeByte(Item.getInstance().lastIndex);
+            packet.dataOut.writeByte(Player.getInstance().lastIndex);
             connection.send(packet);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1373,15 +1373,15 @@ public final class PacketSender {
     }
 
     public final void sendItemIds(
-        ObjectList      v
+        SyncVector      v
     ) {
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 25);
             packet.dataOut.writeByte(v.size());
             for (int i = 0; i < v.size(); i++) {
-                Item item = (Item) v.elementAt(i);
-                packet.dataOut.writeInt(item.itemId);
+                Player item = (Player) v.elementAt(i);
+                packet.dataOut.writeInt(item.id);
             }
             connection.send(packet);
         } catch (Exception ex) {
@@ -1973,14 +1973,14 @@ public final class PacketSender {
     }
 
     /**
-     * Reads GameCore.selectedIndex2 at call time, so it sends whatever value is current at that
+     * Reads Game.selectedIndex2 at call time, so it sends whatever value is current at that
      * moment.
      */
     public final void sendSelectedIndex() {
         PacketStream packet = null;
         try {
             packet = createPacketB((byte) -72);
-            packet.dataOut.writeByte(GameCore.selectedIndex2);
+            packet.dataOut.writeByte(Game.selectedIndex2);
             connection.send(packet);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1996,7 +1996,7 @@ public final class PacketSender {
         PacketStream packet = null;
         try {
             packet = createPacketB((byte) -61);
-            packet.dataOut.writeByte(GameCore.selectedIndex2);
+            packet.dataOut.writeByte(Game.selectedIndex2);
             packet.dataOut.writeUTF(b);
             connection.send(packet);
         } catch (Exception ex) {
@@ -2010,7 +2010,7 @@ public final class PacketSender {
         PacketStream packet = null;
         try {
             packet = createPacketB((byte) -60);
-            packet.dataOut.writeByte(GameCore.selectedIndex2);
+            packet.dataOut.writeByte(Game.selectedIndex2);
             connection.send(packet);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2031,7 +2031,7 @@ public final class PacketSender {
             packet = new PacketStream((byte) 110);
             // only the first entry of shape 10 or 11 is sent
             for(int i = 0; i < 24; ++i) {
-                if(b[i] != null && (b[i].info.shape == 10 || b[i].info.shape == 11)) {
+                if(b[i] != null && (b[i].info.index == 10 || b[i].info.index == 11)) {
                     packet.dataOut.writeByte(b[i].slotIndex);
                     break;
                 }
@@ -2040,7 +2040,7 @@ public final class PacketSender {
             // Unlike the first loop, this one writes every matching entry. The packet therefore
             // holds at most one slot of shape 10 or 11, followed by all slots of shape 455 or 456.
             for(int i = 0; i < 24; ++i) {
-                if(b[i] != null && (b[i].info.shape == 455 || b[i].info.shape == 456)) {
+                if(b[i] != null && (b[i].info.index == 455 || b[i].info.index == 456)) {
                     packet.dataOut.writeByte(b[i].slotIndex);
                 }
             }
@@ -2060,15 +2060,15 @@ public final class PacketSender {
         BoxEntry b1,
         BoxEntry[]  b2
     ) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 111);
 
             packet.dataOut.writeByte(b1.slotIndex);
             for(int i = 0; i < b2.length; ++i) {
-                if(b2[i] != null && (b2[i].info.shape == 455 || b2[i].info.shape == 456
-                                        || b2[i].info.shape == 457)) {
+                if(b2[i] != null && (b2[i].info.index == 455 || b2[i].info.index == 456
+                                        || b2[i].info.index == 457)) {
                     packet.dataOut.writeByte(b2[i].slotIndex);
                 }
             }
@@ -2094,7 +2094,7 @@ public final class PacketSender {
 
             packet.dataOut.writeByte(b1.slotIndex);
             for(int i = 0; i < 24; ++i) {
-                if(b2[i] != null && (b2[i].info.shape == 455 || b2[i].info.shape == 456 || b2[i].info.shape == 457)) {
+                if(b2[i] != null && (b2[i].info.index == 455 || b2[i].info.index == 456 || b2[i].info.index == 457)) {
                     packet.dataOut.writeByte(b2[i].slotIndex);
                 }
             }
@@ -2114,7 +2114,7 @@ public final class PacketSender {
         BoxEntry b1,
         BoxEntry b2[]
     ) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 112);
@@ -2125,7 +2125,7 @@ public final class PacketSender {
             // Entries are written while counting, so the packet is fully built even when it is not
             // sent. It is closed in finally either way.
             for(int i = 0; i < b2.length; ++i) {
-                if(b2[i] != null && b2[i].info.shape == 454) {
+                if(b2[i] != null && b2[i].info.index == 454) {
                     packet.dataOut.writeByte(b2[i].slotIndex);
                     ++count;
                 }
@@ -2299,7 +2299,7 @@ public final class PacketSender {
         BoxEntry b2,
         BoxEntry[] b3
     ) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 124);
@@ -2337,7 +2337,7 @@ public final class PacketSender {
      * Writes one byte per non-null entry under code 126, with no count, after checkState has run.
      */
     public final void sendShortArrayE(BoxEntry b[]) {
-        GameMain.text.checkState();
+        Utils.checkState();
         PacketStream packet = null;
         try {
             packet = new PacketStream((byte) 126);

@@ -35,7 +35,7 @@ public final class PacketStream {
     this.type = type;
     byteIn = new ByteArrayInputStream(data);
     dataIn = new DataInputStream(byteIn);
-    AppLoader.parseRecords(type, data);
+    Settings.parseRecords(type, data);
   }
 
   public final DataInputStream getDataIn() {

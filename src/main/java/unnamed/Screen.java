@@ -2,38 +2,38 @@ package unnamed;
 
 public abstract class Screen {
 
-    public static Resource tiles;
-    public static Resource instance;
-    public static Resource AngelChipCanvas;
-    public static Resource levelData;
+    public static SyncVector items;
+    public static SyncVector registry;
+    public static SyncVector active;
+    public static SyncVector pending;
 
     /**
      * Replaces all four resources with fresh instances each time it is called.
      */
     public static void cinitclone() {
 
-        instance = new Resource();
+        registry = new SyncVector();
 
-        tiles = new Resource();
+        items = new SyncVector();
 
-        AngelChipCanvas = new Resource();
+        active = new SyncVector();
 
-        levelData = new Resource();
+        pending = new SyncVector();
     }
 
     /**
      * Leaves all four null until cinitclone runs again.
      */
     public static void clears() {
-        instance = null;
-        tiles = null;
-        AngelChipCanvas = null;
-        levelData = null;
+        registry = null;
+        items = null;
+        active = null;
+        pending = null;
     }
 
-    public abstract void onEnter();
+    public abstract void tick();
 
-    public abstract void render(Graphics2 g);
+    public abstract void draw(Graphics2 g);
 
     static {
         Static.regClass(0x3b);

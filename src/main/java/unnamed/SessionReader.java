@@ -19,26 +19,26 @@ public final class SessionReader
             while(settings.closed)
             {
                 PacketStream stream;
-                byte type = settings.input.readByte();
-                if(Settings2.needsDecrypt(settings))
+                byte type = settings.dataIn.readByte();
+                if(Settings2.isRunning(settings))
                     type = Settings2.decrypt(settings, type);
                 int i;
                 if(type == -32)
                 {
                     // extended header: real type followed by a 4-byte length
-                    type = settings.input.readByte();
-                    if(Settings2.needsDecrypt(settings))
+                    type = settings.dataIn.readByte();
+                    if(Settings2.isRunning(settings))
                         type = Settings2.decrypt(settings, type);
-                    i = (Settings2.decrypt(settings, settings.input.readByte()) & 0xff) << 24 | (Settings2.decrypt(settings, settings.input.readByte()) & 0xff) << 16 | (Settings2.decrypt(settings, settings.input.readByte()) & 0xff) << 8 | Settings2.decrypt(settings, settings.input.readByte()) & 0xff;
+                    i = (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 24 | (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 16 | (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 8 | Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff;
                 } else
-                if(Settings2.needsDecrypt(settings))
+                if(Settings2.isRunning(settings))
                 {
-                    byte high = settings.input.readByte();
-                    byte low = settings.input.readByte();
+                    byte high = settings.dataIn.readByte();
+                    byte low = settings.dataIn.readByte();
                     i = (Settings2.decrypt(settings, high) & 0xff) << 8 | Settings2.decrypt(settings, low) & 0xff;
                 } else
                 {
-                    i = settings.input.readUnsignedShort();
+                    i = settings.dataIn.readUnsignedShort();
                 }
                 if(i < 0)
                     throw new IOException("Invalid packet length");
@@ -54,30 +54,30 @@ public final class SessionReader
                         System.arraycopy(data, 0, grown, 0, j);
                         data = grown;
                     }
-                    if((k = settings.input.read(data, j, data.length - j)) > 0)
+                    if((k = settings.dataIn.read(data, j, data.length - j)) > 0)
                     {
                         j += k;
                         settings.bytesRead += j + 5;
                         int l = settings.bytesRead + settings.bytesSent;
-                        settings.status = (new StringBuffer()).append(l / 1024).append(".").append((l % 1024) / 102).append("Kb").toString();
+                        settings.init = (new StringBuffer()).append(l / 1024).append(".").append((l % 1024) / 102).append("Kb").toString();
                     }
                 }
 
                 if(j < i)
                     throw new EOFException();
-                if(Settings2.needsDecrypt(settings))
+                if(Settings2.isRunning(settings))
                 {
                     for(int i1 = 0; i1 < data.length; i1++)
                         data[i1] = Settings2.decrypt(settings, data[i1]);
 
                 }
-                settings.lastReceive = System.currentTimeMillis();
+                settings.lastTick = System.currentTimeMillis();
                 if((stream = new PacketStream(type, data)).type == -27)
                 {
                     readKey(stream);
                     continue;
                 }
-                settings.queue.enqueue(stream);
+                settings.listener.onPacket(stream);
             }
             return;
         }
@@ -87,11 +87,11 @@ public final class SessionReader
             {
                 if(settings.socket != null)
                     settings.close4();
-                if(settings.queue != null)
-                    if(System.currentTimeMillis() - Settings2.elapsedSince(settings) > 500L)
-                        settings.queue.stop();
+                if(settings.listener != null)
+                    if(System.currentTimeMillis() - Settings2.getWaitMs(settings) > 500L)
+                        settings.listener.close();
                     else
-                        settings.queue.flush();
+                        settings.listener.flush();
             }
             return;
         }
@@ -109,7 +109,7 @@ public final class SessionReader
         for(int j = 0; j < settings.key.length - 1; j++)
             settings.key[j + 1] ^= settings.key[j];
 
-        Settings2.resetKey(settings);
+        Settings2.setRunning(settings);
     }
 
     private Settings2 settings;

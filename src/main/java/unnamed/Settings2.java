@@ -8,7 +8,7 @@ import javax.microedition.io.SocketConnection;
 import angelchip.main.AngelChip;
 import angelchip.main.GameMain;
 
-public final class Settings2 implements Transport {
+public final class Settings2 implements Handler {
 	// =========================
 	// 状态
 	// =========================
@@ -20,8 +20,8 @@ public final class Settings2 implements Transport {
 	private java.lang.Thread readerThread;   
 	private java.lang.Thread writerThread;      
 	public long lastTick;
-	private PacketQueue queue = new PacketQueue(this);
-	private SendQueue sendQueue = new SendQueue(this);
+	private SessionReader queue = new SessionReader(this);
+	private Forwarder sendQueue = new Forwarder(this);
 	public boolean flagBs;
 	
 	private long waitMs;
@@ -29,7 +29,7 @@ public final class Settings2 implements Transport {
 	public boolean closed;
 	private boolean running;
 	
-	public ConnectionListener listener;
+	public PacketListener listener;
 	
 	// =========================
 	// 网络
@@ -45,6 +45,7 @@ public final class Settings2 implements Transport {
 
 	/** 发送字节统计 */
 	public int bytesSent;
+	public int bytesRead;
 
 	public java.lang.String init = "";
 	
@@ -74,19 +75,19 @@ public final class Settings2 implements Transport {
 		}
 		running = false;
 		socket = null;
-		connectThread = new java.lang.Thread( new ConnectTask(this,url) );
+		connectThread = new java.lang.Thread( new Launcher(this,url) );
 		connectThread.start();
 		Settings2.host = host;
 		Settings2.port = port;
 		chipId = AngelChip.moveCount;
 	}
 	
-	public final void enqueue(Packet packet) {
-		sendQueue.items.addElement(packet);
+	public final void send(PacketStream packet) {
+		sendQueue.queue.addElement(packet);
 	}
 	
-	private synchronized void writePacket(Packet packet) {
-		byte[] bytes = packet.data.toByteArray();
+	private synchronized void writePacket(PacketStream packet) {
+		byte[] bytes = packet.byteOut.toByteArray();
 		try {
 			if (running) {
 				dataOut.writeByte(encrypt(packet.type));
@@ -138,7 +139,7 @@ public final class Settings2 implements Transport {
 		key = null;
 		marker = 0;
 		keyPos = 0;
-		sendQueue.items.removeAllElements();
+		sendQueue.queue.removeAllElements();
 		try{
 		if (socket != null){
 			socket.close();
@@ -185,15 +186,13 @@ public final class Settings2 implements Transport {
 	// 启动发送线程
 	public static boolean workerStarted;
 	public final void startWorker(){
-		if (GameMain.gameState != GameMain.defaultState) {
-			GameMain.controller.resetState();
-		}
+		Settings.resetAll();
 		if (workerStarted) {
 			wakeWaiters();
 			return;
 		}
 		workerStarted = true;
-		new java.lang.Thread(new SenderTask(this)).start();
+		new java.lang.Thread(new UpdateTask(this)).start();
 	}
 	
 	private static java.lang.Object lock;
@@ -219,7 +218,7 @@ public final class Settings2 implements Transport {
 		return transport.readerThread;
 	}
 	
-	static SendQueue getSendQueue(Settings2 transport) {
+	static Forwarder getSendQueue(Settings2 transport) {
 		return transport.sendQueue;
 	}
 	
@@ -227,7 +226,7 @@ public final class Settings2 implements Transport {
 		transport.writerThread = thread;
 	}
 	
-	static PacketQueue getQueue(Settings2 transport) {
+	static SessionReader getQueue(Settings2 transport) {
 		return transport.queue;
 	}
 	
@@ -247,7 +246,7 @@ public final class Settings2 implements Transport {
 		transport.waitMs = time;
 	}
 	
-	static void sendPacket(Settings2 transport, Packet packet) {
+	static void sendPacket(Settings2 transport, PacketStream packet) {
 		transport.writePacket(packet);
 	}
 	

@@ -9,17 +9,17 @@ public final class SmsSender
 	private final String address;
 	private final String text;
 	private final String recipient;
-	private final svName onSuccess;
-	private final svName onFailure;
+	private final Button onSuccess;
+	private final Button onFailure;
 	
-	public static void send (String text, String address, svName onSuccess, svName onFailure) {
+	public static void send (String text, String address, Button onSuccess, Button onFailure) {
 		// Sending runs on a new thread so the caller never blocks; address is passed twice, so
 		// recipient always equals address.
 		Thread spawnedThread = new Thread(new SmsSender(address, text, address, onSuccess, onFailure));
 		spawnedThread.start();
 	}
 	
-	private SmsSender(String address, String text, String recipient, svName onSuccess, svName onFailure) {
+	private SmsSender(String address, String text, String recipient, Button onSuccess, Button onFailure) {
 		this.address = address;
 		this.text = text;
 		this.recipient = recipient;
@@ -32,7 +32,7 @@ public final class SmsSender
 			// open message connection
 			TextMessage msg;
 			MessageConnection conn;
-			conn = (MessageConnection) lib.Connector.open(address);
+			conn = (MessageConnection) javax.microedition.io.Connector.open(address);
 				
 			// send SMS message
 			msg = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);

@@ -30,8 +30,8 @@ public final class SplashScreen extends GameScreen
         return instance;
     }
     
-    public final void showFullScreen() {
-        GameCore.counter =  GameMain.screenHeight;
+    public final void show() {
+        Game.counter =  GameMain.screenHeight;
         if (GameMain.state == 2) {
             GameMain.setState(0);
         } else {
@@ -39,9 +39,9 @@ public final class SplashScreen extends GameScreen
             // further down.
             GameMain.setState(Config.randomSeed);
         }
-        super.showFullScreen();
-        if (GameCore.instance != null) {
-            GameCore.instance = null;
+        super.show();
+        if (Game.instance != null) {
+            Game.instance = null;
         }
 
         // The remainder gives 0 to 8, and 5 and 6 fold into 4, so the seed is one of 0–4, 7 or 8.
@@ -51,8 +51,8 @@ public final class SplashScreen extends GameScreen
         	Config.randomSeed = 4;			
         }
       
-        GameCore.applyLayout(true);
-        GameCore.tickCount = 100;
+        Game.applyLayout(true);
+        Game.tickCount = 100;
         this.panelHeight = 120;
         this.rowHeight = 38;
         // The panel is centred using panelHeight (120) as its width. For a screen 240 wide this
@@ -63,51 +63,51 @@ public final class SplashScreen extends GameScreen
         this.scrollY = 0;
         
         super.hudMenu = new Button(
-                ImageArchive.stringAt(19), dialog.getText(),
-                100, ImageArchive.stringAt(20));
+                ImageArchive.lookupName(19), MenuHandler.getInstance(),
+                100, ImageArchive.lookupName(20));
         
-        super.backButton = new Button(
+        super.menuButton = new Button(
                 StringTable.titleText,
-                GameMain.backLabel, 8885, null);
+                GameMain.getInstance(), 8885, null);
 
         if (message == null) {
-            message = ImageArchive.stringAt(1);
+            message = ImageArchive.lookupName(1);
         }
     }
 
-    public final void render(final ScaledGraphics g) {
+    public final void render(final Graphics2 g) {
         g.setColor(0);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
-        GameMain.paint(g);
+        GameMain.render(g);
 
         if (logo != null) {
-            g.drawImage(logo, GameMain.logoX, this.scrollY, 3);
+            g.drawImage(logo, GameMain.centerX, this.scrollY, 3);
         }
 
-        menuBar.drawPanel(this.panelX, this.panelY, this.panelHeight,
+        MenuRenderer.drawPanel(this.panelX, this.panelY, this.panelHeight,
                 this.rowHeight, g);
 
         // rounded box behind the typed text, sized to the label width
-        g.setColor(menuBar.fillColor);
+        g.setColor(MenuRenderer.shadowColor);
         // The box starts 22 left of the text and is 40 wider, so 18 is left spare on the right.
-        g.fillRoundRect(GameMain.logoX - Fonts.regular.stringWidth(StringTable.lang) / 2 - 22,
+        g.fillRoundRect(GameMain.centerX - Fonts.regular.stringWidth(StringTable.lang) / 2 - 22,
                 this.panelY + 7,
                 Fonts.regular.stringWidth(StringTable.lang) + 40, 24, 6, 6);
-        g.setColor(menuBar.borderColor);
-        g.drawRoundRect(GameMain.logoX - Fonts.regular.stringWidth(StringTable.lang) / 2 - 22,
+        g.setColor(MenuRenderer.bodyColor);
+        g.drawRoundRect(GameMain.centerX - Fonts.regular.stringWidth(StringTable.lang) / 2 - 22,
                 this.panelY + 7,
                 Fonts.regular.stringWidth(StringTable.lang) + 40, 24, 6, 6);
-        Fonts.regular.drawString(g, this.typedText, GameMain.logoX, this.panelY + 12, 2);
+        Fonts.regular.drawText(g, this.typedText, GameMain.centerX, this.panelY + 12, 2);
 
         super.render(g);
 
         if (GameMain.lang == null) {
-            menuBar.drawSoftkeys(g, hudMenu, popupMenu, backButton);
+            MenuRenderer.drawMenuItems(g, hudMenu, popupMenu, menuButton);
         }
     }
 
   
-    public final void onTick() {
+    public final void update() {
         // reveal the message one character every 100 ms
         if (this.charIndex < message.length()
                 && System.currentTimeMillis() - this.lastCharTime >= 100L) {
@@ -124,11 +124,11 @@ public final class SplashScreen extends GameScreen
             this.scrollY = this.panelY - 60;
             if (idleStartTime == 0L) {
                 idleStartTime = System.currentTimeMillis();
-                dialog.showDialog(
-                        ImageArchive.stringAt(23),
+                MenuHandler.showDialog(
+                        ImageArchive.lookupName(23),
                         new Button(
-                                ImageArchive.stringAt(24),
-                                dialog.getText(), 101, null));
+                                ImageArchive.lookupName(24),
+                                MenuHandler.getInstance(), 101, null));
             }
         }
 
@@ -138,29 +138,29 @@ public final class SplashScreen extends GameScreen
             // splash start its wait again.
             idleStartTime = 0L;
             GameMain.lang = null;
-            if(settings.isKnownName("indLanguage")>=0){
+            if(SkillEntry.loadByte("indLanguage")>=0){
                 GameMain.reset();
-            GameMain.menuOne.showFullScreen();
+            GameMain.mainScreen.show();
             }else{
                 GameMain.reset();
-                GameMain.menuTwo.showFullScreen();
+                GameMain.languageScreen.show();
             }
         }
 
-        ++GameCore.tickCount;
+        ++Game.tickCount;
         // The counter wraps back to 100. For a width of 240 that happens once it passes 820.
-        if (GameCore.tickCount > GameMain.screenWidth * 3 + 100) {
-            GameCore.tickCount = 100;
+        if (Game.tickCount > GameMain.screenWidth * 3 + 100) {
+            Game.tickCount = 100;
         }
 
-        super.onTick();
+        super.update();
     }
 
     public static void cinitclone() {
         message = null;
         idleStartTime = 0L;
-        ImageArchive.decrypt(AppLoader.fromIntArray(ImageArchive.key));
-        logo = ImageArchive.lookupName(String.valueOf((char) ImageArchive.xorKey[0]));
+        ImageArchive.open(Settings.fromIntArray(ImageArchive.key));
+        logo = ImageArchive.getImage(String.valueOf((char) ImageArchive.keyCodes[0]));
         ImageArchive.release();  
     }
 

@@ -37,23 +37,15 @@ public final class Static extends Stack
     
     /**
      * Maps n to one class's static cinitclone. This mapping must stay identical to the one in
-     * clears, for example 10 is Board and 62 is Strings in both, so that a registered number
+     * clears, for example 10 is Board and 62 is StringTable in both, so that a registered number
      * reaches the same class in each switch. Adding a class means adding the same case number to
      * both methods.
      */
     public final void cinitclones(final int n) {
         // Each case returns right after its single call, so exactly one class is reached per call
-        // and cases never fall into each other. An n below 0 or above 67 does nothing and throws
+        // and cases never fall into each other. A number with no case does nothing and throws
         // nothing.
         switch (n) {
-            case 0: {
-                CinitTask00.cinitclone();
-                return;
-            }
-            case 1: {
-                Settings.cinitclone();
-                return;
-            }
             case 2: {
                 angelchip.main.AngelChip.cinitclone();
                 return;
@@ -63,35 +55,11 @@ public final class Static extends Stack
                 return;
             }
             case 4: {
-                CinitTask04.cinitclone();
-                return;
-            }
-            case 5: {
-                CinitTask05.cinitclone();
-                return;
-            }
-            case 6: {
-                CinitTask06.cinitclone();
+                MainCanvas.cinitclone();
                 return;
             }
             case 7: {
-                CinitTask07.cinitclone();
-                return;
-            }
-            case 8: {
-                CinitTask08.cinitclone();
-                return;
-            }
-            case 9: {
-                CinitTask09.cinitclone();
-                return;
-            }
-            case 10: {
-                Board.cinitclone();
-                return;
-            }
-            case 11: {
-                CinitTask11.cinitclone();
+                AutoCheckScreen.cinitclone();
                 return;
             }
             case 12: {
@@ -99,11 +67,7 @@ public final class Static extends Stack
                 return;
             }
             case 13: {
-                Cache.cinitclone();
-                return;
-            }
-            case 14: {
-                BaseTask.cinitclone();
+                SplashScreen.cinitclone();
                 return;
             }
             case 15: {
@@ -111,214 +75,28 @@ public final class Static extends Stack
                 return;
             }
             case 16: {
-                CinitTask16.cinitclone();
-                return;
-            }
-            case 17: {
-                CinitTask17.cinitclone();
-                return;
-            }
-            case 18: {
-                CinitTask18.cinitclone();
-                return;
-            }
-            case 19: {
-                CinitTask19.cinitclone();
-                return;
-            }
-            case 20: {
-                CinitTask20.cinitclone();
-                return;
-            }
-            case 21: {
-                Dispatcher.cinitclone();
-                return;
-            }
-            case 22: {
-                Logger.cinitclone();
-                return;
-            }
-            case 23: {
-                CinitTask23.cinitclone();
-                return;
-            }
-            case 24: {
-                CinitTask24.cinitclone();
-                return;
-            }
-            case 25: {
-                CinitTask25.cinitclone();
-                return;
-            }
-            case 26: {
-                CinitTask26.cinitclone();
-                return;
-            }
-            case 27: {
-                CinitTask27.cinitclone();
-                return;
-            }
-            case 28: {
-                Config.cinitclone();
-                return;
-            }
-            case 29: {
-                CinitTask29.cinitclone();
-                return;
-            }
-            case 30: {
-                CinitTask30.cinitclone();
-                return;
-            }
-            case 31: {
-                Sprites.cinitclone();
-                return;
-            }
-            case 32: {
-                Sprites2.cinitclone();
-                return;
-            }
-            case 33: {
-                CinitTask33.cinitclone();
-                return;
-            }
-            case 34: {
-                Checks.cinitclone();
-                return;
-            }
-            case 35: {
-                Candidate.cinitclone();
-                return;
-            }
-            case 36: {
-                CinitTask36.cinitclone();
-                return;
-            }
-            case 37: {
-                CinitTask37.cinitclone();
-                return;
-            }
-            case 38: {
-                CinitTask38.cinitclone();
+                MenuRenderer.cinitclone();
                 return;
             }
             case 39: {
-                Screen.cinitclone();
-                return;
-            }
-            case 40: {
-                CinitTask40.cinitclone();
+                GameScreen.cinitclone();
                 return;
             }
             case 41: {
-                CinitTask41.cinitclone();
+                ImageArchive.cinitclone();
                 return;
             }
             case 42: {
-                CinitTask42.cinitclone();
-                return;
-            }
-            case 43: {
-                Settings2.cinitclone();
-                return;
-            }
-            case 44: {
-                Text.cinitclone();
-                return;
-            }
-            case 45: {
-                CinitTask45.cinitclone();
+                SkillEntry.cinitclone();
                 return;
             }
             case 46: {
-                CinitTask46.cinitclone();
-                return;
-            }
-            case 47: {
-                CinitTask47.cinitclone();
-                return;
-            }
-            case 48: {
-                CinitTask48.cinitclone();
-                return;
-            }
-            case 49: {
-                CinitTask49.cinitclone();
-                return;
-            }
-            case 50: {
-                CinitTask50.cinitclone();
-                return;
-            }
-            case 51: {
-                CinitTask51.cinitclone();
-                return;
-            }
-            case 52: {
-                CinitTask52.cinitclone();
-                return;
-            }
-            case 53: {
-                CinitTask53.cinitclone();
-                return;
-            }
-            case 54: {
-                CinitTask54.cinitclone();
-                return;
-            }
-            case 55: {
-                CinitTask55.cinitclone();
-                return;
-            }
-            case 56: {
-                CinitTask56.cinitclone();
-                return;
-            }
-            case 57: {
-                CinitTask57.cinitclone();
-                return;
-            }
-            case 58: {
-                CinitTask58.cinitclone();
-                return;
-            }
-            case 59: {
-                CinitTask59.cinitclone();
-                return;
-            }
-            case 60: {
-                CinitTask60.cinitclone();
-                return;
-            }
-            case 61: {
-                CinitTask61.cinitclone();
+                MenuHandler.cinitclone();
                 return;
             }
             case 62: {
-                Strings.cinitclone();
+                StringTable.cinitclone();
                 return;
-            }
-            case 63: {
-                CinitTask63.cinitclone();
-                return;
-            }
-            case 64: {
-                CinitTask64.cinitclone();
-                return;
-            }
-            case 65: {
-                CinitTask65.cinitclone();
-                return;
-            }
-            case 66: {
-                CinitTask66.cinitclone();
-                return;
-            }
-            // The break ends the switch just as the other cases' return does, since no statement
-            // follows the switch.
-            case 67: {
-                CinitTask67.cinitclone();
-                break;
             }
             // An unknown number is a no-op rather than an error, so callers get no signal that n
             // was out of range.
@@ -334,14 +112,6 @@ public final class Static extends Stack
      */
     public final void clears(final int n) {
         switch (n) {
-            case 0: {
-                CinitTask00.clears();
-                return;
-            }
-            case 1: {
-                Settings.clears();
-                return;
-            }
             case 2: {
                 angelchip.main.AngelChip.clears();
                 return;
@@ -351,35 +121,11 @@ public final class Static extends Stack
                 return;
             }
             case 4: {
-                CinitTask04.clears();
-                return;
-            }
-            case 5: {
-                CinitTask05.clears();
-                return;
-            }
-            case 6: {
-                CinitTask06.clears();
+                MainCanvas.clears();
                 return;
             }
             case 7: {
-                CinitTask07.clears();
-                return;
-            }
-            case 8: {
-                CinitTask08.clears();
-                return;
-            }
-            case 9: {
-                CinitTask09.clears();
-                return;
-            }
-            case 10: {
-                Board.clears();
-                return;
-            }
-            case 11: {
-                CinitTask11.clears();
+                AutoCheckScreen.clears();
                 return;
             }
             case 12: {
@@ -387,11 +133,7 @@ public final class Static extends Stack
                 return;
             }
             case 13: {
-                Cache.clears();
-                return;
-            }
-            case 14: {
-                BaseTask.clears();
+                SplashScreen.clears();
                 return;
             }
             case 15: {
@@ -399,214 +141,28 @@ public final class Static extends Stack
                 return;
             }
             case 16: {
-                CinitTask16.clears();
-                return;
-            }
-            case 17: {
-                CinitTask17.clears();
-                return;
-            }
-            case 18: {
-                CinitTask18.clears();
-                return;
-            }
-            case 19: {
-                CinitTask19.clears();
-                return;
-            }
-            case 20: {
-                CinitTask20.clears();
-                return;
-            }
-            case 21: {
-                Dispatcher.clears();
-                return;
-            }
-            case 22: {
-                Logger.clears();
-                return;
-            }
-            case 23: {
-                CinitTask23.clears();
-                return;
-            }
-            case 24: {
-                CinitTask24.clears();
-                return;
-            }
-            case 25: {
-                CinitTask25.clears();
-                return;
-            }
-            case 26: {
-                CinitTask26.clears();
-                return;
-            }
-            case 27: {
-                CinitTask27.clears();
-                return;
-            }
-            case 28: {
-                Config.clears();
-                return;
-            }
-            case 29: {
-                CinitTask29.clears();
-                return;
-            }
-            case 30: {
-                CinitTask30.clears();
-                return;
-            }
-            case 31: {
-                Sprites.clears();
-                return;
-            }
-            case 32: {
-                Sprites2.clears();
-                return;
-            }
-            case 33: {
-                CinitTask33.clears();
-                return;
-            }
-            case 34: {
-                Checks.clears();
-                return;
-            }
-            case 35: {
-                Candidate.clears();
-                return;
-            }
-            case 36: {
-                CinitTask36.clears();
-                return;
-            }
-            case 37: {
-                CinitTask37.clears();
-                return;
-            }
-            case 38: {
-                CinitTask38.clears();
+                MenuRenderer.clears();
                 return;
             }
             case 39: {
-                Screen.clears();
-                return;
-            }
-            case 40: {
-                CinitTask40.clears();
+                GameScreen.clears();
                 return;
             }
             case 41: {
-                CinitTask41.clears();
+                ImageArchive.clears();
                 return;
             }
             case 42: {
-                CinitTask42.clears();
-                return;
-            }
-            case 43: {
-                Settings2.clears();
-                return;
-            }
-            case 44: {
-                Text.clears();
-                return;
-            }
-            case 45: {
-                CinitTask45.clears();
+                SkillEntry.clears();
                 return;
             }
             case 46: {
-                CinitTask46.clears();
-                return;
-            }
-            case 47: {
-                CinitTask47.clears();
-                return;
-            }
-            case 48: {
-                CinitTask48.clears();
-                return;
-            }
-            case 49: {
-                CinitTask49.clears();
-                return;
-            }
-            case 50: {
-                CinitTask50.clears();
-                return;
-            }
-            case 51: {
-                CinitTask51.clears();
-                return;
-            }
-            case 52: {
-                CinitTask52.clears();
-                return;
-            }
-            case 53: {
-                CinitTask53.clears();
-                return;
-            }
-            case 54: {
-                CinitTask54.clears();
-                return;
-            }
-            case 55: {
-                CinitTask55.clears();
-                return;
-            }
-            case 56: {
-                CinitTask56.clears();
-                return;
-            }
-            case 57: {
-                CinitTask57.clears();
-                return;
-            }
-            case 58: {
-                CinitTask58.clears();
-                return;
-            }
-            case 59: {
-                CinitTask59.clears();
-                return;
-            }
-            case 60: {
-                CinitTask60.clears();
-                return;
-            }
-            case 61: {
-                CinitTask61.clears();
+                MenuHandler.clears();
                 return;
             }
             case 62: {
-                Strings.clears();
+                StringTable.clears();
                 return;
-            }
-            case 63: {
-                CinitTask63.clears();
-                return;
-            }
-            case 64: {
-                CinitTask64.clears();
-                return;
-            }
-            case 65: {
-                CinitTask65.clears();
-                return;
-            }
-            case 66: {
-                CinitTask66.clears();
-                return;
-            }
-            // Must keep the same number as case 67 in cinitclones. A new last entry goes after
-            // this one in both switches.
-            case 67: {
-                CinitTask67.clears();
-                break;
             }
             default: {
                 break;

@@ -22,6 +22,19 @@ public final class Utils {
 		random = new Random();
 	}
 
+	/** Makes sure the random source is there; clears() drops it. */
+	public static void checkState() {
+		if (random == null) {
+			cinitclone();
+		}
+	}
+
+	/** A one-time token for the login: the seed with a random number. */
+	public static String checkState(String seed) {
+		checkState();
+		return seed + random.nextInt(1000000);
+	}
+
 	public static int randomInt(int max) {
 		return random.nextInt(max);
 	}
@@ -114,7 +127,7 @@ public final class Utils {
 	}
 
 	static public void sendSms(String pNumPhone, short pSMS) {
-		smsSender.send(pNumPhone, "sms://" + String.valueOf(pSMS), new svName("", GameMain.getInstance(), 88827, null), new svName("", GameMain.getInstance(), 88828, null));
+		SmsSender.send(pNumPhone, "sms://" + String.valueOf(pSMS), new Button("", GameMain.getInstance(), 88827, null), new Button("", GameMain.getInstance(), 88828, null));
 	}
 
 	static public void exitToPlatform(String pURL) {
@@ -157,7 +170,7 @@ public final class Utils {
 	}
 
 	public static String[] split(String str, String pivot) {
-		ElementVector vet = new ElementVector();
+		SyncVector vet = new SyncVector();
 		int n;
 		// Each occurrence of pivot adds one element, so adjacent pivots give empty strings and the
 		// result always has at least one element.

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * State of the current map and the values that go with it: the backdrop variant picked for the next
+ * menu screen and the folder of the resource archive.
+ */
+public final class Config
+{
+    public static Config current;
+    public static byte randomSeed;
+    public static String archivePrefix;
+
+    public int version;
+
+    static
+    {
+        Static.regClass(28);
+        cinitclone();
+    }
+
+    /** Forgets the map left behind. */
+    public static void clear()
+    {
+        current = new Config();
+    }
+
+    /** Logs a failed connection attempt. */
+    public static void reportError()
+    {
+        System.out.println("connection failed");
+    }
+
+    public static void cinitclone()
+    {
+        current = new Config();
+        archivePrefix = "/";
+    }
+
+    public static void clears()
+    {
+        current = null;
+        randomSeed = 0;
+        archivePrefix = null;
+    }
+}

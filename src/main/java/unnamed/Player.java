@@ -1,0 +1,87 @@
+package unnamed;
+
+/**
+ * A character on the map, the player's own or another one.
+ */
+public final class Player
+{
+    /** The player's own character. */
+    private static Player me;
+
+    public int id;
+    public String name = "";
+    public int classId;
+    public int level;
+    public int hp;
+    public int maxHp;
+    public int mp;
+    public int maxMp;
+    /** Part numbers: head, body, leg, weapon. */
+    public int[] parts = new int[4];
+    public int x;
+    public int y;
+    /** Height of the drawn character, so that a speech bubble clears its head. */
+    public int height;
+    /** The speech bubble shown over the character, if any. */
+    public MessageBox activeMessage;
+    /** The bag, by slot. */
+    public BoxEntry[] slots3 = new BoxEntry[0];
+    /** Bag slot of the item last used. */
+    public byte lastIndex;
+
+    /**
+     * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the
+     * frame of the part, and its x and height over the character's feet.
+     */
+    public static int[][][] dx;
+
+    /** The part with the given number; a part the server has not described yet has no images. */
+    public static PartSprite load(int id)
+    {
+        PartSprite part = Game.sprites[id & 0xff];
+        if (part == null)
+        {
+            part = new PartSprite(id & 0xff, 0, 8);
+            for (int i = 0; i < part.frames.length; i++)
+            {
+                part.frames[i] = new PartFrame(null, -1, 0, 0);
+            }
+        }
+        return part;
+    }
+
+    /** Frees what the last part drawing left behind. */
+    public static void clearCache()
+    {
+        System.gc();
+    }
+
+    public static Player getInstance()
+    {
+        if (me == null)
+        {
+            me = new Player();
+        }
+        return me;
+    }
+
+    static
+    {
+        Static.regClass(23);
+        cinitclone();
+    }
+
+    public static void cinitclone()
+    {
+        dx = new int[][][] {
+            { { 0, 0, 30 }, { 0, 0, 17 }, { 0, 0, 6 }, { 0, 10, 18 } },
+            { { 1, 0, 31 }, { 1, 0, 18 }, { 1, 0, 6 }, { 1, 10, 19 } }
+        };
+    }
+
+    public static void clears()
+    {
+        me = null;
+        dx = null;
+    }
+}

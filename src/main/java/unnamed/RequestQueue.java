@@ -1,0 +1,321 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import angelchip.main.GameMain;
+
+/**
+ * The handler of the server's messages. The socket's reader thread queues each message here; the
+ * frame loop takes them off the queue and acts on them, so screens change on the frame thread only.
+ * Messages of the -29 family carry their kind as the first byte.
+ */
+public final class RequestQueue implements PacketListener
+{
+    private static RequestQueue instance;
+
+    /** Messages not handled yet; a String in the queue is a note to the user. */
+    private Vector queue = new Vector();
+    /** The link was opened and the login sent. */
+    private boolean started;
+
+    static
+    {
+        cinitclone();
+    }
+
+    public static RequestQueue getInstance()
+    {
+        return instance;
+    }
+
+    /** Drops what the last session left in the queue. */
+    public static void clearQueue()
+    {
+        instance.reset();
+    }
+
+    //==================================================
+    // From the socket's threads
+    //==================================================
+    public final void startSession()
+    {
+        started = true;
+        PacketSender.getInstance().sendLoginInfo(Checks.user, Checks.password, "1.4.8");
+    }
+
+    public final void onPacket(PacketStream packet)
+    {
+        queue.addElement(packet);
+    }
+
+    /** The link is gone, or could not be opened. */
+    public final void close()
+    {
+        queue.addElement(started ? "Connection lost" : "Connection failed");
+        started = false;
+    }
+
+    /** The link failed right after it was opened. */
+    public final void flush()
+    {
+        queue.addElement("Connection failed");
+        started = false;
+    }
+
+    public final void reset()
+    {
+        queue.removeAllElements();
+    }
+
+    //==================================================
+    // On the frame thread
+    //==================================================
+    public static void process()
+    {
+        while (instance.queue.size() > 0)
+        {
+            Object item = instance.queue.elementAt(0);
+            instance.queue.removeElementAt(0);
+            try
+            {
+                if (item instanceof String)
+                {
+                    lost((String) item);
+                }
+                else
+                {
+                    handle((PacketStream) item);
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Tells the user, and goes back to the login screen. */
+    private static void lost(String text)
+    {
+        GameMain.locked = false;
+        if (GameMain.gameScreen != GameMain.mainScreen)
+        {
+            GameMain.reset();
+            GameMain.mainScreen.show();
+        }
+        GameMain.notify(text);
+    }
+
+    private static void handle(PacketStream packet) throws Exception
+    {
+        DataInputStream in = packet.dataIn;
+        if (packet.type != -29)
+        {
+            return;
+        }
+        switch (in.readByte())
+        {
+            case -123:
+                GameMain.locked = false;
+                GameMain.notify(in.readUTF());
+                return;
+            case -126:
+                readCharacters(in);
+                return;
+            case -116:
+                readTemplates(in);
+                return;
+            case -120:
+                readParts(in);
+                return;
+            case -119:
+                readImage(in);
+                return;
+            case -118:
+                readMe(in);
+                return;
+            case -117:
+                readMap(in);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /** The account's characters: the select screen shows them, or character create if none. */
+    private static void readCharacters(DataInputStream in) throws Exception
+    {
+        SelectScreen screen = SelectScreen.getInstance();
+        screen.names = new String[3];
+        screen.details = new String[3];
+        screen.values = new int[3];
+        screen.layer0Ids = new int[3];
+        screen.layer1Ids = new int[3];
+        screen.layer2Ids = new int[3];
+        screen.layer3Ids = new int[3];
+        screen.data = new byte[3];
+        int count = in.readByte();
+        for (int i = 0; i < count && i < 3; i++)
+        {
+            screen.names[i] = in.readUTF();
+            screen.values[i] = in.readShort();
+            screen.details[i] = in.readUTF();
+            screen.layer0Ids[i] = in.readShort();
+            screen.layer1Ids[i] = in.readShort();
+            screen.layer2Ids[i] = in.readShort();
+            screen.layer3Ids[i] = in.readShort();
+            screen.data[i] = in.readByte();
+        }
+        screen.active = count == 0;
+        GameMain.init();
+        screen.show();
+    }
+
+    private static void readTemplates(DataInputStream in) throws Exception
+    {
+        int npcs = in.readByte();
+        for (int i = 0; i < npcs; i++)
+        {
+            Grid npc = new Grid();
+            npc.index = in.readByte();
+            npc.label = in.readUTF();
+            npc.height = in.readShort();
+            npc.weight = in.readShort();
+            npc.flags = in.readShort();
+            npc.cells = new String[in.readByte()][];
+            for (int row = 0; row < npc.cells.length; row++)
+            {
+                npc.cells[row] = new String[in.readByte()];
+                for (int col = 0; col < npc.cells[row].length; col++)
+                {
+                    npc.cells[row][col] = in.readUTF();
+                }
+            }
+            Game.templates[npc.index & 0xff] = npc;
+        }
+        int mobs = in.readByte();
+        for (int i = 0; i < mobs; i++)
+        {
+            CacheItem mob = new CacheItem();
+            mob.id = in.readShort();
+            mob.name = in.readUTF();
+            mob.level = in.readByte();
+            mob.maxHp = in.readInt();
+            Candidate.frames[mob.id & 0xff] = mob;
+        }
+    }
+
+    private static void readParts(DataInputStream in) throws Exception
+    {
+        int count = in.readShort();
+        for (int i = 0; i < count; i++)
+        {
+            PartSprite part = new PartSprite(in.readShort(), in.readByte(), in.readByte());
+            for (int f = 0; f < part.frames.length; f++)
+            {
+                part.frames[f] = new PartFrame(null, in.readShort(), in.readByte(), in.readByte());
+            }
+            Game.sprites[part.id & 0xff] = part;
+        }
+    }
+
+    /** An image of the parts' frames. */
+    private static void readImage(DataInputStream in) throws Exception
+    {
+        int id = in.readShort();
+        Images.put(id, Utils.readBytes(in));
+        for (int i = 0; i < Game.sprites.length; i++)
+        {
+            PartSprite part = Game.sprites[i];
+            for (int f = 0; part != null && f < part.frames.length; f++)
+            {
+                if (part.frames[f].imageId == id)
+                {
+                    part.frames[f].image = Images.get(id);
+                }
+            }
+        }
+    }
+
+    /** The player's own character, as it enters the world. */
+    private static void readMe(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        me.id = in.readInt();
+        me.name = in.readUTF();
+        me.classId = in.readByte();
+        me.level = in.readShort();
+        me.hp = in.readInt();
+        me.maxHp = in.readInt();
+        me.mp = in.readInt();
+        me.maxMp = in.readInt();
+        readParts(me, in);
+    }
+
+    private static void readParts(Player player, DataInputStream in) throws Exception
+    {
+        player.parts = new int[] { in.readShort(), in.readShort(), in.readShort(), in.readShort() };
+    }
+
+    /** The map the character is on: its NPCs, mobs and the other players there. */
+    private static void readMap(DataInputStream in) throws Exception
+    {
+        Game.mapId = in.readShort();
+        Game.mapName = in.readUTF();
+        Game.zoneId = in.readByte();
+        Game.mapWidth = in.readShort();
+        Game.mapHeight = in.readShort();
+        Player me = Player.getInstance();
+        me.x = in.readShort();
+        me.y = in.readShort();
+        Game.npcs.removeAllElements();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            Game.npcs.addElement(new Marker(in.readByte(), in.readShort(), in.readShort()));
+        }
+        Game.mobs.removeAllElements();
+        count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            Candidate mob = new Candidate();
+            mob.kind = in.readByte();
+            mob.type = in.readShort();
+            mob.posX = in.readShort();
+            mob.posY = in.readShort();
+            // Hit points and state wait for the mob's own fields.
+            in.readInt();
+            in.readInt();
+            in.readByte();
+            Game.mobs.addElement(mob);
+        }
+        Game.players.removeAllElements();
+        count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            Player other = new Player();
+            other.id = in.readInt();
+            other.name = in.readUTF();
+            other.x = in.readShort();
+            other.y = in.readShort();
+            readParts(other, in);
+            Game.players.addElement(other);
+        }
+        System.out.println("map " + Game.mapId + " zone " + Game.zoneId + ": " + Game.npcs.size() + " npcs, "
+                + Game.mobs.size() + " mobs, " + Game.players.size() + " players");
+        GameMain.locked = false;
+        GameMain.init();
+        Game.getInstance().show();
+    }
+
+    public static void cinitclone()
+    {
+        instance = new RequestQueue();
+    }
+
+    public static void clears()
+    {
+        instance = null;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import angelchip.main.AngelChip;
+import angelchip.main.GameMain;
+
+public final class UpdateTask implements Runnable {
+
+   private Settings2 session;
+
+
+   UpdateTask(Settings2 session) {
+      this.session = session;
+   }
+
+   // Reconnects and re-announces the client until the link stops or the status reaches the core instance.
+   public final void run() {
+      do {
+         try {
+            GameMain.init();
+            RequestQueue.clearQueue();
+            this.session.close4();
+            // Waits five seconds after tearing down the old link, then reconnects and resends the
+            // instance and key before the text.
+            Thread.sleep(5000L);
+            this.session.connect(Settings2.host, Settings2.port);
+            AngelChip.moveCount = Settings2.chipId;
+            PacketSender.getInstance().sendLoginInfo(Checks.user, Checks.password, "1.4.8");
+            Settings2.waitFor(10000L);
+            PacketSender.getInstance().sendName(SelectScreen.selectedName);
+            Settings2.waitFor(5000L);
+         } catch (InterruptedException e) {
+            e.printStackTrace();
+         }
+
+         // Once the link stops, the task ends even if status never reached the core instance.
+         if(!Settings2.workerStarted) {
+            return;
+         }
+      } while(GameMain.gameScreen != Game.instance);
+
+   }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the phone's messaging API (JSR 120), which no registry serves: the members the
+ * program calls.
+ */
+package javax.wireless.messaging;
+
+public interface Message
+{
+    String getAddress();
+
+    void setAddress(String address);
+}
