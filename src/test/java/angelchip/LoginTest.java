@@ -113,6 +113,17 @@ public class LoginTest
     }
 
     @Test
+    public void serverGoingAwayLeadsBackToLogin() throws Exception
+    {
+        login("gus", "pw");
+        assertTrue(phone.waitScreen("CharCreateScreen"));
+        Thread.sleep(1000);
+        server.stop();
+        assertTrue(phone.waitMessage("Connection lost"));
+        assertEquals("LoginScreen", phone.screen());
+    }
+
+    @Test
     public void noServerTellsTheConnectionFailed() throws Exception
     {
         ServerSocket closed = new ServerSocket(0);

@@ -2,6 +2,8 @@ package angelchip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.midlet.MIDlet;
@@ -32,6 +34,15 @@ public class StartTest
     }
 
     @Test
+    public void splashMovesOnByItselfAfterTenSeconds() throws Exception
+    {
+        phone.start();
+        assertTrue(phone.waitDialog());
+        Thread.sleep(10000);
+        assertTrue(phone.waitScreen("LanguageScreen"));
+    }
+
+    @Test
     public void languageChoiceIsKeptForTheNextStart() throws Exception
     {
         phone.start();
@@ -54,9 +65,10 @@ public class StartTest
     {
         phone.start();
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        assertNotNull(MIDletBridge.getMIDletContext(midlet));
         phone.key(-6);
         Thread.sleep(300);
         assertFalse(((Boolean) phone.get("unnamed.MainCanvas", "running")).booleanValue());
-        System.out.println("context after exit: " + MIDletBridge.getMIDletContext(midlet));
+        assertNull(MIDletBridge.getMIDletContext(midlet));
     }
 }
