@@ -110,10 +110,19 @@ public final class RequestQueue implements PacketListener
     private static void handle(PacketStream packet) throws Exception
     {
         DataInputStream in = packet.dataIn;
-        if (packet.type != -29)
+        switch (packet.type)
         {
-            return;
+            case -29:
+                handleAccount(in);
+                return;
+            default:
+                return;
         }
+    }
+
+    /** The -29 family: the account, its characters, and entering the world. */
+    private static void handleAccount(DataInputStream in) throws Exception
+    {
         switch (in.readByte())
         {
             case -123:
