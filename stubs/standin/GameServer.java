@@ -134,6 +134,16 @@ public class GameServer implements Runnable {
         return null;
     }
 
+    /** Sessions whose character stands on that map and zone. */
+    synchronized Vector sessionsIn(int mapId, int zone) {
+        Vector v = new Vector();
+        for (int i = 0; i < sessions.size(); i++) {
+            PlayerChar c = ((Session) sessions.elementAt(i)).me;
+            if (c != null && c.mapId == mapId && c.zone == zone) v.addElement(sessions.elementAt(i));
+        }
+        return v;
+    }
+
     /** Characters selected in other sessions that stand on the same map and zone as me. */
     synchronized Vector othersNear(PlayerChar me) {
         Vector v = new Vector();

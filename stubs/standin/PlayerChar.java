@@ -7,6 +7,7 @@ public class PlayerChar {
     public Account owner;
     public int classId, level;
     public int hp, maxHp, mp, maxMp;
+    public long exp;
     public int head, body, leg, weapon;
     public int mapId, zone, x, y;
 }

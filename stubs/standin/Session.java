@@ -29,11 +29,13 @@ public class Session implements Runnable {
     private ByteArrayOutputStream buf;
     Account account;
     volatile PlayerChar me;
+    private final Combat combat;
 
     Session(GameServer server, Socket socket) {
         this.server = server;
         this.world = server.world;
         this.socket = socket;
+        this.combat = new Combat(server, this);
     }
 
     public void run() {
@@ -80,7 +82,7 @@ public class Session implements Runnable {
         return b;
     }
 
-    private synchronized void sendFrame(int cmd, byte[] data) throws IOException {
+    synchronized void sendFrame(int cmd, byte[] data) throws IOException {
         if (data.length > 0xffff) throw new IllegalStateException("payload too long: " + data.length);
         byte[] f = new byte[3 + data.length];
         f[0] = (byte) cmd;
@@ -119,6 +121,8 @@ public class Session implements Runnable {
         else if (cmd == -29 && sub == -122) selectChar(d);
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
+        else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
+        else if (cmd == -29 && sub == -108) combat.sprites(d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));

@@ -41,7 +41,7 @@ public class World {
     static final String[] MOB_NAMES = {"Slime", "Boar", "Wolf"};
     // mobs on the start map: template, x, y (the index is the position in this list)
     static final int[][] MOBS = {
-        {0, 700, 260}, {0, 760, 360}, {0, 820, 300}, {1, 900, 240}, {1, 960, 400}, {2, 1080, 300}, {2, 1140, 440}
+        {0, 330, 310}, {0, 760, 360}, {0, 820, 300}, {1, 900, 240}, {1, 960, 400}, {2, 1080, 300}, {2, 1140, 440}
     };
 
     // parts: id, type (0 head, 1 body, 2 leg, 3 weapon)
@@ -92,7 +92,7 @@ public class World {
             m = new int[MOBS.length][];
             for (int i = 0; i < MOBS.length; i++) {
                 int hp = mobMaxHp(MOBS[i][0]);
-                m[i] = new int[] {i, MOBS[i][0], MOBS[i][1], MOBS[i][2], hp, hp, 1};
+                m[i] = new int[] {i, MOBS[i][0], MOBS[i][1], MOBS[i][2], hp, hp, 2};
             }
             zoneMobs.put(k, m);
         }

@@ -10,6 +10,8 @@ import angelchip.main.GameMain;
 public final class Game extends GameScreen
 {
     public static Game instance;
+    /** How far from the character a mob can be hit. */
+    public static final int REACH = 60;
     /** Height of the backdrop. */
     public static int counter;
     /** Scroll step of the backdrop, counted on by the screen that shows it. */
@@ -31,6 +33,13 @@ public final class Game extends GameScreen
     public static SyncVector npcs;
     public static SyncVector mobs;
     public static SyncVector players;
+    /** Top left of the map part on the screen. */
+    public static int cameraX;
+    public static int cameraY;
+    /** Heights a hovering mob bobs through, frame by frame. */
+    public static int[] bobOffsets;
+    /** What the character attacks: its hp bar shows. */
+    public Object selected;
 
     static
     {
@@ -61,6 +70,52 @@ public final class Game extends GameScreen
     public final void update()
     {
         tickCount++;
+        for (int i = 0; i < mobs.size(); i++)
+        {
+            Candidate mob = (Candidate) mobs.elementAt(i);
+            if (mob.status != 0)
+            {
+                mob.update();
+            }
+        }
+    }
+
+    /** Fire attacks the nearest living mob in reach. */
+    public void handleInput()
+    {
+        if (GameMain.pressed[5] && GameMain.lang == null)
+        {
+            GameMain.pressed[5] = false;
+            attack();
+        }
+        super.handleInput();
+    }
+
+    /** Attacks the nearest living mob within reach of the character, with the attack request. */
+    public final void attack()
+    {
+        Player me = Player.getInstance();
+        Candidate target = null;
+        int best = REACH;
+        for (int i = 0; i < mobs.size(); i++)
+        {
+            Candidate mob = (Candidate) mobs.elementAt(i);
+            int distance = Trig.distance(me.x, me.y, mob.posX, mob.posY);
+            if (mob.hp > 0 && mob.status != 0 && distance <= best)
+            {
+                best = distance;
+                target = mob;
+            }
+        }
+        if (target == null)
+        {
+            return;
+        }
+        selected = target;
+        me.facing = target.posX >= me.x ? 1 : -1;
+        SyncVector list = new SyncVector();
+        list.addElement(target);
+        PacketSender.getInstance().sendItemLists(list, new SyncVector(), 1);
     }
 
     /** The map around the character: the camera follows the character. */
@@ -83,17 +138,19 @@ public final class Game extends GameScreen
                 Fonts.font.drawColored(g, template.label, npc.x - cameraX, npc.y - cameraY - 48, 2, Fonts.highlight);
             }
         }
+        Game.cameraX = cameraX;
+        Game.cameraY = cameraY;
+        g.translate(-cameraX, -cameraY);
         for (int i = 0; i < mobs.size(); i++)
         {
             Candidate mob = (Candidate) mobs.elementAt(i);
-            g.setColor(0x8b1a1a);
-            g.fillRoundRect(mob.posX - cameraX - 8, mob.posY - cameraY - 12, 16, 12, 6, 6);
-            CacheItem template = Candidate.frames[mob.type & 0xff];
-            if (template != null)
+            mob.render(g);
+            if (mob.isValid())
             {
-                Fonts.font.drawText(g, template.name, mob.posX - cameraX, mob.posY - cameraY - 28, 2);
+                Fonts.font.drawText(g, mob.currentEntry().name, mob.posX, mob.posY - mob.ammo - 26, 2);
             }
         }
+        g.translate(cameraX, cameraY);
         for (int i = 0; i < players.size(); i++)
         {
             Player other = (Player) players.elementAt(i);
@@ -103,6 +160,7 @@ public final class Game extends GameScreen
         drawCharacter(g, me.parts, GameMain.centerX, GameMain.screenHeight / 2);
         Fonts.font.drawText(g, me.name, GameMain.centerX, GameMain.screenHeight / 2 - 48, 2);
         Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, 4, 2);
+        Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, 6 + Fonts.regular.lineHeight, 0);
         super.render(g);
     }
 
@@ -133,6 +191,7 @@ public final class Game extends GameScreen
         npcs = new SyncVector();
         mobs = new SyncVector();
         players = new SyncVector();
+        bobOffsets = new int[] { 0, -1, -2, -3, -2, -1 };
     }
 
     public static void clears()
@@ -148,5 +207,8 @@ public final class Game extends GameScreen
         npcs = null;
         mobs = null;
         players = null;
+        cameraX = 0;
+        cameraY = 0;
+        bobOffsets = null;
     }
 }

@@ -16,6 +16,10 @@ public final class Player
     public int maxHp;
     public int mp;
     public int maxMp;
+    public long exp;
+    /** 1 faces right. */
+    public int facing = 1;
+    public int status;
     /** Part numbers: head, body, leg, weapon. */
     public int[] parts = new int[4];
     public int x;

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.DataInputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import angelchip.main.GameMain;
 
 /**
@@ -115,6 +117,21 @@ public final class RequestQueue implements PacketListener
             case -29:
                 handleAccount(in);
                 return;
+            case 60:
+            case 61:
+            case 4:
+            case 73:
+                readHits(in);
+                return;
+            case 62:
+                readDeath(in);
+                return;
+            case 63:
+                readRespawn(in);
+                return;
+            case 64:
+                readExp(in);
+                return;
             default:
                 return;
         }
@@ -146,6 +163,9 @@ public final class RequestQueue implements PacketListener
                 return;
             case -117:
                 readMap(in);
+                return;
+            case -108:
+                readMobImages(in);
                 return;
             default:
                 return;
@@ -288,15 +308,15 @@ public final class RequestQueue implements PacketListener
         count = in.readByte();
         for (int i = 0; i < count; i++)
         {
-            Candidate mob = new Candidate();
-            mob.kind = in.readByte();
-            mob.type = in.readShort();
-            mob.posX = in.readShort();
-            mob.posY = in.readShort();
-            // Hit points and state wait for the mob's own fields.
-            in.readInt();
-            in.readInt();
-            in.readByte();
+            int index = in.readByte();
+            int template = in.readShort();
+            short x = in.readShort();
+            short y = in.readShort();
+            int hp = in.readInt();
+            int maxHp = in.readInt();
+            Candidate mob = new Candidate((short) index, false, false, false, false, false, template, hp,
+                    Candidate.frames[template].level, index, maxHp, x, y, (byte) 1, (byte) 0, false, false);
+            mob.status = in.readByte();
             Game.mobs.addElement(mob);
         }
         Game.players.removeAllElements();
@@ -316,6 +336,107 @@ public final class RequestQueue implements PacketListener
         GameMain.locked = false;
         GameMain.init();
         Game.getInstance().show();
+    }
+
+    /** A mob template's images and how it moves, asked for by the first mob of the template. */
+    private static void readMobImages(DataInputStream in) throws Exception
+    {
+        CacheItem template = Candidate.frames[in.readShort() & 0xff];
+        template.kind = in.readByte();
+        template.speed = in.readByte();
+        template.range = in.readShort();
+        template.moveMode = in.readByte();
+        Image[] images = new Image[in.readByte()];
+        for (int i = 0; i < images.length; i++)
+        {
+            byte[] png = Utils.readBytes(in);
+            images[i] = Image.createImage(png, 0, png.length);
+        }
+        template.images = images;
+    }
+
+    /** The answer to an attack: each mob hit, its hp left and the damage, and each character hit. */
+    private static void readHits(DataInputStream in) throws Exception
+    {
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            Candidate mob = Candidate.findById(in.readByte());
+            int hp = in.readInt();
+            int damage = in.readInt();
+            if (mob != null)
+            {
+                mob.hp = hp;
+                mob.pendingNode = Player.getInstance();
+                mob.advance();
+                System.out.println("hit mob " + mob.kind + ": -" + damage + ", hp " + hp + "/" + mob.count);
+            }
+        }
+        count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            Player other = findPlayer(in.readInt());
+            int hp = in.readInt();
+            if (other != null)
+            {
+                other.hp = hp;
+            }
+        }
+    }
+
+    private static Player findPlayer(int id)
+    {
+        for (int i = 0; i < Game.players.size(); i++)
+        {
+            Player other = (Player) Game.players.elementAt(i);
+            if (other.id == id)
+            {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /** A mob died: it is no longer drawn nor attacked. */
+    private static void readDeath(DataInputStream in) throws Exception
+    {
+        Candidate mob = Candidate.findById(in.readByte());
+        if (mob != null)
+        {
+            mob.hp = 0;
+            mob.status = 0;
+            System.out.println("mob " + mob.kind + " died");
+        }
+    }
+
+    /** A mob came back at its place with full hp. */
+    private static void readRespawn(DataInputStream in) throws Exception
+    {
+        Candidate mob = Candidate.findById(in.readByte());
+        short x = in.readShort();
+        short y = in.readShort();
+        int hp = in.readInt();
+        int status = in.readByte();
+        if (mob != null)
+        {
+            mob.posX = mob.target = x;
+            mob.posY = mob.originY = y;
+            mob.hp = hp;
+            mob.status = status;
+            System.out.println("mob " + mob.kind + " respawned");
+        }
+    }
+
+    /** Exp the own character earned, and its level and hp after it. */
+    private static void readExp(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        int gained = in.readInt();
+        me.exp = in.readLong();
+        me.level = in.readShort();
+        me.hp = in.readInt();
+        me.maxHp = in.readInt();
+        System.out.println("exp +" + gained + ": " + me.exp + ", level " + me.level);
     }
 
     public static void cinitclone()

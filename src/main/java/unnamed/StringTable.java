@@ -23,6 +23,8 @@ public final class StringTable {
     public static String[][] styleNames;
     public static String[] rows;
     public static String[] slotLabels;
+    /** Labels of a mob's rank, 1 to 3. */
+    public static String[] rankNames;
 
     /**
      * Takes the language kept in the record store; with none kept yet it is the first one.
@@ -48,6 +50,7 @@ public final class StringTable {
         styleNames = new String[][] { { "", "", "", "" }, { "", "", "", "" } };
         rows = new String[] { "", "", "" };
         slotLabels = new String[] { "", "" };
+        rankNames = new String[] { "", "", "", "" };
     }
 
     /**

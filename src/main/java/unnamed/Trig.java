@@ -213,6 +213,11 @@ public final class Trig {
                 return random.nextInt(max);
         }
 
+        /** a and b at most d apart. */
+        public static boolean inRange(int a, int b, int d) {
+                return abs(a - b) <= d;
+        }
+
         public static int abs(int i) {
                 return i>0? i : -i;
         }

@@ -1,0 +1,142 @@
+package angelchip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.GameServer;
+
+/** Fighting the mobs of the start map against the stand-in server. */
+public class FightTest
+{
+    private Phone phone = Phone.fresh();
+    private GameServer server;
+
+    @Before
+    public void startServer() throws Exception
+    {
+        server = new GameServer(0);
+        server.start();
+        System.setProperty("server.port", String.valueOf(server.getPort()));
+    }
+
+    @After
+    public void stop() throws Exception
+    {
+        phone.stop();
+        server.stop();
+    }
+
+    /** From the start, a new account's new character enters the world beside the first mob. */
+    private void enterWorld(String user) throws Exception
+    {
+        phone.start();
+        assertTrue(phone.waitDialog());
+        phone.key(-5);
+        assertTrue(phone.waitScreen("LanguageScreen"));
+        phone.key(-5);
+        assertTrue(phone.waitScreen("LoginScreen"));
+        phone.type(user).key(-2).type("pw").key(-6);
+        assertTrue(phone.waitScreen("CharCreateScreen"));
+        phone.type(user + "y").key(-6);
+        assertTrue(phone.waitScreen("SelectScreen"));
+        phone.key(-6);
+        assertTrue(phone.waitScreen("Game"));
+    }
+
+    private Object mob(int index) throws Exception
+    {
+        return ((Vector) phone.get("unnamed.Game", "mobs")).elementAt(index);
+    }
+
+    private int field(Object o, String name) throws Exception
+    {
+        return ((Number) phone.get(o, name)).intValue();
+    }
+
+    private Object me() throws Exception
+    {
+        return phone.get("unnamed.Player", "me");
+    }
+
+    /** Waits up to ten seconds for the field to reach that value. */
+    private boolean waitFor(Object o, String name, int value) throws Exception
+    {
+        for (int i = 0; i < 200 && field(o, name) != value; i++)
+        {
+            Thread.sleep(50);
+        }
+        return field(o, name) == value;
+    }
+
+    /** Fires until the first mob is dead; the hp it showed after each hit. */
+    private Vector kill() throws Exception
+    {
+        Object mob = mob(0);
+        Vector seen = new Vector();
+        for (int i = 0; i < 20 && field(mob, "status") != 0; i++)
+        {
+            int hp = field(mob, "hp");
+            phone.key(-5);
+            for (int j = 0; j < 40 && field(mob, "hp") == hp; j++)
+            {
+                Thread.sleep(50);
+            }
+            seen.addElement(new Integer(field(mob, "hp")));
+            waitFor(mob, "status", field(mob, "hp") == 0 ? 0 : 2);
+        }
+        return seen;
+    }
+
+    @Test
+    public void hittingAMobUntilItDiesBringsExp() throws Exception
+    {
+        enterWorld("ivy");
+        Object mob = mob(0);
+        assertEquals(30, field(mob, "count"));
+        Object template = ((Object[]) phone.get("unnamed.Candidate", "frames"))[0];
+        for (int i = 0; i < 200 && ((Object[]) phone.get(template, "images")).length == 0; i++)
+        {
+            Thread.sleep(50);
+        }
+        assertEquals(2, ((Object[]) phone.get(template, "images")).length);
+        Vector seen = kill();
+        assertTrue(seen.size() > 1);
+        for (int i = 1; i < seen.size(); i++)
+        {
+            assertTrue(((Integer) seen.elementAt(i)).intValue() < ((Integer) seen.elementAt(i - 1)).intValue());
+        }
+        assertEquals(0, field(mob, "status"));
+        assertTrue(waitFor(me(), "exp", 10));
+    }
+
+    @Test
+    public void aDeadMobComesBackWithFullHp() throws Exception
+    {
+        enterWorld("jon");
+        Object mob = mob(0);
+        kill();
+        assertEquals(0, field(mob, "hp"));
+        assertTrue(waitFor(mob, "status", 2));
+        assertEquals(30, field(mob, "hp"));
+    }
+
+    @Test
+    public void aDeadMobIsNotHitAgain() throws Exception
+    {
+        enterWorld("kim");
+        Object mob = mob(0);
+        kill();
+        assertTrue(waitFor(me(), "exp", 10));
+        phone.key(-5).key(-5);
+        Thread.sleep(500);
+        assertEquals(0, field(mob, "hp"));
+        assertEquals(0, field(mob, "status"));
+        assertEquals(10, field(me(), "exp"));
+    }
+}
