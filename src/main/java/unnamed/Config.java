@@ -9,6 +9,8 @@ public final class Config
     public static Config current;
     public static byte randomSeed;
     public static String archivePrefix;
+    /** The map states to pick from; apply makes one current. */
+    public static SyncVector items;
 
     public int version;
 
@@ -24,6 +26,16 @@ public final class Config
         current = new Config();
     }
 
+    public static void apply(int index)
+    {
+        current = (Config) items.elementAt(index);
+    }
+
+    public static void removeItem(int index)
+    {
+        items.removeElementAt(index);
+    }
+
     /** Logs a failed connection attempt. */
     public static void reportError()
     {
@@ -34,6 +46,7 @@ public final class Config
     {
         current = new Config();
         archivePrefix = "/";
+        items = new SyncVector();
     }
 
     public static void clears()
@@ -41,5 +54,6 @@ public final class Config
         current = null;
         randomSeed = 0;
         archivePrefix = null;
+        items = null;
     }
 }

@@ -28,12 +28,12 @@ public final class IndexRunner implements Runnable {
         System.gc();
         
         if (Settings2.getInstance().closed) {
-            Game.getInstance().close4();
+            Settings2.getInstance().close4();
         }
         
         
         GameMain.init();
         
-        GameMain.running = false;
+        GameMain.locked = false;
     }
 }

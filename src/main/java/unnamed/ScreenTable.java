@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class ScreenTable {
-    public screen[] screens;
+    public PartFrame[] screens;
 
     /**
      * Any band outside 0 to 3 leaves screens null.
      */
     public ScreenTable(int band) {
-        if (band == 0) screens = new screen[8];
-        if (band == 1) screens = new screen[18];
-        if (band == 2) screens = new screen[10];
-        if (band == 3) screens = new screen[2];
+        if (band == 0) screens = new PartFrame[8];
+        if (band == 1) screens = new PartFrame[18];
+        if (band == 2) screens = new PartFrame[10];
+        if (band == 3) screens = new PartFrame[2];
     }
 }

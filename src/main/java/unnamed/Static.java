@@ -90,6 +90,10 @@ public final class Static extends Stack
                 SkillEntry.cinitclone();
                 return;
             }
+            case 45: {
+                Flags.cinitclone();
+                return;
+            }
             case 46: {
                 MenuHandler.cinitclone();
                 return;
@@ -154,6 +158,10 @@ public final class Static extends Stack
             }
             case 42: {
                 SkillEntry.clears();
+                return;
+            }
+            case 45: {
+                Flags.clears();
                 return;
             }
             case 46: {

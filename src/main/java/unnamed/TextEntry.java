@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Plain data holder. Level starts at zero, title and text null.
+ * Plain holder; name and text stay null until they are set.
  */
 public final class TextEntry {
-  public int level;
-  public String title;
-  public String text;
+	public java.lang.String name;
+	public int id;
+	public java.lang.String text;
 }

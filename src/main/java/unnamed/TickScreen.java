@@ -3,14 +3,13 @@ package unnamed;
 import angelchip.main.GameMain;
 
 public final class TickScreen extends GameScreen {
-    public final void onTick() {
+    public final void update() {
         // after more than five ticks, show the menu
-        if (TickCounter.instance > 5) {
-            // The counter keeps rising, so this repeats on every later tick.
-            GameMain.showMenu();
+        if (AutoCheckScreen.instance > 5) {
+            GameMain.mainScreen.show();
             
-            ScreenManager.getCurrent().showFullScreen();
+            GameMain.gameScreen.show();
         }
-        TickCounter.instance++;
+        AutoCheckScreen.instance++;
     }
 }

@@ -1,6 +1,6 @@
-package game;
+package unnamed;
 
-import game.angelchip.main.Settings;
+import angelchip.main.GameMain;
 
 public final class CleanupTask implements Runnable {
 
@@ -12,17 +12,17 @@ public final class CleanupTask implements Runnable {
    public final void run() {
       // Failures here are only logged, so canvas setup and the Settings reset still run.
       try {
-         Limits.apply(this.taskId);
+         Config.apply(this.taskId);
       } catch (Exception e) {
          e.printStackTrace();
       }
 
       System.gc();
-      if(SocketLink.getInstance().connecting) {
-         GameCore.getInstance().initCanvas();
+      if(Settings2.getInstance().closed) {
+         Game.getInstance().reset();
       }
 
-      Settings.init();
-      Settings.running = false;
+      GameMain.init();
+      GameMain.locked = false;
    }
 }

@@ -1,4 +1,4 @@
-package game;
+package unnamed;
 
 /**
  * Mutable holder whose fields are read and written directly, unchecked.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class pauseApp {
+public final class ValueTriple {
     /**
      * Always exactly three slots, each starting at zero.
      */

@@ -1,4 +1,4 @@
-package game;
+package unnamed;
 
 public final class Option {
 
@@ -11,10 +11,10 @@ public final class Option {
 	
 	public Option(byte kind, java.lang.String primary, java.lang.String secondary, java.lang.String[] options, short[] slots, short scaled) {
 		type = kind;
-		// Labels are loaded through the two Texts tables, while options and slots are stored
+		// Labels are wrapped by the two fonts, while options and slots are stored
 		// exactly as passed.
-		this.primary = Texts.labels.load(primary, 0x9b);
-		this.secondary = Texts.altLabels.load(secondary, 0x9b);
+		this.primary = Fonts.font.wrap(primary, 0x9b);
+		this.secondary = Fonts.regular.wrap(secondary, 0x9b);
 		this.options = options;
 		this.slots = slots;
 		this.scaled = scaled;

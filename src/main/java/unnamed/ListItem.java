@@ -1,4 +1,4 @@
-package game;
+package unnamed;
 
 /**
  * Plain holder; id starts at 0 and both strings at null.

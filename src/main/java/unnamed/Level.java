@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain holder of a mark and a label; nothing is set here.
  */
-public final class microedition {
+public final class Level {
     public int mark;
     public String label;
 }

@@ -1,6 +1,6 @@
-package game;
+package unnamed;
 
-import java.awt.Image;
+import javax.microedition.lcdui.Image;
 
 /**
  * Plain holder. Nothing here sets images, so code that reads it must allow null.

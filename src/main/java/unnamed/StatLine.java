@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AngelChip {
+public final class StatLine {
 
     public int kind;
     public int variant;
@@ -10,14 +10,14 @@ public final class AngelChip {
     public boolean flag;
     public int scaled;
 
-    public AngelChip() {
+    public StatLine() {
     }
 
     /**
      * Maps attr 0 to 6 onto a type code; any other attr leaves kind at 0. The constructor never
      * sets extra, so it stays 0.
      */
-    public AngelChip(int attr, int variant,
+    public StatLine(int attr, int variant,
                      int level, String label, int scaled, boolean flag) {
         // attribute index to its type code
         switch (attr) {
