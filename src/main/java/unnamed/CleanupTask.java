@@ -10,7 +10,7 @@ public final class CleanupTask implements Runnable {
    }
 
    public final void run() {
-      // Failures here are only logged, so canvas setup and the Settings reset still run.
+      // Failures here are only logged, so the game screen reset and the dialog close still run.
       try {
          Config.apply(this.taskId);
       } catch (Exception e) {
