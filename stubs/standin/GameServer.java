@@ -144,6 +144,17 @@ public class GameServer implements Runnable {
         return v;
     }
 
+    /** The other sessions whose characters stand on the same map and zone as me. */
+    synchronized Vector sessionsNear(PlayerChar me) {
+        Vector v = new Vector();
+        for (int i = 0; i < sessions.size(); i++) {
+            Session s = (Session) sessions.elementAt(i);
+            PlayerChar c = s.me;
+            if (c != null && c != me && c.mapId == me.mapId && c.zone == me.zone) v.addElement(s);
+        }
+        return v;
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         GameServer gs = new GameServer(port);

@@ -19,7 +19,7 @@ import java.util.Vector;
  * XOR cipher after the key exchange, and answers the client's requests.
  */
 public class Session implements Runnable {
-    private final GameServer server;
+    final GameServer server;
     private final World world;
     private final Socket socket;
     private InputStream in;
@@ -58,6 +58,7 @@ public class Session implements Runnable {
         } catch (IOException e) {
             // the client went away or the server is stopping
         } finally {
+            Npcs.tellZone(this, 70);
             close();
             server.removeSession(this);
         }
@@ -80,7 +81,7 @@ public class Session implements Runnable {
         return b;
     }
 
-    private synchronized void sendFrame(int cmd, byte[] data) throws IOException {
+    synchronized void sendFrame(int cmd, byte[] data) throws IOException {
         if (data.length > 0xffff) throw new IllegalStateException("payload too long: " + data.length);
         byte[] f = new byte[3 + data.length];
         f[0] = (byte) cmd;
@@ -119,6 +120,7 @@ public class Session implements Runnable {
         else if (cmd == -29 && sub == -122) selectChar(d);
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
+        else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
@@ -265,6 +267,7 @@ public class Session implements Runnable {
         }
         me = found;
         GameServer.log("select " + name + ": enters map " + found.mapId + " zone " + found.zone);
+        Npcs.tellZone(this, 69);
         DataOutputStream o = begin(-118);
         o.writeInt(found.id);
         o.writeUTF(found.name);
@@ -338,6 +341,7 @@ public class Session implements Runnable {
         c.x = x;
         c.y = y;
         GameServer.log("move " + c.name + " to " + x + "," + y);
+        Npcs.tellZone(this, 68);
     }
 
     private void changeZone(DataInputStream d) throws IOException {
@@ -354,8 +358,11 @@ public class Session implements Runnable {
             notice("Zone " + zone + " does not exist");
             return;
         }
+        if (!Npcs.besideKeeper(this)) return;
+        Npcs.tellZone(this, 70);
         c.zone = zone;
         GameServer.log("zone " + c.name + ": enters map " + c.mapId + " zone " + zone);
+        Npcs.tellZone(this, 69);
         sendMap();
     }
 }

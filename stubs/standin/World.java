@@ -28,7 +28,7 @@ public class World {
     static final int[][] NPC_T = {{2, 30, 33, 35}, {4, 31, 34, 35}, {7, 32, 33, 35}, {13, 30, 34, 35}};
     static final String[] NPC_NAMES = {"Elder", "Shopkeeper", "Guard", "Zone Keeper"};
     static final String[][][] NPC_ROWS = {
-        {{"Talk", "Welcome to the village, traveller."}},
+        {{"Talk", "Welcome to the village, traveller."}, {"Sign the book"}},
         {{"Buy", "Potions", "Arrows"}, {"Talk", "Fine wares, fair prices."}},
         {{"Talk", "Keep away from the wolves in the east."}},
         {{"Change zone"}, {"Talk", "Every zone is a copy of this village."}},

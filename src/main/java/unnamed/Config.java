@@ -10,6 +10,9 @@ public final class Config
     public static byte randomSeed;
     public static String archivePrefix;
 
+    /** Zone changes asked for since the start. */
+    public static int mapIndex;
+
     public int version;
 
     static
@@ -22,6 +25,12 @@ public final class Config
     public static void clear()
     {
         current = new Config();
+    }
+
+    /** Counts a zone change that was asked for. */
+    public static void advanceIndex()
+    {
+        mapIndex++;
     }
 
     /** Logs a failed connection attempt. */
@@ -40,6 +49,7 @@ public final class Config
     {
         current = null;
         randomSeed = 0;
+        mapIndex = 0;
         archivePrefix = null;
     }
 }

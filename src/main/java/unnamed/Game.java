@@ -7,8 +7,23 @@ import angelchip.main.GameMain;
  * other players, and the templates and body parts the server described. The menus also draw the
  * world's backdrop behind themselves: its height and its scroll step are kept here.
  */
-public final class Game extends GameScreen
+public final class Game extends GameScreen implements EventHandler
 {
+    /** Codes of the world's own buttons and of its menu's rows; GameMain.handleEvent acts on them. */
+    public static final int MENU = 7000;
+    public static final int FIRE = 7001;
+    public static final int TALK = 7002;
+    public static final int ZONE = 7003;
+    /** Codes of the NPC menus' rows, of the options the server offers, and of a prompt's answer. */
+    public static final int NPC_ROW = 7010;
+    public static final int NPC_OPTION = 7011;
+    public static final int PROMPT = 7012;
+    /** The zone keeper's NPC template. */
+    public static final int ZONE_KEEPER = 13;
+    /** Pixels walked in one frame, and how near an NPC must be to talk to it. */
+    public static final int STEP = 4;
+    public static final int REACH = 40;
+
     public static Game instance;
     /** Height of the backdrop. */
     public static int counter;
@@ -29,6 +44,15 @@ public final class Game extends GameScreen
     public static int mapHeight;
     /** NPCs on the map: template number and position. */
     public static SyncVector npcs;
+    /** The map's top left corner on the screen follows the own character. */
+    public static int cameraX;
+    public static int cameraY;
+    /** Animations drawn over NPCs, such as the quest marks, by number. */
+    public static PartSprite[] codes;
+    /** NPC template that the own character's quest waits at, or -1. */
+    public static int questType = -1;
+    /** The list screen that the world's menus open in. */
+    public static ListScreen list;
     public static SyncVector mobs;
     public static SyncVector players;
 
@@ -58,31 +82,191 @@ public final class Game extends GameScreen
     {
     }
 
+    public Game()
+    {
+        hudMenu = new Button("Menu", MENU, null);
+        popupMenu = new Button("", FIRE, null);
+        list = new ListScreen();
+    }
+
+    /** The world's menu: one (label, code) row for each thing the world offers. */
+    public static SyncVector menuRows()
+    {
+        SyncVector rows = new SyncVector();
+        rows.addElement(new Button("Talk", TALK, null));
+        rows.addElement(new Button("Change zone", ZONE, null));
+        return rows;
+    }
+
+    public final void showMenu()
+    {
+        list.show(menuRows());
+    }
+
+    /** Fire talks to the NPC beside the character. */
+    public final void fire()
+    {
+        talk();
+    }
+
+    /** Opens the menu of the NPC beside the character: its template's rows. */
+    public final void talk()
+    {
+        Piece npc = (Piece) Player.getInstance().selected;
+        if (npc == null)
+        {
+            GameMain.notify("There is no one here to talk to");
+            return;
+        }
+        String[][] cells = npc.tile.cells;
+        SyncVector rows = new SyncVector();
+        for (int i = 0; i < cells.length; i++)
+        {
+            rows.addElement(new Button(cells[i][0], this, NPC_ROW, new int[] { npc.tile.index, i }));
+        }
+        list.show(rows);
+    }
+
+    /** Asks the zone keeper for its zones, wherever the character stands. */
+    public final void zones()
+    {
+        openMenu(ZONE_KEEPER, 0, 0);
+    }
+
+    /** Picks a row of an NPC's menu: the server answers with the next menu, a message or a prompt. */
+    public static void openMenu(int npc, int menu, int option)
+    {
+        PacketSender.getInstance().sendThreeBytes(npc, menu, option);
+    }
+
+    /** The first NPC of that template on the map, or null. */
+    public static Piece loadItem(int template)
+    {
+        for (int i = 0; i < npcs.size(); i++)
+        {
+            Piece npc = (Piece) npcs.elementAt(i);
+            if (npc.tile != null && npc.tile.index == template)
+            {
+                return npc;
+            }
+        }
+        return null;
+    }
+
+    /** Finds the NPC that the own character's quest waits at. */
+    public static void refresh()
+    {
+        Task task = Player.getInstance().task;
+        questType = task == null ? -1 : task.npc;
+    }
+
+    public static byte currentType()
+    {
+        return (byte) questType;
+    }
+
+    public final void handleEvent(int code, Object data)
+    {
+        switch (code)
+        {
+            case NPC_ROW:
+                openMenu(((int[]) data)[0], ((int[]) data)[1], 0);
+                return;
+            case NPC_OPTION:
+                int[] choice = (int[]) data;
+                GameMain.init();
+                if (choice[0] == ZONE_KEEPER)
+                {
+                    new Thread(new SpawnRunner(choice[1])).start();
+                }
+                else
+                {
+                    PacketSender.getInstance().sendByteByte(choice[0], choice[1]);
+                }
+                return;
+            case PROMPT:
+                PacketSender.getInstance().sendShortString((short) ((Integer) data).intValue(), GameMain.inputDialog.textField.text);
+                GameMain.init();
+                return;
+            default:
+                return;
+        }
+    }
+
+    /** Arrows and the touch stick walk the character; the server hears of it when it stops, or now and then. */
     public final void update()
     {
         tickCount++;
+        if (GameMain.lang != null)
+        {
+            return;
+        }
+        GameMain.stage.update();
+        Player me = Player.getInstance();
+        int dx = 0;
+        int dy = 0;
+        if (held(4) || held(1) || held(7))
+        {
+            dx = -STEP;
+        }
+        if (held(6) || held(3) || held(9))
+        {
+            dx = STEP;
+        }
+        if (held(2) || held(1) || held(3))
+        {
+            dy = -STEP;
+        }
+        if (held(8) || held(7) || held(9))
+        {
+            dy = STEP;
+        }
+        me.x = Math.max(0, Math.min(mapWidth, me.x + dx));
+        me.y = Math.max(0, Math.min(mapHeight, me.y + dy));
+        if (dx != 0)
+        {
+            me.facing = dx > 0 ? 1 : 0;
+        }
+        if (dx == 0 && dy == 0 || tickCount % 5 == 0)
+        {
+            PacketSender.getInstance().sendPositionIfChanged(me.x, me.y);
+        }
+        me.selected = null;
+        int nearest = REACH;
+        for (int i = 0; i < npcs.size(); i++)
+        {
+            Piece npc = (Piece) npcs.elementAt(i);
+            npc.tick();
+            int distance = Math.max(Math.abs(npc.x - me.x), Math.abs(npc.y - me.y));
+            if (npc.tile != null && distance <= nearest)
+            {
+                nearest = distance;
+                me.selected = npc;
+            }
+        }
+    }
+
+    private static boolean held(int slot)
+    {
+        return GameMain.pressed[slot] || GameMain.init[slot];
     }
 
     /** The map around the character: the camera follows the character. */
     public final void render(Graphics2 g)
     {
         Player me = Player.getInstance();
-        int cameraX = me.x - GameMain.centerX;
-        int cameraY = me.y - GameMain.screenHeight / 2;
+        cameraX = me.x - GameMain.centerX;
+        cameraY = me.y - GameMain.screenHeight / 2;
         g.setColor(0x2f5d2a);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         g.setColor(0x23461f);
         g.drawRect(-cameraX, -cameraY, mapWidth, mapHeight);
+        g.translate(-cameraX, -cameraY);
         for (int i = 0; i < npcs.size(); i++)
         {
-            Marker npc = (Marker) npcs.elementAt(i);
-            Grid template = templates[npc.id & 0xff];
-            if (template != null)
-            {
-                drawCharacter(g, new int[] { template.height, template.weight, template.flags, -1 }, npc.x - cameraX, npc.y - cameraY);
-                Fonts.font.drawColored(g, template.label, npc.x - cameraX, npc.y - cameraY - 48, 2, Fonts.highlight);
-            }
+            ((Piece) npcs.elementAt(i)).draw(g);
         }
+        g.translate(cameraX, cameraY);
         for (int i = 0; i < mobs.size(); i++)
         {
             Candidate mob = (Candidate) mobs.elementAt(i);
@@ -128,6 +312,7 @@ public final class Game extends GameScreen
     {
         tickCount = 100;
         sprites = new PartSprite[256];
+        codes = new PartSprite[256];
         templates = new Grid[256];
         mapName = "";
         npcs = new SyncVector();
@@ -143,6 +328,8 @@ public final class Game extends GameScreen
         layoutActive = false;
         selectedIndex2 = 0;
         sprites = null;
+        codes = null;
+        list = null;
         templates = null;
         mapName = null;
         npcs = null;

@@ -3,11 +3,15 @@ package unnamed;
 import angelchip.main.GameMain;
 import javax.microedition.lcdui.Image;
 
-public final class ListScreen implements Handler {
+/**
+ * The list screen: labelled rows, one picked with up and down (or a tap) and fired with fire; the
+ * right soft key goes back. The world's menus open in it as the active dialog.
+ */
+public final class ListScreen extends MenuScreen implements EventHandler {
 
     public boolean instance;
 
-    public ItemList menuItems;
+    public SyncVector menuItems;
 
     public int cursor;
 
@@ -29,11 +33,11 @@ public final class ListScreen implements Handler {
 
     public static int init;
 
-    public svName titleItem = new svName(StringTable.titleLabel, 0);
+    public Button titleItem = new Button(StringTable.titleText, 0);
 
-    public svName backItem = GameMain.shortScreen ? null : new svName(StringTable.Object, GameMain.screenHeight - 71, GameMain.titleHeight - BarMetrics.height + 1);
+    public Button backItem = GameMain.shortScreen ? null : new Button(StringTable.Object, GameMain.screenHeight - 71, GameMain.screenHeight - GameScreen.itemHeight + 1);
 
-    public svName nextItem = null;
+    public Button nextItem = null;
 
     public static Image byteCount;
 
@@ -71,10 +75,10 @@ public final class ListScreen implements Handler {
         footerImage = GameMain.createImage("/hd/btnlBig1.png");
     }
 
-    public final void layout(ItemList items) {
+    public final void layout(SyncVector items) {
         footerVisible = false;
-        run.current = null;
-        StatusDisplay.reset();
+        MessageBox.current = null;
+        MotionController.resetText();
         // An empty list keeps the previous menu and layout.
         if (items.size() == 0) {
             return;
@@ -82,9 +86,9 @@ public final class ListScreen implements Handler {
         menuItems = items;
         rowHeight = scaled = 60;
         for (int i = 0; i < items.size(); i++) {
-            svName entry = (svName) items.elementAt(i);
-            if (TextRenderer.init.text(entry.text) > rowHeight - 8) {
-                entry.label = TextRenderer.init.code(entry.text, rowHeight - 8);
+            Button entry = (Button) items.elementAt(i);
+            if (Fonts.font.stringWidth(entry.text) > rowHeight - 8) {
+                entry.labels = Fonts.font.wrap(entry.text, rowHeight - 8);
             }
         }
         // Top margin that centres the rows, e.g. (320 - 4*60)/2 = 40. It is forced to at least 1
@@ -93,7 +97,7 @@ public final class ListScreen implements Handler {
         if (levelData <= 0) {
             levelData = 1;
         }
-        topY = GameMain.titleHeight - scaled - (GameScreen.rowSpacing + 1);
+        topY = GameMain.screenHeight - scaled - (GameScreen.itemHeight + 1);
         if (GameMain.shortScreen) {
             topY -= 3;
         }
@@ -118,36 +122,64 @@ public final class ListScreen implements Handler {
         }
     }
 
-    // Removes the chosen entry and rebuilds the menu from the remaining ones.
-    @Override
-    public final void handleEvent(int eventType, Object data) {
-        if (eventType != 1000) {
-            return;
+    /** Shows the rows as the active dialog. */
+    public final void show(SyncVector items) {
+        layout(items);
+        okButton = new Button(StringTable.backLabel, MenuHandler.getInstance(), 999, null);
+        GameMain.lang = this;
+    }
+
+    public final void render(Graphics2 g) {
+        g.setColor(0x000000);
+        g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
+        int y = levelData - maxOffset;
+        for (int i = 0; i < menuItems.size(); i++) {
+            Button row = (Button) menuItems.elementAt(i);
+            Image image = i == cursor ? footerImage : byteCount;
+            if (image != null) {
+                g.drawImage(image, GameMain.centerX, y + rowHeight / 2, 3);
+            } else {
+                MenuRenderer.drawPanel(8, y + 2, GameMain.screenWidth - 16, rowHeight - 4, g);
+            }
+            if (i == cursor) {
+                g.setColor(0xffcc00);
+                g.drawRect(6, y, GameMain.screenWidth - 13, rowHeight - 1);
+            }
+            String[] lines = row.labels != null ? row.labels : new String[] { row.text };
+            int lineY = y + (rowHeight - lines.length * Fonts.font.lineHeight) / 2;
+            for (int l = 0; l < lines.length; l++) {
+                Fonts.font.drawText(g, lines[l], GameMain.centerX, lineY, 2);
+                lineY += Fonts.font.lineHeight;
+            }
+            y += rowHeight;
         }
-        ChoiceEntry rowHeight1 = (ChoiceEntry) data;
-        menuItems.removeAllElements();
-        ChoiceRegistry.getInstance().addTag(rowHeight1.text);
-        ChoiceRegistry.getInstance().entries.removeElement(rowHeight1);
-        for (int j = 0; j < ChoiceRegistry.getInstance().entries.size(); j++) {
-            ChoiceEntry choice = (ChoiceEntry) ChoiceRegistry.getInstance().entries.elementAt(j);
-            // Each row carries its index in the registry after the removal, so later entries shift
-            // down by one.
-            menuItems.addElement(new svName(choice.text, null, 12001, Integer.valueOf(j)));
+        super.render(g);
+    }
+
+    public final void onKeyEvent(int key) {
+        super.onKeyEvent(key);
+    }
+
+    /** Up and down move the cursor and keep its row on the screen; fire or a tap on a row picks it. */
+    public final void onTick() {
+        int picked = -1;
+        if (GameMain.pressed[2] && cursor > 0) {
+            cursor--;
         }
-        menuItems.addElement(new svName(StringTable.backLabel, null, 12006, null));
-        menuItems.addElement(new svName(StringTable.lastItemLabel, null, 12008, null));
-        for (int k = 0; k < menuItems.size(); k++) {
-            svName svName2 = (svName) menuItems.elementAt(k);
-            if (TextRenderer.init.text(svName2.text) > rowHeight - 8) {
-                svName2.label = TextRenderer.init.code(svName2.text, rowHeight - 8);
+        if (GameMain.pressed[8] && cursor < menuItems.size() - 1) {
+            cursor++;
+        }
+        if (GameMain.pressed[5] && cursor >= 0) {
+            GameMain.pressed[5] = false;
+            picked = cursor;
+        }
+        if (GameMain.canInput && GameMain.ready && GameMain.pointerY < GameMain.screenHeight - GameScreen.itemHeight - 5) {
+            int row = (GameMain.pointerY - levelData + maxOffset) / rowHeight;
+            if (row >= 0 && row < menuItems.size()) {
+                picked = row;
+                GameMain.canInput = false;
             }
         }
-        // Recomputed for the rebuilt list but left unclamped here. Only maxOffset is clamped
-        // below.
-        moveCount = menuItems.size() * rowHeight - GameMain.screenHeight;
-        // Places the selected row's bottom edge at mid-screen, then clamps to 0..moveCount. The
-        // upper clamp runs first, so when the list is shorter than the screen (moveCount negative)
-        // the offset still ends at 0.
         maxOffset = cursor * rowHeight + rowHeight - GameMain.screenHeight / 2;
         if (maxOffset > moveCount) {
             maxOffset = moveCount;
@@ -155,10 +187,14 @@ public final class ListScreen implements Handler {
         if (maxOffset < 0) {
             maxOffset = 0;
         }
-        // The saved offset follows only when the cursor is on the first or last row.
-        if (cursor == menuItems.size() - 1 || cursor == 0) {
-            savedOffset = maxOffset;
+        super.onTick();
+        if (picked >= 0) {
+            GameMain.init();
+            ((Button) menuItems.elementAt(picked)).activate();
         }
+    }
+
+    public final void handleEvent(int eventType, Object data) {
     }
 
     public static void clears() {

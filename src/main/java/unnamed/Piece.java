@@ -2,7 +2,11 @@ package unnamed;
 
 import angelchip.main.Clock;
 
-public final class Piece extends Entity{
+/**
+ * An NPC on the map: its template's parts and name, the quest marks over it, and the zone keeper's
+ * and the portals' own images.
+ */
+public final class Piece extends Player{
 
   public final void tick() {
     // An animation is picked only while none is set. update() clears it, so the next tick picks
@@ -13,34 +17,34 @@ public final class Piece extends Entity{
       };
       // Only stages 9 and 10 use the cursor table. Index 0 maps to -1 and is skipped by index>0,
       // and an index above 6 would overrun the table.
-      if(Entity.getGame().stage>=9 && Entity.getGame().stage<=10 && Entity.getGame().cursor.index>0 && types[Entity.getGame().cursor.index]==tile.type){
+      if(Player.getInstance().stage>=9 && Player.getInstance().stage<=10 && Player.getInstance().cursor.index>0 && types[Player.getInstance().cursor.index]==tile.index){
         // With no path yet, 57 plays. Once a path exists, 62 is set only at its last step.
-        if (Entity.getGame().path!=null){
+        if (Player.getInstance().task!=null){
           // animation 62 once the last step of the path is reached
-          if (Entity.getGame().path!=null && Entity.getGame().path.step+1==Entity.getGame().path.steps.length){
-            animation = clinit.codes[62];
+          if (Player.getInstance().task!=null && Player.getInstance().task.progress+1==Player.getInstance().task.steps.length){
+            animation = Game.codes[62];
             mode = 0;
           }
         }else{
-          animation = clinit.codes[57];
+          animation = Game.codes[57];
           mode = 0;
         }
       }else{
-        clinit.refresh();
-        byte selectedType = clinit.currentType();
+        Game.refresh();
+        byte selectedType = Game.currentType();
         // With no path and a different type, nothing is set. Animation stays null and the check
         // repeats on the next tick.
-        if(Entity.getGame().path!=null || selectedType!=tile.type){
-          if (Entity.getGame().path!=null && selectedType==tile.type){
-            if (Entity.getGame().path.step+1==Entity.getGame().path.steps.length){
-              animation = clinit.codes[62];
+        if(Player.getInstance().task!=null || selectedType!=tile.index){
+          if (Player.getInstance().task!=null && selectedType==tile.index){
+            if (Player.getInstance().task.progress+1==Player.getInstance().task.steps.length){
+              animation = Game.codes[62];
             }else{
-              animation = clinit.codes[57];
+              animation = Game.codes[57];
             }
             mode = 0;
           }
         }else{
-          animation = clinit.codes[57];
+          animation = Game.codes[57];
           mode = 0;
         }
       }
@@ -49,73 +53,72 @@ public final class Piece extends Entity{
     super.tick();
   }
 
-  public Item tile;
+  public Grid tile;
   public Piece(int i, int j, int k, int index) {
-    init = j;
-    aaCount = k;
+    x = j;
+    y = k;
     kind = i;
-    // dirs must still be set, since clears() nulls it and this lookup would then throw.
-    tile = dirs[index];
+    tile = Game.templates[index];
   }
 
   public static void update() {
     // Every element is cast to Piece, so the sprite list must hold only Pieces.
-    for (int i = 0; i<clinit.sprites.size(); i++){
-      Entity piece = (Piece)clinit.sprites.elementAt(i);
+    for (int i = 0; i<Game.npcs.size(); i++){
+      Player piece = (Piece)Game.npcs.elementAt(i);
       piece.animation=null;
       piece.mode=-1;
     }
   }
 
-  public final void draw(ScaledGraphics g) {
+  public final void draw(Graphics2 g) {
     // Kind 15 is never drawn.
     if(isVisible() && kind!=15){
       if(toString!=0){
         super.draw(g);
       }else{
         if(tile!=null){
-          if(tile.type==13){
-            if(Entity.getGame().selected!=null && Entity.getGame().selected.equals(this))Draw.draw(g,988,init,aaCount-elevation-1,0,33);
+          if(tile.index==13){
+            if(Player.getInstance().selected!=null && Player.getInstance().selected.equals(this))Sprites.drawIcon(g,988,x,y-elevation-1,0,33);
 
-            Draw.draw(g,1060,init,aaCount,0,33);
-            Assets.text.drawString(g,String.valueOf(Config.init),init,aaCount-10-2-Assets.font.height,2);
-          }else if(tile.type==31){
-            if(Entity.getGame().selected!=null && Entity.getGame().selected.equals(this))Draw.draw(g,988,init,aaCount-elevation-1,0,33);
+            Sprites.drawIcon(g,1060,x,y,0,33);
+            Fonts.font.drawText(g,String.valueOf(Game.zoneId),x,y-10-2-Fonts.font.lineHeight,2);
+          }else if(tile.index==31){
+            if(Player.getInstance().selected!=null && Player.getInstance().selected.equals(this))Sprites.drawIcon(g,988,x,y-elevation-1,0,33);
 
-            Draw.draw(g,1291,init,aaCount,0,33);
-          }else if(tile.type==27){
-            if(Entity.getGame().selected!=null && Entity.getGame().selected.equals(this))Draw.draw(g,988,init,aaCount-elevation-1,0,33);
+            Sprites.drawIcon(g,1291,x,y,0,33);
+          }else if(tile.index==27){
+            if(Player.getInstance().selected!=null && Player.getInstance().selected.equals(this))Sprites.drawIcon(g,988,x,y-elevation-1,0,33);
 
-            Draw.draw(g,1224,init,aaCount,0,33);
+            Sprites.drawIcon(g,1224,x,y,0,33);
           }else{
-            TileInfo colsInfo = clinit.tileInfos[tile.cols];
-            TileInfo rowsInfo = clinit.tileInfos[tile.rows];
-            TileInfo shapeInfo = clinit.tileInfos[tile.shape];
+            PartSprite colsInfo = Player.load(tile.height);
+            PartSprite rowsInfo = Player.load(tile.weight);
+            PartSprite shapeInfo = Player.load(tile.flags);
             if(facing==1){
-              Draw.draw(g, colsInfo.parts[Entity.dx[direction][0][0]].image,
-                  init + Entity.dx[direction][0][1] + colsInfo.parts[Entity.dx[direction][0][0]].offsetX,
-                  aaCount - Entity.dx[direction][0][2] + colsInfo.parts[Entity.dx[direction][0][0]].offsetY,0,0);
-              Draw.draw(g, rowsInfo.parts[Entity.dx[direction][1][0]].image,
-                  init + Entity.dx[direction][1][1] + rowsInfo.parts[Entity.dx[direction][1][0]].offsetX,
-                  aaCount - Entity.dx[direction][1][2] + rowsInfo.parts[Entity.dx[direction][1][0]].offsetY,0,0);
-              Draw.draw(g, shapeInfo.parts[Entity.dx[direction][2][0]].image,
-                  init + Entity.dx[direction][2][1] + shapeInfo.parts[Entity.dx[direction][2][0]].offsetX,
-                  aaCount - Entity.dx[direction][2][2] + shapeInfo.parts[Entity.dx[direction][2][0]].offsetY,0,0);
+              Sprites.drawImage(g, colsInfo.frames[Player.dx[direction][0][0]].image,
+                  x + Player.dx[direction][0][1] + colsInfo.frames[Player.dx[direction][0][0]].offsetX,
+                  y - Player.dx[direction][0][2] + colsInfo.frames[Player.dx[direction][0][0]].offsetY,0,0);
+              Sprites.drawImage(g, rowsInfo.frames[Player.dx[direction][1][0]].image,
+                  x + Player.dx[direction][1][1] + rowsInfo.frames[Player.dx[direction][1][0]].offsetX,
+                  y - Player.dx[direction][1][2] + rowsInfo.frames[Player.dx[direction][1][0]].offsetY,0,0);
+              Sprites.drawImage(g, shapeInfo.frames[Player.dx[direction][2][0]].image,
+                  x + Player.dx[direction][2][1] + shapeInfo.frames[Player.dx[direction][2][0]].offsetX,
+                  y - Player.dx[direction][2][2] + shapeInfo.frames[Player.dx[direction][2][0]].offsetY,0,0);
             }else{
               // mirrored: x offsets are subtracted
-              Draw.draw(g, colsInfo.parts[Entity.dx[direction][0][0]].image,
-                  init - Entity.dx[direction][0][1] - colsInfo.parts[Entity.dx[direction][0][0]].offsetX,
-                  aaCount - Entity.dx[direction][0][2] + colsInfo.parts[Entity.dx[direction][0][0]].offsetY,2,24);
-              Draw.draw(g, rowsInfo.parts[Entity.dx[direction][1][0]].image,
-                  init - Entity.dx[direction][1][1] - rowsInfo.parts[Entity.dx[direction][1][0]].offsetX,
-                  aaCount - Entity.dx[direction][1][2] + rowsInfo.parts[Entity.dx[direction][1][0]].offsetY,2,24);
-              Draw.draw(g, shapeInfo.parts[Entity.dx[direction][2][0]].image,
-                  init - Entity.dx[direction][2][1] - shapeInfo.parts[Entity.dx[direction][2][0]].offsetX,
-                  aaCount - Entity.dx[direction][2][2] + shapeInfo.parts[Entity.dx[direction][2][0]].offsetY,2,24);
+              Sprites.drawImage(g, colsInfo.frames[Player.dx[direction][0][0]].image,
+                  x - Player.dx[direction][0][1] - colsInfo.frames[Player.dx[direction][0][0]].offsetX,
+                  y - Player.dx[direction][0][2] + colsInfo.frames[Player.dx[direction][0][0]].offsetY,2,24);
+              Sprites.drawImage(g, rowsInfo.frames[Player.dx[direction][1][0]].image,
+                  x - Player.dx[direction][1][1] - rowsInfo.frames[Player.dx[direction][1][0]].offsetX,
+                  y - Player.dx[direction][1][2] + rowsInfo.frames[Player.dx[direction][1][0]].offsetY,2,24);
+              Sprites.drawImage(g, shapeInfo.frames[Player.dx[direction][2][0]].image,
+                  x - Player.dx[direction][2][1] - shapeInfo.frames[Player.dx[direction][2][0]].offsetX,
+                  y - Player.dx[direction][2][2] + shapeInfo.frames[Player.dx[direction][2][0]].offsetY,2,24);
             }
             // A mode of -1, set by update(), suppresses drawing until a tick sets mode to 0.
             if(mode>=0 && animation!=null && toString==0){
-              Draw.draw(g,animation.frames[mode].frameImage,init+animation.frames[mode].shiftX,aaCount+animation.frames[mode].shiftY,0,3);
+              Sprites.drawImage(g,animation.frames[mode].image,x+animation.frames[mode].offsetX,y+animation.frames[mode].offsetY,0,3);
               // advance the animation every other tick
               if(Clock.sek%2==0){
                 mode++;
@@ -126,11 +129,11 @@ public final class Piece extends Entity{
 
             // A selected piece's label sits 4 pixels higher (-7 against -3) to clear the marker
             // drawn at -2.
-            if(Entity.getGame().selected!=null && Entity.getGame().selected.equals(this)){
-              Assets.init.drawLabel(g,tile.name,init,aaCount-elevation-Assets.font.height-7,2,Assets.textColor);
-              Draw.draw(g,988,init,aaCount-elevation-2,0,33);
+            if(Player.getInstance().selected!=null && Player.getInstance().selected.equals(this)){
+              Fonts.font.drawColored(g,tile.label,x,y-elevation-Fonts.font.lineHeight-7,2,Fonts.highlight);
+              Sprites.drawIcon(g,988,x,y-elevation-2,0,33);
             }else{
-              Assets.init.drawLabel(g,tile.name,init,aaCount-elevation-3-Assets.font.height,2,Assets.textColor);
+              Fonts.font.drawColored(g,tile.label,x,y-elevation-3-Fonts.font.lineHeight,2,Fonts.highlight);
             }
           }
         }
@@ -139,10 +142,7 @@ public final class Piece extends Entity{
   }
 
   public static void clears() {
-    dirs = null;
   }
-
-  public static Item dirs[];
 
   static{
     Static.regClass(6);

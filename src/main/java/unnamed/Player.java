@@ -1,9 +1,11 @@
 package unnamed;
 
+import angelchip.main.GameMain;
+
 /**
- * A character on the map, the player's own or another one.
+ * A character on the map, the player's own or another one. NPCs are characters too (Piece).
  */
-public final class Player
+public class Player
 {
     /** The player's own character. */
     private static Player me;
@@ -28,6 +30,24 @@ public final class Player
     public BoxEntry[] slots3 = new BoxEntry[0];
     /** Bag slot of the item last used. */
     public byte lastIndex;
+    /** Drawn as the base draws a character (0), or by the subclass's own look. */
+    public int toString;
+    public int kind;
+    /** Height of the head over the feet, where marks and the name go. */
+    public int elevation = 40;
+    /** 1 faces right; otherwise the parts are mirrored. */
+    public int facing = 1;
+    /** Pose, the first index of dx. */
+    public int direction;
+    /** An animation played over the character, and its frame (-1 none). */
+    public PartSprite animation;
+    public int mode = -1;
+    /** The own character's quest: its number, the step of its talk, and its task. */
+    public int stage;
+    public Coord cursor = new Coord();
+    public Task task;
+    /** The NPC beside the own character, that fire talks to. */
+    public Object selected;
 
     /**
      * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the
@@ -54,6 +74,46 @@ public final class Player
     public static void clearCache()
     {
         System.gc();
+    }
+
+    /** Bag slot of the first item of that template, or -1. */
+    public static int lookupTile(int template)
+    {
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] != null && bag[i].info != null && bag[i].info.index == template)
+            {
+                return bag[i].slotIndex;
+            }
+        }
+        return -1;
+    }
+
+    /** Walks the own character to x, y and tells the server. */
+    public static void moveTo(int x, int y)
+    {
+        Player me = getInstance();
+        me.x = x;
+        me.y = y;
+        PacketSender.getInstance().sendPositionIfChanged(x, y);
+    }
+
+    /** On the screen around the own character. */
+    public boolean isVisible()
+    {
+        return Math.abs(x - Game.cameraX - GameMain.centerX) < GameMain.screenWidth && Math.abs(y - Game.cameraY - GameMain.centerY) < GameMain.screenHeight;
+    }
+
+    public void tick()
+    {
+    }
+
+    /** The character from its parts, with its name over its head. */
+    public void draw(Graphics2 g)
+    {
+        Game.drawCharacter(g, parts, x, y);
+        Fonts.font.drawText(g, name, x, y - elevation - Fonts.font.lineHeight, 2);
     }
 
     public static Player getInstance()

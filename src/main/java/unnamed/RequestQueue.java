@@ -115,6 +115,18 @@ public final class RequestQueue implements PacketListener
             case -29:
                 handleAccount(in);
                 return;
+            case 15:
+            case 29:
+            case 12:
+            case 47:
+            case 92:
+                readNpcAnswer(in);
+                return;
+            case 68:
+            case 69:
+            case 70:
+                readOther(packet.type, in);
+                return;
             default:
                 return;
         }
@@ -282,7 +294,9 @@ public final class RequestQueue implements PacketListener
         int count = in.readByte();
         for (int i = 0; i < count; i++)
         {
-            Game.npcs.addElement(new Marker(in.readByte(), in.readShort(), in.readShort()));
+            int template = in.readByte() & 0xff;
+            int x = in.readShort();
+            Game.npcs.addElement(new Piece(0, x, in.readShort(), template));
         }
         Game.mobs.removeAllElements();
         count = in.readByte();
@@ -316,6 +330,87 @@ public final class RequestQueue implements PacketListener
         GameMain.locked = false;
         GameMain.init();
         Game.getInstance().show();
+    }
+
+    /** An NPC's answer: its next menu, a message with up to three buttons, or a prompt. */
+    private static void readNpcAnswer(DataInputStream in) throws Exception
+    {
+        int kind = in.readByte();
+        int npc = in.readByte() & 0xff;
+        Game game = Game.getInstance();
+        if (kind == 0)
+        {
+            in.readUTF();
+            SyncVector rows = new SyncVector();
+            int count = in.readByte();
+            for (int i = 0; i < count; i++)
+            {
+                rows.addElement(new Button(in.readUTF(), game, Game.NPC_OPTION, new int[] { npc, i }));
+            }
+            Game.list.show(rows);
+        }
+        else if (kind == 1)
+        {
+            String text = in.readUTF();
+            Button[] buttons = new Button[in.readByte()];
+            for (int i = 0; i < buttons.length; i++)
+            {
+                String label = in.readUTF();
+                int option = in.readByte();
+                buttons[i] = option < 0 ? new Button(label, MenuHandler.getInstance(), 999, null) : new Button(label, game, Game.NPC_OPTION, new int[] { npc, option });
+            }
+            Button first = buttons.length > 0 ? buttons[0] : null;
+            if (buttons.length == 1)
+            {
+                GameMain.menuBox.bind(text, null, first, null);
+            }
+            else
+            {
+                GameMain.menuBox.bind(text, first, buttons.length == 3 ? buttons[1] : null, buttons[buttons.length - 1]);
+            }
+            GameMain.lang = GameMain.menuBox;
+        }
+        else
+        {
+            int id = in.readShort();
+            GameMain.inputDialog.show(in.readUTF(), new Button("OK", game, Game.PROMPT, new Integer(id)), id);
+        }
+    }
+
+    /** Another player in the zone moved (68), came (69) or left (70). */
+    private static void readOther(int type, DataInputStream in) throws Exception
+    {
+        int id = in.readInt();
+        Player other = null;
+        for (int i = 0; i < Game.players.size(); i++)
+        {
+            Player p = (Player) Game.players.elementAt(i);
+            if (p.id == id)
+            {
+                other = p;
+            }
+        }
+        if (type == 70)
+        {
+            Game.players.removeElement(other);
+            return;
+        }
+        if (other == null)
+        {
+            other = new Player();
+            other.id = id;
+            Game.players.addElement(other);
+        }
+        if (type == 69)
+        {
+            other.name = in.readUTF();
+        }
+        other.x = in.readShort();
+        other.y = in.readShort();
+        if (type == 69)
+        {
+            readParts(other, in);
+        }
     }
 
     public static void cinitclone()

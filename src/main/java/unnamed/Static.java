@@ -58,6 +58,10 @@ public final class Static extends Stack
                 MainCanvas.cinitclone();
                 return;
             }
+            case 6: {
+                Piece.cinitclone();
+                return;
+            }
             case 7: {
                 AutoCheckScreen.cinitclone();
                 return;
@@ -76,6 +80,10 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.cinitclone();
+                return;
+            }
+            case 33: {
+                ListScreen.cinitclone();
                 return;
             }
             case 39: {
@@ -124,6 +132,10 @@ public final class Static extends Stack
                 MainCanvas.clears();
                 return;
             }
+            case 6: {
+                Piece.clears();
+                return;
+            }
             case 7: {
                 AutoCheckScreen.clears();
                 return;
@@ -142,6 +154,10 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.clears();
+                return;
+            }
+            case 33: {
+                ListScreen.clears();
                 return;
             }
             case 39: {

@@ -4,6 +4,8 @@ package angelchip.main;
 public final class Clock
 {
     public long time;
+    /** Frames since the start; the frame loop counts it. */
+    public static int sek;
 
     public Clock()
     {

@@ -128,6 +128,19 @@ public final class GameMain extends Page implements EventHandler
         return image;
     }
 
+    /** An image of the program's resources, or null when there is none at that path. */
+    public static Image createImage(String path)
+    {
+        try
+        {
+            return Image.createImage(path);
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
     /** Forgets every key and pointer state, as when a screen or dialog changes. */
     public static void reset()
     {
@@ -234,6 +247,18 @@ public final class GameMain extends Page implements EventHandler
             case 8882:
                 init();
                 return;
+            case Game.MENU:
+                Game.getInstance().showMenu();
+                return;
+            case Game.FIRE:
+                Game.getInstance().fire();
+                return;
+            case Game.TALK:
+                Game.getInstance().talk();
+                return;
+            case Game.ZONE:
+                Game.getInstance().zones();
+                return;
             default:
                 return;
         }
@@ -257,6 +282,7 @@ public final class GameMain extends Page implements EventHandler
 
     protected final void update()
     {
+        Clock.sek++;
         RequestQueue.process();
         while (events.size() > 0)
         {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Slot {
+public final class Coord {
 
 	public int id;
 	public int index;
@@ -9,7 +9,7 @@ public final class Slot {
 	public int scaled = 0;
 	public int state;
 
-	public Slot() {
+	public Coord() {
 		this.id = 0;
 		this.index = 0;
 	}
@@ -17,7 +17,7 @@ public final class Slot {
 	/**
 	 * Only id and index are set; other fields start at zero.
 	 */
-	public Slot(final int id, final int index) {
+	public Coord(final int id, final int index) {
 		this.id = id;
 		this.index = index;
 	}
