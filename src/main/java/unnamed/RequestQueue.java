@@ -373,7 +373,7 @@ public final class RequestQueue implements PacketListener
         else
         {
             int id = in.readShort();
-            GameMain.inputDialog.show(in.readUTF(), new Button("OK", game, Game.PROMPT, new Integer(id)), id);
+            GameMain.inputDialog.show(in.readUTF(), new Button("OK", game, Game.PROMPT, new Integer(id)), 0);
         }
     }
 

@@ -48,17 +48,23 @@ final class InWorld
         return this;
     }
 
+    /** The server has logged a line holding that text. */
+    boolean logged(String text)
+    {
+        synchronized (log)
+        {
+            return log.indexOf("[server] " + text) >= 0;
+        }
+    }
+
     /** Waits up to ten seconds for the server to log a line holding that text. */
     boolean waitLog(String text) throws Exception
     {
         for (int i = 0; i < 200; i++)
         {
-            synchronized (log)
+            if (logged(text))
             {
-                if (log.indexOf("[server] " + text) >= 0)
-                {
-                    return true;
-                }
+                return true;
             }
             Thread.sleep(50);
         }
