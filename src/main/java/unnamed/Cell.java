@@ -18,12 +18,12 @@ public final class Cell {
 	// True when the cell lies inside the visible area (with a margin) and no kind-8 candidate is active.
 	public final boolean isVisible() {
 
-		if(this.row < Viewport.minRow) return false;
+		if(this.row < Game.minRow) return false;
 		// Row and column bounds are inclusive. Columns get an extra margin of 30 past
-		// Viewport.counter.
-		if(this.row > Viewport.minRow + Viewport.rowSpan) return false;
-		if(this.col < Viewport.minCol) return false;
-		if(this.col > Viewport.minCol + Viewport.counter + 30) return false; 
+		// Game.colSpan.
+		if(this.row > Game.minRow + Game.rowSpan) return false;
+		if(this.col < Game.minCol) return false;
+		if(this.col > Game.minCol + Game.colSpan + 30) return false; 
 		// A kind-8 candidate hides every cell, whatever its position.
 		if(candidate != null && candidate.kind == 8) return false;
 		return true;

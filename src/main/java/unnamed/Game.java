@@ -47,6 +47,11 @@ public final class Game extends GameScreen implements EventHandler
     /** The map's top left corner on the screen follows the own character. */
     public static int cameraX;
     public static int cameraY;
+    /** The map cells in view: the first row and column and how many there are (cells of 24 pixels). */
+    public static int minRow;
+    public static int minCol;
+    public static int rowSpan;
+    public static int colSpan;
     /** Animations drawn over NPCs, such as the quest marks, by number. */
     public static PartSprite[] codes;
     /** NPC template that the own character's quest waits at, or -1. */
@@ -257,6 +262,10 @@ public final class Game extends GameScreen implements EventHandler
         Player me = Player.getInstance();
         cameraX = me.x - GameMain.centerX;
         cameraY = me.y - GameMain.screenHeight / 2;
+        minRow = cameraY / 24;
+        minCol = cameraX / 24;
+        rowSpan = GameMain.screenHeight / 24;
+        colSpan = GameMain.screenWidth / 24;
         g.setColor(0x2f5d2a);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         g.setColor(0x23461f);

@@ -66,6 +66,10 @@ public final class Static extends Stack
                 AutoCheckScreen.cinitclone();
                 return;
             }
+            case 10: {
+                Body.cinitclone();
+                return;
+            }
             case 12: {
                 Graphics2.cinitclone();
                 return;
@@ -80,6 +84,10 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.cinitclone();
+                return;
+            }
+            case 26: {
+                Cell.cinitclone();
                 return;
             }
             case 33: {
@@ -140,6 +148,10 @@ public final class Static extends Stack
                 AutoCheckScreen.clears();
                 return;
             }
+            case 10: {
+                Body.clears();
+                return;
+            }
             case 12: {
                 Graphics2.clears();
                 return;
@@ -154,6 +166,10 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.clears();
+                return;
+            }
+            case 26: {
+                Cell.clears();
                 return;
             }
             case 33: {

@@ -1,6 +1,6 @@
-package game2;
+package unnamed;
 
-import c.angelchip.main.GameState;
+import angelchip.main.GameMain;
 
 /**
  * Scrollable view over a strip or grid of equal-size tiles, driven by pointer drags, taps, long
@@ -57,17 +57,17 @@ public final class Body {
         viewHeight = 0;
     }
 
-    public void drawBox(Painter painter, int x, int y, int width, int height) {
+    public void drawBox(Graphics2 painter, int x, int y, int width, int height) {
         painter.setClip(x, y, width, height - 1);
         // Cancels the painter's current offset first, so the scroll translation starts from the
         // origin instead of adding to an earlier one.
-        painter.translate(-painter.getOffsetX(), -painter.getOffsetY());
+        painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
         painter.translate(-scrollX, -scrollY);
     }
 
-    public void draw(Painter painter) {
+    public void draw(Graphics2 painter) {
         painter.setClip(viewX, viewY, viewWidth, viewHeight - 1);
-        painter.translate(-painter.getOffsetX(), -painter.getOffsetY());
+        painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
         painter.translate(-scrollX, -scrollY);
     }
 
@@ -82,18 +82,18 @@ public final class Body {
             int width = viewWidth;
             int height = viewHeight;
 
-            if (GameState.pointerDown) {
+            if (GameMain.busy) {
                 // A press that lands during a fling only stops it: wasFlung blocks both tap and
                 // long-press selection until the next press.
                 if (!dragging
-                    && GameState.collides(x, y, width, height)) {
+                    && GameMain.contains(x, y, width, height)) {
                     // Press inside the view: start a drag
                     for (int i = 0; i < history.length; i++) {
                         // Filling the history with the press position makes the first delta and
                         // the fling sum start at zero.
-                        history[i] = GameState.pointerY;
+                        history[i] = GameMain.pointerY;
                     }
-                    pressPos = GameState.pointerY;
+                    pressPos = GameMain.pointerY;
                     dragging = true;
                     selected = -1;
                     wasFlung = (velocity != 0);
@@ -102,7 +102,7 @@ public final class Body {
                     holdTicks++;
                     // Long press without moving selects the entry under the pointer
                     if (holdTicks > 5
-                        && pressPos == GameState.pointerY
+                        && pressPos == GameMain.pointerY
                         && !wasFlung) {
                         // The sentinel makes the long press fire only once, and makes the release
                         // distance too large to count as a tap.
@@ -110,25 +110,25 @@ public final class Body {
                         if (columns > 1) {
                             // Converts the pointer to content coordinates. For example, targetY
                             // 64, pointer 130, view top 50 and tileSize 32 give row 4.
-                            int row = (targetY + GameState.pointerY - y) / tileSize;
-                            int col = (targetX + GameState.pointerX - x) / tileSize;
+                            int row = (targetY + GameMain.pointerY - y) / tileSize;
+                            int col = (targetX + GameMain.pointerX - x) / tileSize;
                             selected = row * columns + col;
                         } else {
-                            selected = (targetY + GameState.pointerY - y) / tileSize;
+                            selected = (targetY + GameMain.pointerY - y) / tileSize;
                         }
                     }
                     // Any movement cancels the selection
                     int delta;
                     // delta is always assigned here, because the assignment is the left operand of
                     // the && test.
-                    if ((delta = GameState.pointerY - history[0]) != 0 && selected != -1) {
+                    if ((delta = GameMain.pointerY - history[0]) != 0 && selected != -1) {
                         selected = -1;
                     }
                     // Shift the position history one slot toward the end.
                     for (int i = history.length - 1; i > 0; i--) {
                         history[i] = history[i - 1];
                     }
-                    history[0] = GameState.pointerY;
+                    history[0] = GameMain.pointerY;
 
                     // Only the target is clamped; the scroll position below can go past the edges,
                     // and tick eases it back.
@@ -145,12 +145,12 @@ public final class Body {
             }
 
             boolean committed = false;
-            if (GameState.pointerReleased && dragging) {
-                int delta = GameState.pointerY - history[0];
+            if (GameMain.canInput && dragging) {
+                int delta = GameMain.pointerY - history[0];
                 // Consumes the release so it is handled only once.
-                GameState.pointerReleased = false;
-                if (tables.lookup(delta) < 20
-                    && tables.lookup(GameState.pointerY - pressPos) < 20
+                GameMain.canInput = false;
+                if (Trig.abs(delta) < 20
+                    && Trig.abs(GameMain.pointerY - pressPos) < 20
                     && !wasFlung) {
                     // Tap: select the entry under the pointer
                     velocity = 0;
@@ -159,11 +159,11 @@ public final class Body {
                     targetY = scrollY;
                     pressPos = -1000;
                     if (columns > 1) {
-                        int row = (targetY + GameState.pointerY - y) / tileSize;
-                        int col = (targetX + GameState.pointerX - x) / tileSize;
+                        int row = (targetY + GameMain.pointerY - y) / tileSize;
+                        int col = (targetX + GameMain.pointerX - x) / tileSize;
                         selected = row * columns + col;
                     } else {
-                        selected = (targetY + GameState.pointerY - y) / tileSize;
+                        selected = (targetY + GameMain.pointerY - y) / tileSize;
                     }
                     holdTicks = 0;
                     committed = true;
@@ -183,7 +183,7 @@ public final class Body {
                         int speed;
                         // The terms telescope to pointerY - history[2], the movement over the last
                         // three ticks. More than 10 px down gives speed 10 and velocity -1000.
-                        if ((moved = GameState.pointerY - history[0] + (history[0] - history[1])
+                        if ((moved = GameMain.pointerY - history[0] + (history[0] - history[1])
                                 + (history[1] - history[2])) > 10) {
                             speed = 10;
                         } else if (moved < -10) {
@@ -196,7 +196,7 @@ public final class Body {
                 }
                 dragging = false;
                 holdTicks = 0;
-                GameState.pointerReleased = false;
+                GameMain.canInput = false;
             }
             Result r = new Result();
             r.value = selected;
@@ -212,14 +212,14 @@ public final class Body {
         int width = viewWidth;
         int height = viewHeight;
 
-        if (GameState.pointerDown) {
+        if (GameMain.busy) {
             if (!dragging
-                && GameState.collides(x, y, width, height)) {
+                && GameMain.contains(x, y, width, height)) {
                 // Press inside the view: start a drag
                 for (int i = 0; i < history.length; i++) {
-                    history[i] = GameState.pointerX;
+                    history[i] = GameMain.pointerX;
                 }
-                pressPos = GameState.pointerX;
+                pressPos = GameMain.pointerX;
                 dragging = true;
                 selected = -1;
                 wasFlung = (velocity != 0);
@@ -228,21 +228,21 @@ public final class Body {
                 holdTicks++;
                 // Long press without moving selects the entry under the pointer
                 if (holdTicks > 5
-                    && pressPos == GameState.pointerX
+                    && pressPos == GameMain.pointerX
                     && !wasFlung) {
                     pressPos = -1000;
-                    selected = (targetX + GameState.pointerX - x) / tileSize;
+                    selected = (targetX + GameMain.pointerX - x) / tileSize;
                 }
                 // Any movement cancels the selection
                 int delta;
-                if ((delta = GameState.pointerX - history[0]) != 0 && selected != -1) {
+                if ((delta = GameMain.pointerX - history[0]) != 0 && selected != -1) {
                     selected = -1;
                 }
                 // Shift the position history one slot toward the end.
                 for (int i = history.length - 1; i > 0; i--) {
                     history[i] = history[i - 1];
                 }
-                history[0] = GameState.pointerX;
+                history[0] = GameMain.pointerX;
 
                 targetX -= delta;
                 if (targetX < 0) { targetX = 0; }
@@ -257,17 +257,17 @@ public final class Body {
         }
 
         boolean committed = false;
-        if (GameState.pointerReleased && dragging) {
-            int delta = GameState.pointerX - history[0];
-            GameState.pointerReleased = false;
-            if (tables.lookup(delta) < 20
-                && tables.lookup(GameState.pointerX - pressPos) < 20
+        if (GameMain.canInput && dragging) {
+            int delta = GameMain.pointerX - history[0];
+            GameMain.canInput = false;
+            if (Trig.abs(delta) < 20
+                && Trig.abs(GameMain.pointerX - pressPos) < 20
                 && !wasFlung) {
                 // Tap: select the entry under the pointer
                 velocity = 0;
                 targetX = scrollX;
                 pressPos = -1000;
-                selected = (targetX + GameState.pointerX - x) / tileSize;
+                selected = (targetX + GameMain.pointerX - x) / tileSize;
                 holdTicks = 0;
                 committed = true;
             } else if (selected != -1 && holdTicks > 5) {
@@ -282,7 +282,7 @@ public final class Body {
                     // Fling speed from the recent movement
                     int moved;
                     int speed;
-                    if ((moved = GameState.pointerX - history[0] + (history[0] - history[1])
+                    if ((moved = GameMain.pointerX - history[0] + (history[0] - history[1])
                             + (history[1] - history[2])) > 10) {
                         speed = 10;
                     } else if (moved < -10) {
@@ -295,7 +295,7 @@ public final class Body {
             }
             dragging = false;
             holdTicks = 0;
-            GameState.pointerReleased = false;
+            GameMain.canInput = false;
         }
         Result r = new Result();
         r.value = selected;
