@@ -9,6 +9,8 @@ public final class Config
     public static Config current;
     public static byte randomSeed;
     public static String archivePrefix;
+    /** The map states to pick from; apply makes one current. */
+    public static SyncVector items;
 
     /** Zone changes asked for since the start. */
     public static int mapIndex;
@@ -33,6 +35,16 @@ public final class Config
         mapIndex++;
     }
 
+    public static void apply(int index)
+    {
+        current = (Config) items.elementAt(index);
+    }
+
+    public static void removeItem(int index)
+    {
+        items.removeElementAt(index);
+    }
+
     /** Logs a failed connection attempt. */
     public static void reportError()
     {
@@ -43,6 +55,7 @@ public final class Config
     {
         current = new Config();
         archivePrefix = "/";
+        items = new SyncVector();
     }
 
     public static void clears()
@@ -51,5 +64,6 @@ public final class Config
         randomSeed = 0;
         mapIndex = 0;
         archivePrefix = null;
+        items = null;
     }
 }
