@@ -58,8 +58,16 @@ public final class Static extends Stack
                 MainCanvas.cinitclone();
                 return;
             }
+            case 6: {
+                Piece.cinitclone();
+                return;
+            }
             case 7: {
                 AutoCheckScreen.cinitclone();
+                return;
+            }
+            case 10: {
+                Body.cinitclone();
                 return;
             }
             case 12: {
@@ -76,6 +84,14 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.cinitclone();
+                return;
+            }
+            case 26: {
+                Cell.cinitclone();
+                return;
+            }
+            case 33: {
+                ListScreen.cinitclone();
                 return;
             }
             case 39: {
@@ -128,8 +144,16 @@ public final class Static extends Stack
                 MainCanvas.clears();
                 return;
             }
+            case 6: {
+                Piece.clears();
+                return;
+            }
             case 7: {
                 AutoCheckScreen.clears();
+                return;
+            }
+            case 10: {
+                Body.clears();
                 return;
             }
             case 12: {
@@ -146,6 +170,14 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.clears();
+                return;
+            }
+            case 26: {
+                Cell.clears();
+                return;
+            }
+            case 33: {
+                ListScreen.clears();
                 return;
             }
             case 39: {

@@ -6,47 +6,18 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import standin.GameServer;
-
-/** Fighting the mobs of the start map against the stand-in server. */
+/** Fighting the mobs of the start map, whose first mob stands beside a new character. */
 public class FightTest
 {
-    private Phone phone = Phone.fresh();
-    private GameServer server;
-
-    @Before
-    public void startServer() throws Exception
-    {
-        server = new GameServer(0);
-        server.start();
-        System.setProperty("server.port", String.valueOf(server.getPort()));
-    }
+    private InWorld world = new InWorld();
+    private Phone phone = world.phone;
 
     @After
     public void stop() throws Exception
     {
-        phone.stop();
-        server.stop();
-    }
-
-    /** From the start, a new account's new character enters the world beside the first mob. */
-    private void enterWorld(String user) throws Exception
-    {
-        phone.start();
-        assertTrue(phone.waitDialog());
-        phone.key(-5);
-        assertTrue(phone.waitScreen("LanguageScreen"));
-        phone.key(-5);
-        assertTrue(phone.waitScreen("LoginScreen"));
-        phone.type(user).key(-2).type("pw").key(-6);
-        assertTrue(phone.waitScreen("CharCreateScreen"));
-        phone.type(user + "y").key(-6);
-        assertTrue(phone.waitScreen("SelectScreen"));
-        phone.key(-6);
-        assertTrue(phone.waitScreen("Game"));
+        world.stop();
     }
 
     private Object mob(int index) throws Exception
@@ -96,7 +67,7 @@ public class FightTest
     @Test
     public void hittingAMobUntilItDiesBringsExp() throws Exception
     {
-        enterWorld("ivy");
+        world.enter("Ivy");
         Object mob = mob(0);
         assertEquals(30, field(mob, "count"));
         Object template = ((Object[]) phone.get("unnamed.Candidate", "frames"))[0];
@@ -112,13 +83,14 @@ public class FightTest
             assertTrue(((Integer) seen.elementAt(i)).intValue() < ((Integer) seen.elementAt(i - 1)).intValue());
         }
         assertEquals(0, field(mob, "status"));
+        assertTrue(world.logged("attack 60 by Ivy: mob 0 -14, hp 16/30"));
         assertTrue(waitFor(me(), "exp", 10));
     }
 
     @Test
     public void aDeadMobComesBackWithFullHp() throws Exception
     {
-        enterWorld("jon");
+        world.enter("Jon");
         Object mob = mob(0);
         kill();
         assertEquals(0, field(mob, "hp"));
@@ -129,7 +101,7 @@ public class FightTest
     @Test
     public void aDeadMobIsNotHitAgain() throws Exception
     {
-        enterWorld("kim");
+        world.enter("Kim");
         Object mob = mob(0);
         kill();
         assertTrue(waitFor(me(), "exp", 10));
