@@ -234,7 +234,7 @@ public final class Candidate extends EventDispatcher {
     }
 
     /**
-     * Returns with tileIndex untouched when the world is held or dirty is set, but a paused or busy
+     * Returns with tileIndex untouched when GameMain.soundOn or dirty is set, but a paused or busy
      * tick reports 0. An exception thrown partway ends the tick with the fields already updated kept.
      */
     private void step()
@@ -562,7 +562,7 @@ public final class Candidate extends EventDispatcher {
 
 
     /**
-     * Returns at once while the world is held, leaving status, remaining and pendingNode
+     * Returns at once while GameMain.soundOn is set, leaving status, remaining and pendingNode
      * unchanged. pendingNode must be set when remaining runs out.
      */
     public final void advance() {
