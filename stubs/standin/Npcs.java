@@ -23,6 +23,16 @@ class Npcs {
     private static final Vector book = new Vector(); // names signed in the Elder's book
     private static final Hashtable talks = new Hashtable(); // "template:char id" -> Integer times talked
 
+    /** The images the client draws NPCs with by number: the mark over the NPC beside, the zone keeper. */
+    static void addImages(World w) {
+        int[][] images = {{988, 8, 6, 0xffd700}, {1060, 18, 30, 0x8a5a2b}};
+        for (int i = 0; i < images.length; i++) {
+            Integer key = new Integer(images[i][0]);
+            w.imageIds.addElement(key);
+            w.images.put(key, Png.make(images[i][1], images[i][2], new java.awt.Color(images[i][3])));
+        }
+    }
+
     static void answer(Session s, int cmd, DataInputStream d) throws IOException {
         PlayerChar c = s.me;
         if (c == null) {

@@ -63,6 +63,7 @@ public class World {
         try {
             templatesPayload = buildTemplates();
             partsPayload = buildParts();
+            Npcs.addImages(this);
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }
