@@ -43,7 +43,7 @@ public final class Candidate extends EventDispatcher {
 	private Label            text = new Label();
 	public int              speed;
 	private Player         handler;
-	private MessageBox        delegate;
+	private NamedValue        delegate;
 	public int              posX;
 	public int              posY;
 	public int              hp;
@@ -225,7 +225,7 @@ public final class Candidate extends EventDispatcher {
         this.source = 0;
     }
 
-    public final void setDelegate(MessageBox delegate) {
+    public final void setDelegate(NamedValue delegate) {
         this.delegate = delegate;
         this.phase = 0;
         this.counter = 0;
