@@ -80,7 +80,7 @@ public class Session implements Runnable {
         return b;
     }
 
-    private synchronized void sendFrame(int cmd, byte[] data) throws IOException {
+    synchronized void sendFrame(int cmd, byte[] data) throws IOException {
         if (data.length > 0xffff) throw new IllegalStateException("payload too long: " + data.length);
         byte[] f = new byte[3 + data.length];
         f[0] = (byte) cmd;
@@ -119,6 +119,7 @@ public class Session implements Runnable {
         else if (cmd == -29 && sub == -122) selectChar(d);
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
+        else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
@@ -280,6 +281,7 @@ public class Session implements Runnable {
         o.writeShort(found.weapon);
         send(-29);
         sendMap();
+        Shop.enter(this);
     }
 
     private void sendMap() throws IOException {

@@ -198,6 +198,11 @@ public final class Candidate extends EventDispatcher {
         tiles = null;
     }
 
+    /** Mobs left on the map. */
+    public static int pendingCount() {
+        return Game.mobs.size();
+    }
+
 	static {
 		// Runs once, when the class is first initialized, before any instance exists.
 		Static.regClass(35);

@@ -9,6 +9,13 @@ public final class Config
     public static Config current;
     public static byte randomSeed;
     public static String archivePrefix;
+    /** The add-on's own values for the skills' cost, count and hit, used while each switch is on. */
+    public static boolean lang;
+    public static int langValue;
+    public static boolean changed;
+    public static int adCount;
+    public static boolean hasFakeHits;
+    public static int fakeHitsValue;
 
     public int version;
 
@@ -41,5 +48,11 @@ public final class Config
         current = null;
         randomSeed = 0;
         archivePrefix = null;
+        lang = false;
+        langValue = 0;
+        changed = false;
+        adCount = 0;
+        hasFakeHits = false;
+        fakeHitsValue = 0;
     }
 }

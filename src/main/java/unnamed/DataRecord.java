@@ -19,7 +19,7 @@ public final class DataRecord {
     public int longCount = -1;
     public java.lang.String label = "";
     public java.lang.String shortHint = "";
-    public Payload payload = new Payload();
+    public FrameInfo payload = new FrameInfo();
     public byte kind;
 
     /**
@@ -28,7 +28,7 @@ public final class DataRecord {
     public long createdAt;
 
     public DataRecord(java.lang.String label, byte type, short level, short slot, int index, java.lang.String shortHint,
-            Payload payload,
+            FrameInfo payload,
             int longHint, int longCount) {
         this.label = label;
         this.level = level;

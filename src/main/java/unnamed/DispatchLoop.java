@@ -1,6 +1,6 @@
 package unnamed;
 
-import angelchip.main.Main;
+import angelchip.main.GameMain;
 
 public final class DispatchLoop implements Runnable {
     private final BoxEntry entry;
@@ -9,12 +9,12 @@ public final class DispatchLoop implements Runnable {
 
     public final void run() {
         try {
-            // Sends at most entry.length times, stopping early once no slots are pending; an
-            // interrupt ends the loop silently.
-            for (int i = 0; i < entry.length && SlotCanvas.pendingCount() > 0; i++) {
+            // Sends at most entry.length times, stopping early once no mob is left on the map;
+            // an interrupt ends the loop silently.
+            for (int i = 0; i < entry.length && Candidate.pendingCount() > 0; i++) {
                 // stop as soon as the game screen is no longer the current one
-                if (!(Main.current instanceof Game)) return;
-                Dispatcher.getInstance().sendEntry(entry.data);
+                if (!(GameMain.gameScreen instanceof Game)) return;
+                PacketSender.getInstance().sendByteCheck(entry.slotIndex);
                 Thread.sleep(20L);
             }
         } catch (InterruptedException localInterruptedException) {}

@@ -12,6 +12,8 @@ public class GameScreen
     public static int panelWidth;
     public static int itemHeight;
     public static int selected;
+    /** Anchor of the skill icons: centred on the point given. */
+    public static int frameDelay;
     /** Frames since a direction was last given. */
     public static int counter;
     
@@ -22,6 +24,7 @@ public class GameScreen
         GameScreen.itemHeight = 22;
         // -1 means no soft key is highlighted.
         GameScreen.selected = -1;
+        GameScreen.frameDelay = 3;
     }
     
     public static void cinitclone() {
@@ -180,6 +183,7 @@ public class GameScreen
         GameScreen.panelWidth = 0;
         GameScreen.itemHeight = 0;
         GameScreen.selected = 0;
+        GameScreen.frameDelay = 0;
     }
     
     static {

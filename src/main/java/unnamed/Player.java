@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
  * A character on the map, the player's own or another one.
  */
@@ -28,6 +30,13 @@ public final class Player
     public BoxEntry[] slots3 = new BoxEntry[0];
     /** Bag slot of the item last used. */
     public byte lastIndex;
+    public int money;
+    /** The skills learnt, of Spinner, and the one selected. */
+    public Vector skills = new Vector();
+    public Spinner currentSkill;
+    /** The add-on's settings: the level of the potions to keep, and selling when the bag fills up. */
+    public static int potionLevel;
+    public static boolean autoSell;
 
     /**
      * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the
@@ -65,6 +74,49 @@ public final class Player
         return me;
     }
 
+    /** The first item of that template in the own bag, or null. */
+    public static BoxEntry findItem(int id)
+    {
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] != null && bag[i].info.index == id)
+            {
+                return bag[i];
+            }
+        }
+        return null;
+    }
+
+    /** How many of that item the own bag holds. */
+    public static int countItem(int id)
+    {
+        int count = 0;
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] != null && bag[i].info.index == id)
+            {
+                count += bag[i].record.longCount;
+            }
+        }
+        return count;
+    }
+
+    public static int freeBagSlots()
+    {
+        int free = 0;
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] == null)
+            {
+                free++;
+            }
+        }
+        return free;
+    }
+
     static
     {
         Static.regClass(23);
@@ -83,5 +135,7 @@ public final class Player
     {
         me = null;
         dx = null;
+        potionLevel = 0;
+        autoSell = false;
     }
 }

@@ -115,6 +115,26 @@ public final class RequestQueue implements PacketListener
             case -29:
                 handleAccount(in);
                 return;
+            case 72:
+                readItemTemplates(in);
+                return;
+            case 73:
+                readBag(in);
+                return;
+            case 74:
+                readSkills(in);
+                return;
+            case 75:
+                readShop(in);
+                return;
+            case 11:
+            case 13:
+            case 14:
+                readBagAnswer(packet.type, in);
+                return;
+            case 41:
+                readSkillSelected(in);
+                return;
             default:
                 return;
         }
@@ -316,6 +336,139 @@ public final class RequestQueue implements PacketListener
         GameMain.locked = false;
         GameMain.init();
         Game.getInstance().show();
+    }
+
+    //==================================================
+    // The bag, the shop and the skills
+    //==================================================
+    /** Item templates, the option lines' templates and the skill templates. */
+    private static void readItemTemplates(DataInputStream in) throws Exception
+    {
+        int count = in.readShort();
+        for (int i = 0; i < count; i++)
+        {
+            VersionInfo item = new VersionInfo(in.readShort(), in.readByte(), in.readByte(), in.readUTF(), in.readUTF(),
+                    in.readByte(), in.readShort(), in.readShort(), in.readBoolean());
+            Game.itemTemplates[item.index] = item;
+        }
+        count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            SpriteEntry option = new SpriteEntry();
+            option.index = in.readByte();
+            option.name = in.readUTF();
+            Game.slots4[option.index] = option;
+        }
+        count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            SkillTemplate skill = new SkillTemplate();
+            skill.id = in.readShort();
+            skill.type = in.readByte();
+            skill.name = in.readUTF();
+            skill.frameIndex = in.readShort();
+            Game.skills[skill.id] = skill;
+        }
+    }
+
+    /** The money and the bag: each item with its count, price and option lines. */
+    private static void readBag(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        me.money = in.readInt();
+        BoxEntry[] bag = new BoxEntry[in.readByte()];
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            BoxEntry item = new BoxEntry();
+            item.slotIndex = in.readByte();
+            item.info = Game.itemTemplates[in.readShort()];
+            int number = in.readInt();
+            item.record = new DataRecord(item.info.label, item.info.level, item.info.kind, (short) item.slotIndex, item.info.index,
+                    item.info.description, new FrameInfo(), in.readInt(), number);
+            item.options = new StatusLabel[in.readByte()];
+            for (int k = 0; k < item.options.length; k++)
+            {
+                item.options[k] = new StatusLabel(in.readByte(), in.readInt());
+            }
+            bag[item.slotIndex] = item;
+        }
+        me.slots3 = bag;
+    }
+
+    /** The own character's skills: template and time between two uses. */
+    private static void readSkills(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        me.skills.removeAllElements();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            Spinner skill = new Spinner();
+            skill.instance = Game.skills[in.readShort()];
+            skill.durationMs = in.readInt();
+            me.skills.addElement(skill);
+        }
+    }
+
+    /** A shop's rows: the item and its price. The shop opens. */
+    private static void readShop(DataInputStream in) throws Exception
+    {
+        Game.shopId = in.readByte();
+        Game.shop.removeAllElements();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            VersionInfo item = Game.itemTemplates[in.readShort()];
+            Game.shop.addElement(new DataRecord(item.label, item.level, item.kind, (short) i, item.index, item.description,
+                    new FrameInfo(), in.readInt(), -1));
+        }
+        Game.showShop(0);
+    }
+
+    /**
+     * The answer to an item use (11), a buy (13) or a sale (14): granted, or the server's message.
+     * A use brings the slot's count and the character's hp and mp; a buy or a sale the whole bag.
+     */
+    private static void readBagAnswer(int command, DataInputStream in) throws Exception
+    {
+        if (in.readByte() == 0)
+        {
+            GameMain.notify(in.readUTF());
+            return;
+        }
+        if (command != 11)
+        {
+            readBag(in);
+            return;
+        }
+        Player me = Player.getInstance();
+        int slot = in.readByte();
+        int count = in.readInt();
+        me.hp = in.readInt();
+        me.mp = in.readInt();
+        if (count == 0)
+        {
+            me.slots3[slot] = null;
+        }
+        else if (me.slots3[slot] != null)
+        {
+            me.slots3[slot].record.longCount = count;
+        }
+    }
+
+    private static void readSkillSelected(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        int id = in.readShort();
+        for (int i = 0; i < me.skills.size(); i++)
+        {
+            Spinner skill = (Spinner) me.skills.elementAt(i);
+            if (skill.instance.id == id)
+            {
+                me.currentSkill = skill;
+            }
+        }
     }
 
     public static void cinitclone()

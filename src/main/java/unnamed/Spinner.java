@@ -1,7 +1,5 @@
 package unnamed;
 
-import angelchip.main.Page;
-
 public final class Spinner {
 
   public int width;
@@ -13,12 +11,12 @@ public final class Spinner {
   public int longCount;
   public short frameIndex;
   public long startTime;
-  public Image instance;
+  public SkillTemplate instance;
   public Move[] moveCount;
   public boolean init = false;
 
-  public final void draw(int x, int y, ScaledGraphics g) {
-    Painter.paint(g, instance.frameIndex, x, y, 0, Layout.frameDelay);
+  public final void draw(int x, int y, Graphics2 g) {
+    Sprites.drawIcon(g, instance.frameIndex, x, y, 0, GameScreen.frameDelay);
     long elapsed;
     if ((elapsed = System.currentTimeMillis()
         - startTime)
@@ -26,7 +24,7 @@ public final class Spinner {
       g.setColor(3355443);
       // While init is set, the lighter gray shows for 3 of every 6 ticks.
       if (init
-          && Page.tick % 6
+          && Game.tickCount % 6
               > 2) {
         g.setColor(4473924);
       }

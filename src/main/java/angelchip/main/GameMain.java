@@ -234,6 +234,17 @@ public final class GameMain extends Page implements EventHandler
             case 8882:
                 init();
                 return;
+            case 7200:
+            case 7201:
+            case 7202:
+            case 7203:
+            case 7204:
+            case 7205:
+            case 7206:
+            case 7207:
+            case 7208:
+                Game.handleBag(code, data);
+                return;
             default:
                 return;
         }

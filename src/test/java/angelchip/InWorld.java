@@ -1,0 +1,89 @@
+package angelchip;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import standin.GameServer;
+
+/**
+ * The program taken by keys from its start into the world, with a new account and character, the
+ * stand-in server on a free port, and the server's log at hand.
+ */
+final class InWorld
+{
+    final Phone phone = Phone.fresh();
+    final GameServer server = new GameServer(0);
+    private final StringBuffer log = new StringBuffer();
+    private PrintStream out = System.out;
+
+    InWorld enter(String name) throws Exception
+    {
+        server.start();
+        System.setProperty("server.port", String.valueOf(server.getPort()));
+        System.setOut(new PrintStream(new OutputStream()
+        {
+            public void write(int b)
+            {
+                synchronized (log)
+                {
+                    log.append((char) b);
+                }
+                out.write(b);
+            }
+        }, true));
+        phone.start();
+        assertTrue(phone.waitDialog());
+        phone.key(-5);
+        assertTrue(phone.waitScreen("LanguageScreen"));
+        phone.key(-5);
+        assertTrue(phone.waitScreen("LoginScreen"));
+        phone.type(name.toLowerCase()).key(-2).type("pw").key(-6);
+        assertTrue(phone.waitScreen("CharCreateScreen"));
+        phone.type(name).key(-6);
+        assertTrue(phone.waitScreen("SelectScreen"));
+        phone.key(-6);
+        assertTrue(phone.waitScreen("Game"));
+        return this;
+    }
+
+    /** Waits up to ten seconds for the server to log a line holding that text. */
+    boolean waitLog(String text) throws Exception
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            synchronized (log)
+            {
+                if (log.indexOf("[server] " + text) >= 0)
+                {
+                    return true;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    Object me(String field) throws Exception
+    {
+        return phone.get(phone.get("unnamed.Player", "me"), field);
+    }
+
+    /** Presses a key n times. */
+    InWorld keys(int code, int n) throws Exception
+    {
+        for (int i = 0; i < n; i++)
+        {
+            phone.key(code);
+        }
+        return this;
+    }
+
+    void stop() throws Exception
+    {
+        phone.stop();
+        server.stop();
+        System.setOut(out);
+    }
+}
