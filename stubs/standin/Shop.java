@@ -12,7 +12,7 @@ import java.util.Hashtable;
  * them, and every answer is computed from that state.
  */
 class Shop {
-    static final int BAG_SIZE = 20, START_MONEY = 100, SHOP_ID = 9;
+    static final int BAG_SIZE = 20, START_MONEY = 100, SHOP_ID = 9, NPC = 4;
     // item templates: id, type, hp healed, mp healed, price
     static final int[][] ITEMS = {
         {16, 20, 50, 0, 5}, {17, 21, 0, 50, 5}, {23, 20, 30, 0, 10}, {24, 20, 60, 0, 20}, {25, 20, 90, 0, 40},
@@ -114,7 +114,7 @@ class Shop {
         s.sendFrame(74, bo.toByteArray());
     }
 
-    /** The shop's rows (75): sent when the shop NPC's buy row is chosen. */
+    /** The shop's rows (75): sent when the shop NPC's potions are chosen under its buy row. */
     static void open(Session s) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bo);

@@ -17,6 +17,9 @@ public final class Config
     public static boolean hasFakeHits;
     public static int fakeHitsValue;
 
+    /** Zone changes asked for since the start. */
+    public static int mapIndex;
+
     public int version;
 
     static
@@ -29,6 +32,12 @@ public final class Config
     public static void clear()
     {
         current = new Config();
+    }
+
+    /** Counts a zone change that was asked for. */
+    public static void advanceIndex()
+    {
+        mapIndex++;
     }
 
     /** Logs a failed connection attempt. */
@@ -47,6 +56,7 @@ public final class Config
     {
         current = null;
         randomSeed = 0;
+        mapIndex = 0;
         archivePrefix = null;
         lang = false;
         langValue = 0;
