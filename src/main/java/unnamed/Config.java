@@ -19,6 +19,8 @@ public final class Config
 
     /** Zone changes asked for since the start. */
     public static int mapIndex;
+    /** The map states to pick from; apply makes one current. */
+    public static SyncVector items;
 
     public int version;
 
@@ -40,6 +42,16 @@ public final class Config
         mapIndex++;
     }
 
+    public static void apply(int index)
+    {
+        current = (Config) items.elementAt(index);
+    }
+
+    public static void removeItem(int index)
+    {
+        items.removeElementAt(index);
+    }
+
     /** Logs a failed connection attempt. */
     public static void reportError()
     {
@@ -50,6 +62,7 @@ public final class Config
     {
         current = new Config();
         archivePrefix = "/";
+        items = new SyncVector();
     }
 
     public static void clears()
@@ -64,5 +77,6 @@ public final class Config
         adCount = 0;
         hasFakeHits = false;
         fakeHitsValue = 0;
+        items = null;
     }
 }

@@ -98,6 +98,10 @@ public final class Static extends Stack
                 SkillEntry.cinitclone();
                 return;
             }
+            case 45: {
+                Flags.cinitclone();
+                return;
+            }
             case 46: {
                 MenuHandler.cinitclone();
                 return;
@@ -170,6 +174,10 @@ public final class Static extends Stack
             }
             case 42: {
                 SkillEntry.clears();
+                return;
+            }
+            case 45: {
+                Flags.clears();
                 return;
             }
             case 46: {
