@@ -75,7 +75,7 @@ class Shop {
         return true;
     }
 
-    /** On entering the world: the templates (72), the bag (73) and the skills (74). */
+    /** On entering the world: the templates and the character's skills (72), and the bag (74). */
     static void enter(Session s) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bo);
@@ -103,15 +103,13 @@ class Shop {
             o.writeUTF(SKILL_NAMES[i]);
             o.writeShort(World.imageId(SKILLS[i][2], 0));
         }
-        s.sendFrame(72, bo.toByteArray());
-        s.sendFrame(73, bagPayload(bag(s.me), 0));
-        bo.reset();
         o.writeByte(SKILLS.length);
         for (int i = 0; i < SKILLS.length; i++) {
             o.writeShort(SKILLS[i][0]);
             o.writeInt(SKILLS[i][3]);
         }
-        s.sendFrame(74, bo.toByteArray());
+        s.sendFrame(72, bo.toByteArray());
+        s.sendFrame(74, bagPayload(bag(s.me), 0));
     }
 
     /** The shop's rows (75): sent when the shop NPC's potions are chosen under its buy row. */

@@ -117,12 +117,10 @@ public final class RequestQueue implements PacketListener
                 return;
             case 72:
                 readItemTemplates(in);
-                return;
-            case 73:
-                readBag(in);
+                readSkills(in);
                 return;
             case 74:
-                readSkills(in);
+                readBag(in);
                 return;
             case 75:
                 readShop(in);
@@ -352,8 +350,7 @@ public final class RequestQueue implements PacketListener
         Game.getInstance().show();
     }
 
-    //===========================================    }
-
+    //==================================================
     // The bag, the shop and the skills
     //==================================================
     /** Item templates, the option lines' templates and the skill templates. */
