@@ -131,6 +131,30 @@ public class BagTest
         assertEquals(70, intOf("money"));
     }
 
+    /** Waits up to five seconds for the server's answer to make the i-th skill the selected one. */
+    private boolean waitSkill(int i) throws Exception
+    {
+        Object skill = ((java.util.Vector) world.me("skills")).elementAt(i);
+        for (int k = 0; k < 100 && world.me("currentSkill") != skill; k++)
+        {
+            Thread.sleep(50);
+        }
+        return world.me("currentSkill") == skill;
+    }
+
+    @Test
+    public void theSkillBarAsksTheServerForTheNextSkill() throws Exception
+    {
+        world.enter("Kim");
+        assertEquals(3, ((java.util.Vector) world.me("skills")).size());
+        world.phone.key('*');
+        assertTrue(world.waitLog("skill Strike selected by Kim"));
+        assertTrue(waitSkill(0));
+        world.phone.key('*');
+        assertTrue(world.waitLog("skill Guard selected by Kim"));
+        assertTrue(waitSkill(1));
+    }
+
     @Test
     public void sellingAStackPaysHalfThePrice() throws Exception
     {
