@@ -80,7 +80,7 @@ public class Session implements Runnable {
         return b;
     }
 
-    private synchronized void sendFrame(int cmd, byte[] data) throws IOException {
+    synchronized void sendFrame(int cmd, byte[] data) throws IOException {
         if (data.length > 0xffff) throw new IllegalStateException("payload too long: " + data.length);
         byte[] f = new byte[3 + data.length];
         f[0] = (byte) cmd;
@@ -119,6 +119,7 @@ public class Session implements Runnable {
         else if (cmd == -29 && sub == -122) selectChar(d);
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
+        else if (cmd == -28 && sub == 122) Effects.request(this, d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
@@ -325,6 +326,7 @@ public class Session implements Runnable {
             o.writeShort(p.weapon);
         }
         send(-29);
+        Effects.entered(this);
     }
 
     private void move(DataInputStream d) throws IOException {

@@ -1,205 +1,299 @@
 package unnamed;
 
-import angelchip.main.GameMain;
+import angelchip.main.AngelChip;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.Enumeration;
 
-public final class EffAuto {
+/**
+ * Plays the frame sequence of one slot at a fixed point. Slot data and image are requested on
+ * demand, and the effect stays in effects until its lifetime or repeat count runs out.
+ */
+public final class EffAuto extends Screen {
 
-    private static ObjectList instance;
-    private static Slot current;
-    private static int stage;
-    private static int counter;
-    private static int elapsed;
-    private static int timer;
-    private static int state;
-    private static int startTime;
+    private short slotId;
+    private ImageHolder state;
+    private int baseX;
+    private int startTime;
+    private int frame;
+    private int direction;
+    private byte retryCount = 0;
+    private long expiresAt = 0L;
 
-    public static void cinitclone() {
-        instance = new ObjectList();
-        // Stage 5 means the first update takes a queued message.
-        stage = 5;
-        timer = 2;
-        startTime = 20;
+    private static EffectPage[] entries;
+    private static SyncHashtable stateMap;
+    private static SyncHashtable entryMap;
+    private boolean oneShot;
+
+    public static void schedule(short slot, int baseX, int startTime,
+                                byte retryCount, short lifeSeconds, int direction) {
+        EffAuto effect;
+        (effect = new EffAuto()).slotId = slot;
+        effect.baseX = baseX;
+        effect.startTime = startTime;
+        effect.retryCount = retryCount;
+
+        // a negative count keeps the effect repeating without a limit
+        if (effect.retryCount < 0)
+            effect.oneShot = true;
+        else
+            effect.oneShot = false;
+
+        // a positive lifetime overrides the repeat count; -1 means no lifetime
+        if (lifeSeconds > 0)
+            effect.expiresAt = System.currentTimeMillis() + (lifeSeconds * 1000);
+        else
+            effect.expiresAt = -1L;
+
+        effect.direction = direction;
+        items.addElement(effect);
     }
 
-    public static void paint(ScaledGraphics g) {
-        int x = timer;
-        int y = GameMain.screenHeight - 23;
-        int width = GameMain.screenWidth;
-        int height = startTime;
-        if (GameMain.shortScreen) {
-            if (GameMain.screenWidth >= 450) {
-                x = 130;
-                width = GameMain.screenWidth - 260;
+    private EffectPage getSlot() {
+        return entries[slotId];
+    }
+
+    public final void draw(Graphics2 graphics) {
+        if (state == null || state.image == null || getSlot().sequence == null)
+            return;
+
+        // parseSlot checked every sequence and row index against the arrays, so these lookups stay
+        // in range.
+        SaveData tile = getSlot().tiles[getSlot().sequence[frame]];
+
+        for (int i = 0; i < tile.values.length; i++) {
+            EffectPage slot = getSlot();
+            byte index = tile.data[i];
+            FrameInfo item = slot.items[index];
+
+            if (direction > 0) {
+                graphics.drawRegion(state.image, item.shape, item.id,
+                        item.rows, item.cols, 0,
+                        baseX + tile.values[i],
+                        startTime + tile.states[i] - 1,
+                        20);
             } else {
-                x = 80;
-                width = (GameMain.screenWidth - 160) - 10;
+                // mirrored drawing for the opposite direction
+                graphics.drawRegion(state.image, item.shape, item.id,
+                        item.rows, item.cols, 2,
+                        baseX - tile.values[i],
+                        startTime + tile.states[i] - 1,
+                        24);
             }
-            y = GameMain.screenHeight - 60;
-            // Keeps update's slide target and scroll-out bound in line with the moved strip.
-            timer = x + 2;
-        }
-        if (current != null && (GameMain.lang == null || GameMain.lang.levelData == null)) {
-            g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
-            if (GameMain.shortScreen) {
-                Frame.draw(x, y - 4, width + 10, height + 8, g);
-            } else {
-                g.setColor(0);
-                g.fillRect(x - 2, y, width + 2, height);
-            }
-            g.setClip(x, y, width, height);
-            current.font.drawString(g, current.text, elapsed, y + 3, 0);
         }
     }
 
-    // Stages: 0 slide in, 2 hold, 3 scroll out, 4 pause, 5 take the next queued message
-    public static void update() {
-        if (stage == 0) {
-            // Moves a third of the remaining distance each tick: from 240 toward 2, the first step
-            // lands at 161.
-            elapsed += (timer - elapsed) / 3;
-            // Integer steps stall short of the target, so snap once within 3 px.
-            if (elapsed - timer < 3) {
-                elapsed = timer + 2;
-                stage = 2;
-                counter = 0;
+    public final void tick() {
+        try {
+
+            // Re-read on every update so a slot stored later by loadSlot replaces the placeholder.
+            entries[slotId] = (EffectPage) entryMap.get(String.valueOf(slotId));
+            if (entries[slotId] == null) {
+
+                // A placeholder with a null sequence marks slot data as requested. The type 1
+                // request is repeated every 3 s until data arrives.
+                entries[slotId] = new EffectPage();
+                entryMap.put(String.valueOf(slotId), entries[slotId]);
+                getSlot().lastTime = System.currentTimeMillis();
+                PacketSender.getInstance().sendByteShort(
+                        (byte) 1, slotId);
+
+            } else if (getSlot().sequence == null
+                    && System.currentTimeMillis() - getSlot().lastTime > 3000L) {
+                // repeat the request while the slot data is still missing
+                getSlot().lastTime = System.currentTimeMillis();
+                PacketSender.getInstance().sendByteShort(
+                        (byte) 1, slotId);
             }
-        } else if (stage == 2) {
-            counter++;
-            if (counter > current.duration) {
-                stage = 3;
-                counter = 0;
-            }
-        } else if (stage == 3) {
-            // While the text's right end is still past the strip edge it moves 2 px per tick; once
-            // the end is in view it moves 6.
-            if (elapsed + state < timer + GameMain.screenWidth - 20) {
-                elapsed -= 6;
-            } else {
-                elapsed -= 2;
-            }
-            if (elapsed + state < timer) {
-                stage = 4;
-                counter = 0;
-            }
-        } else if (stage == 4) {
-            counter++;
-            if (counter > 10) {
-                stage = 5;
-                counter = 0;
-            }
-        } else if (stage == 5) {
-            if (instance.size() > 0) {
-                Slot slot = (Slot) instance.firstElement();
-                instance.removeElementAt(0);
-                // A queued slot equal to the current text is discarded and current stays on
-                // screen.
-                if (current == null || !slot.text.equals(current.text)) {
-                    current = slot;
-                    state = slot.font.stringWidth(current.text);
-                    counter = 0;
-                    stage = 0;
-                    elapsed = GameMain.screenWidth;
+
+            if (getSlot().sequence != null) {
+
+                // The image comes from the record store first; otherwise a type 0 request is sent
+                // and repeated every 6 s.
+                state = (ImageHolder) stateMap.get(String.valueOf(slotId));
+                if (state == null) {
+
+                    state = new ImageHolder();
+                    stateMap.put(String.valueOf(slotId), state);
+                    state.image = Images.loadImage(SkillEntry.loadRecord("effauto " + slotId));
+                    if (state.image == null) {
+                        state.timestamp = System.currentTimeMillis();
+                        PacketSender.getInstance().sendByteShort(
+                                (byte) 0, slotId);
+                    }
+                } else if (state.image == null) {
+                    if (System.currentTimeMillis() - state.timestamp > 6000L) {
+                        state.timestamp = System.currentTimeMillis();
+                        PacketSender.getInstance().sendByteShort(
+                                (byte) 0, slotId);
+                    }
                 }
-            } else {
-                current = null;
             }
+
+            if (state == null || state.image == null || getSlot().sequence == null)
+                return;
+
+            // Advances one frame per update. Rendering and advancing wait until both slot data and
+            // image exist.
+            frame++;
+            if (frame >= getSlot().sequence.length) {
+
+                if (this.expiresAt != -1L) {
+
+                    // Expiry is only checked at the end of a pass. With a 5 s lifetime, the pass
+                    // running at 5000 ms still finishes.
+                    if (expiresAt - System.currentTimeMillis() <= 0L)
+                        items.removeElement(this);
+                    else frame = 0;
+
+                } else if (!this.oneShot) {
+                    // A count of 3 plays three passes; 0 and 1 both play one.
+                    retryCount--;
+                    if (retryCount <= 0)
+                        items.removeElement(this);
+                    else
+                        frame = 0;
+                } else
+                    frame = 0;
+            }
+
+            // Keeps this state from being dropped by purgeStates, which removes states idle over
+            // 60 s.
+            state.timestamp = System.currentTimeMillis();
+
+        } catch (Exception e) {
+            System.out.println("Err update effauto:" + e.toString());
         }
     }
 
-    public static void show(String notificationString) {
-        if (!matches(notificationString)) {
-            if (GameMain.screenWidth == 128) {
-                timer = 1;
-            }
-            // Drops the oldest first, so the queue never holds more than 11.
-            if (instance.size() > 10) {
-                instance.removeElementAt(0);
-            }
-            instance.addElement(new Slot(notificationString));
+    /**
+     * Data for a slot that already has a sequence is ignored.
+     */
+    public static void loadSlot(short slot, byte[] data) {
+        if (((EffectPage) entryMap.get(String.valueOf(slot))).sequence == null) {
+
+            new EffectPage();
+            EffectPage parsed = parseSlot(data);
+            entryMap.put(String.valueOf(slot), parsed);
         }
     }
 
-    private static boolean matches(final String notificationString) {
-        if (current != null && current.text != null && notificationString.equals(current.text)) {
-            return true;
-        }
-        if (instance.size() > 0 && notificationString.equals(((Slot) instance.lastElement()).text)) {
-            return true;
-        }
-        if (notificationString.length() < 8) {
-            return false;
-        }
-        // Merge into the shown message only before it starts scrolling out (stage below 3).
-        if (current != null && current.text != null && stage < 3 && current.text.length() >= 8) {
-            if (notificationString.substring(0, 8).equals(current.text.substring(0, 8))) {
-                int j = 7;
-                // Scanning starts at 7 because the first 8 chars already match, and stops at the
-                // first digit or difference, so only the differing tail is appended. E.g. current
-                // "Picked up 3 coins" plus "Picked up 4 keys" stops at index 10, giving "Picked up
-                // 3 coins, 4 keys".
-                while (j < notificationString.length() && j < current.text.length() && (notificationString.charAt(j) < '0' || notificationString.charAt(j) > '9') && notificationString.charAt(j) == current.text.charAt(j)) {
-                    ++j;
+    /**
+     * Format: byte item count; per item one skipped byte then x, y, width, height as unsigned
+     * bytes; short tile count; per tile a byte part count, then short x, short y, byte item index
+     * per part; short sequence length and short tile indices. Any out-of-range index or read
+     * failure returns null, so callers never receive a half-built slot.
+     */
+    private static EffectPage parseSlot(byte[] data) {
+        try {
+            EffectPage slot = new EffectPage();
+            ByteArrayInputStream stream = new ByteArrayInputStream(data);
+            DataInputStream st = new DataInputStream(stream);
+
+            slot.items = new FrameInfo[st.readByte()];
+            for (int i = 0; i < slot.items.length; i++) {
+                slot.items[i] = new FrameInfo();
+                st.readByte();
+                slot.items[i].shape = st.readUnsignedByte();
+                slot.items[i].id = st.readUnsignedByte();
+                slot.items[i].rows = st.readUnsignedByte();
+                slot.items[i].cols = st.readUnsignedByte();
+            }
+
+            slot.tiles = new SaveData[st.readShort()];
+            for (int i = 0; i < slot.tiles.length; i++) {
+                slot.tiles[i] = new SaveData();
+
+                byte readByte = st.readByte();
+                slot.tiles[i].values = new short[readByte];
+                slot.tiles[i].states = new short[readByte];
+                slot.tiles[i].data = new byte[readByte];
+
+                for (int i1 = 0; i1 < readByte; i1++) {
+                    slot.tiles[i].values[i1] = st.readShort();
+                    slot.tiles[i].states[i1] = st.readShort();
+                    slot.tiles[i].data[i1] = st.readByte();
+                    if (slot.tiles[i].data[i1] < 0
+                            || slot.tiles[i].data[i1] >= slot.items.length)
+                        return null;
                 }
-                final String prefix = notificationString.substring(j, notificationString.length());
-                current.text = String.valueOf(current.text) + ", " + prefix;
-                // Back to hold with the counter reset, so the longer text gets its full duration
-                // again.
-                stage = 2;
-                counter = 0;
-                return true;
             }
-        }
-        if (instance.size() <= 0) {
-            return false;
-        }
-        final String compare = ((Slot) instance.lastElement()).text;
-        if (compare.length() < 8) {
-            return false;
-        }
-        // Otherwise merge into the last queued message; its stage is not touched because it is not
-        // on screen yet.
-        if (compare.length() >= 8 && notificationString.substring(0, 8).equals(compare.substring(0, 8))) {
-            int i = 7;
-            while (i < notificationString.length() && i < compare.length() && (notificationString.charAt(i) < '0' || notificationString.charAt(i) > '9') && notificationString.charAt(i) == compare.charAt(i)) {
-                ++i;
-            }
-            final String prefix2 = notificationString.substring(i, notificationString.length());
-            ((Slot) instance.lastElement()).text = String.valueOf(compare) + ", " + prefix2;
-            return true;
-        }
-        return false;
-    }
 
-    public static void show(final String notificationString, final int resId, final Assets resMgr) {
-        if (!matches(notificationString)) {
-            if (GameMain.screenWidth == 128) {
-                timer = 1;
+            short readShort = st.readShort();
+
+            slot.sequence = new short[readShort];
+            for (int i = 0; i < readShort; i++) {
+                slot.sequence[i] = st.readShort();
+                if (slot.sequence[i] < 0 || slot.sequence[i] >= slot.tiles.length)
+                    return null;
             }
-            if (instance.size() > 10) {
-                instance.removeElementAt(0);
-            }
-            instance.addElement(new Slot(notificationString, resMgr, resId));
+
+            return slot;
+        } catch (Exception e) {
+            return null;
         }
     }
 
-    public static boolean isIdle() {
-        return stage == 5 && instance.size() == 0;
+    /**
+     * The byte slot is keyed through String.valueOf, so it matches the short key of the same
+     * number.
+     */
+    public static void storeState(byte slot, byte[] data) {
+        ImageHolder stateData;
+        if ((stateData = (ImageHolder) stateMap.get(String.valueOf(slot))) == null) {
+            stateData = new ImageHolder();
+            stateMap.put(String.valueOf(slot), stateData);
+        }
+        stateData.image = Images.loadImage(data);
+        if (AngelChip.moveCount != 1)
+            SkillEntry.saveRecord("effauto " + slot, data);
     }
 
+    public static void purgeStates() {
+        try {
+            Enumeration enumeration = stateMap.keys();
+            while (enumeration.hasMoreElements()) {
+                String key = (String) enumeration.nextElement();
+                ImageHolder stateData = (ImageHolder) stateMap.get(key);
+                if (System.currentTimeMillis() - stateData.timestamp > 60000L)
+                    stateMap.remove(key);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void purgeSlots() {
+        try {
+            Enumeration enumeration = entryMap.keys();
+            while (enumeration.hasMoreElements()) {
+                String key = (String) enumeration.nextElement();
+                EffectPage slot = (EffectPage) entryMap.get(key);
+                // Slots older than 10 minutes are dropped and will be requested again.
+                if (System.currentTimeMillis() - slot.lastTime > 600000L)
+                    entryMap.remove(key);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * cinitclone must run again before any other method uses these tables.
+     */
     public static void clears() {
-        // The queue is null after this; cinitclone must run again before show or update.
-        instance = null;
-        current = null;
-        stage = 0;
-        counter = 0;
-        elapsed = 0;
-        timer = 0;
-        state = 0;
-        startTime = 0;
+        entries = null;
+        stateMap = null;
+        entryMap = null;
     }
 
     static {
-        Static.regClass(25);
+        Static.regClass(53);
         cinitclone();
+    }
+
+    public static void cinitclone() {
+        // slotId indexes this array, so it must be 0 to 19.
+        entries = new EffectPage[20];
+        stateMap = new SyncHashtable();
+        entryMap = new SyncHashtable();
     }
 }

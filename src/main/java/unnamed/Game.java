@@ -31,6 +31,11 @@ public final class Game extends GameScreen
     public static SyncVector npcs;
     public static SyncVector mobs;
     public static SyncVector players;
+    /** Effect images (frames of images by number), by number. */
+    public static PartSprite[] images;
+    /** The world point at the screen's top left, as last drawn. */
+    public static int cameraX;
+    public static int cameraY;
 
     static
     {
@@ -61,14 +66,49 @@ public final class Game extends GameScreen
     public final void update()
     {
         tickCount++;
+        tickAll(Screen.items);
+        tickAll(Screen.active);
+        tickAll(Screen.registry);
+        if (tickCount % 20 == 0)
+        {
+            EffAuto.purgeStates();
+            EffAuto.purgeSlots();
+        }
+        PageLoader.advance();
+        MessageQueue.update();
+    }
+
+    private static void tickAll(SyncVector effects)
+    {
+        for (int i = effects.size() - 1; i >= 0; i--)
+        {
+            if (i < effects.size())
+            {
+                ((Screen) effects.elementAt(i)).tick();
+            }
+        }
+    }
+
+    private static void drawAll(Graphics2 g, SyncVector effects)
+    {
+        for (int i = 0; i < effects.size(); i++)
+        {
+            ((Screen) effects.elementAt(i)).draw(g);
+        }
+    }
+
+    /** Whether a world point is on the screen. */
+    public static boolean isVisible(int x, int y)
+    {
+        return x >= cameraX - 40 && x <= cameraX + GameMain.screenWidth + 40 && y >= cameraY - 40 && y <= cameraY + GameMain.screenHeight + 40;
     }
 
     /** The map around the character: the camera follows the character. */
     public final void render(Graphics2 g)
     {
         Player me = Player.getInstance();
-        int cameraX = me.x - GameMain.centerX;
-        int cameraY = me.y - GameMain.screenHeight / 2;
+        cameraX = me.x - GameMain.centerX;
+        cameraY = me.y - GameMain.screenHeight / 2;
         g.setColor(0x2f5d2a);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         g.setColor(0x23461f);
@@ -102,7 +142,14 @@ public final class Game extends GameScreen
         }
         drawCharacter(g, me.parts, GameMain.centerX, GameMain.screenHeight / 2);
         Fonts.font.drawText(g, me.name, GameMain.centerX, GameMain.screenHeight / 2 - 48, 2);
-        Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, 4, 2);
+        g.translate(-cameraX, -cameraY);
+        drawAll(g, Screen.items);
+        drawAll(g, Screen.active);
+        drawAll(g, Screen.registry);
+        g.translate(cameraX, cameraY);
+        Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, PageLoader.height + 4, 2);
+        PageLoader.draw(g);
+        MessageQueue.paint(g);
         super.render(g);
     }
 
@@ -133,6 +180,7 @@ public final class Game extends GameScreen
         npcs = new SyncVector();
         mobs = new SyncVector();
         players = new SyncVector();
+        images = new PartSprite[256];
     }
 
     public static void clears()
@@ -148,5 +196,6 @@ public final class Game extends GameScreen
         npcs = null;
         mobs = null;
         players = null;
+        images = null;
     }
 }

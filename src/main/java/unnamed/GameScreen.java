@@ -65,7 +65,11 @@ public class GameScreen
             GameMain.pressed[5] = false;
             GameScreen.selected = -1;
             GameMain.canInput = false;
-            if (this.popupMenu != null) {
+            // The centre key shows the bubble's next button while one is paging.
+            if (MessageBox.current != null) {
+                MessageBox.current.next.activate();
+            }
+            else if (this.popupMenu != null) {
                 this.popupMenu.activate();
             }
         }

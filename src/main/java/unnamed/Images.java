@@ -36,6 +36,19 @@ public final class Images
         }
     }
 
+    /** An image from the bytes of a PNG; none for no bytes or bytes that are no image. */
+    public static Image loadImage(byte[] data)
+    {
+        try
+        {
+            return data == null ? null : Image.createImage(data, 0, data.length);
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
     public static void cinitclone()
     {
         store = new Hashtable();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import angelchip.main.GameMain;
 
 public final class PageLoader
@@ -11,21 +13,21 @@ public final class PageLoader
     private static int ticks;
     private static int offset;
     private static Vector queue;
-    private static Message current;
+    private static Label current;
 
-    public static void draw(final ScaledGraphics g) {
+    public static void draw(final Graphics2 g) {
         final int width = GameMain.screenWidth;
         if (PageLoader.current != null) {
             g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
             if (!GameMain.shortScreen) {
-                panel.drawPanel(-6, -4, width + 10, PageLoader.height + 8, g);
+                MenuRenderer.drawPanel(-6, -4, width + 10, PageLoader.height + 8, g);
             }
             else {
                 g.setColor(0);
                 g.fillRect(0, 0, width, PageLoader.height);
             }
             g.setClip(0, 0, width, PageLoader.height + 5);
-            PageLoader.current.font.drawString(g, PageLoader.current.text, PageLoader.scrollPos, 5, 0);
+            PageLoader.current.font.drawText(g, PageLoader.current.text, PageLoader.scrollPos, 5, 0);
         }
     }
 
@@ -46,7 +48,7 @@ public final class PageLoader
         }
         else if (PageLoader.state == 2) {
             ++PageLoader.ticks;
-            if (PageLoader.ticks > PageLoader.current.time) {
+            if (PageLoader.ticks > PageLoader.current.size) {
                 PageLoader.state = 3;
                 PageLoader.ticks = 0;
             }
@@ -75,7 +77,7 @@ public final class PageLoader
         }
         else if (PageLoader.state == 5) {
             if (PageLoader.queue.size() > 0) {
-                final Message msg = (Message) PageLoader.queue.firstElement();
+                final Label msg = (Label) PageLoader.queue.firstElement();
                 PageLoader.queue.removeElementAt(0);
                 // A repeat of the shown text is dropped, and state stays 5 so the next tick takes
                 // the following entry.
@@ -107,7 +109,7 @@ public final class PageLoader
             replaced = true;
         }
         else if (PageLoader.queue.size() > 0 &&
-                text.equals(((Message) PageLoader.queue.lastElement()).text)) {
+                text.equals(((Label) PageLoader.queue.lastElement()).text)) {
             replaced = true;
         }
         else if (text.length() >= 8 &&
@@ -127,14 +129,14 @@ public final class PageLoader
         }
         else if (text.length() >= 8 &&
                  PageLoader.queue.size() > 0 &&
-                 (qtext = ((Message) PageLoader.queue.lastElement()).text).length() >= 8 &&
+                 (qtext = ((Label) PageLoader.queue.lastElement()).text).length() >= 8 &&
                  text.substring(0, 8).equals(qtext.substring(0, 8))) {
             int ndx;
             for (ndx = 7; ndx < text.length() && ndx < qtext.length() && text.charAt(ndx) == qtext.charAt(ndx); ++ndx) {
             }
             text = text.substring(ndx, text.length());
             qtext += ", " + text;
-            ((Message) PageLoader.queue.lastElement()).text = qtext;
+            ((Label) PageLoader.queue.lastElement()).text = qtext;
             replaced = true;
         }
         if (!replaced) {
@@ -145,7 +147,7 @@ public final class PageLoader
             if (PageLoader.queue.size() > 10) {
                 PageLoader.queue.removeElementAt(0);
             }
-            PageLoader.queue.addElement(new Message(text, f, t));
+            PageLoader.queue.addElement(new Label(text, f, t));
         }
     }
 

@@ -115,6 +115,24 @@ public final class RequestQueue implements PacketListener
             case -29:
                 handleAccount(in);
                 return;
+            case -28:
+                if (in.readByte() == 122)
+                {
+                    readEffectData(in);
+                }
+                return;
+            case 76:
+                readEffect(in);
+                return;
+            case 77:
+                PageLoader.enqueue(in.readUTF(), in.readShort(), Fonts.font);
+                return;
+            case 78:
+                MessageQueue.show(in.readUTF());
+                return;
+            case 79:
+                readSpeech(in);
+                return;
             default:
                 return;
         }
@@ -316,6 +334,62 @@ public final class RequestQueue implements PacketListener
         GameMain.locked = false;
         GameMain.init();
         Game.getInstance().show();
+    }
+
+    /** The answer to an effect request: kind 1 is the frame page, kind 0 the image. */
+    private static void readEffectData(DataInputStream in) throws Exception
+    {
+        byte kind = in.readByte();
+        short id = in.readShort();
+        if (kind == 1)
+        {
+            EffAuto.loadSlot(id, Utils.readBytes(in));
+        }
+        else if (kind == 0)
+        {
+            EffAuto.storeState((byte) id, Utils.readBytes(in));
+        }
+    }
+
+    /** The 76 family: effects the server names, and the images of effects. */
+    private static void readEffect(DataInputStream in) throws Exception
+    {
+        switch (in.readByte())
+        {
+            case 0:
+                EffAuto.schedule(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readShort(), in.readByte());
+                return;
+            case 1:
+                PartSprite image = new PartSprite(in.readUnsignedByte(), 0, in.readByte());
+                for (int f = 0; f < image.frames.length; f++)
+                {
+                    image.frames[f] = new PartFrame(null, in.readShort(), in.readByte(), in.readByte());
+                }
+                Game.images[image.id] = image;
+                return;
+            default:
+                return;
+        }
+    }
+
+    /** An NPC speaks: a bubble over it, paged with 8000 when the text has several lines. */
+    private static void readSpeech(DataInputStream in) throws Exception
+    {
+        int template = in.readByte();
+        String text = in.readUTF();
+        for (int i = 0; i < Game.npcs.size(); i++)
+        {
+            Marker npc = (Marker) Game.npcs.elementAt(i);
+            if (npc.id == template)
+            {
+                Player speaker = new Player();
+                speaker.x = npc.x;
+                speaker.y = npc.y;
+                speaker.height = 48;
+                MessageBox.loadText(text, speaker);
+                return;
+            }
+        }
     }
 
     public static void cinitclone()

@@ -27,7 +27,7 @@ public final class SpriteStrip {
         }
     }
 
-    public final void draw(int frameIndex, int x, int y, int transform, int anchor, ScaledGraphics g) {
+    public final void draw(int frameIndex, int x, int y, int transform, int anchor, Graphics2 g) {
         // An out-of-range index draws nothing instead of throwing.
         if (frameIndex < 0 || frameIndex >= frameCount) {
             return;

@@ -78,6 +78,14 @@ public final class Static extends Stack
                 MenuRenderer.cinitclone();
                 return;
             }
+            case 25: {
+                MessageQueue.cinitclone();
+                return;
+            }
+            case 36: {
+                PageLoader.cinitclone();
+                return;
+            }
             case 39: {
                 GameScreen.cinitclone();
                 return;
@@ -92,6 +100,18 @@ public final class Static extends Stack
             }
             case 46: {
                 MenuHandler.cinitclone();
+                return;
+            }
+            case 53: {
+                EffAuto.cinitclone();
+                return;
+            }
+            case 59: {
+                Screen.cinitclone();
+                return;
+            }
+            case 61: {
+                MessageBox.cinitclone();
                 return;
             }
             case 62: {
@@ -144,6 +164,14 @@ public final class Static extends Stack
                 MenuRenderer.clears();
                 return;
             }
+            case 25: {
+                MessageQueue.clears();
+                return;
+            }
+            case 36: {
+                PageLoader.clears();
+                return;
+            }
             case 39: {
                 GameScreen.clears();
                 return;
@@ -158,6 +186,18 @@ public final class Static extends Stack
             }
             case 46: {
                 MenuHandler.clears();
+                return;
+            }
+            case 53: {
+                EffAuto.clears();
+                return;
+            }
+            case 59: {
+                Screen.clears();
+                return;
+            }
+            case 61: {
+                MessageBox.clears();
                 return;
             }
             case 62: {

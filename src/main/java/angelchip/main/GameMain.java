@@ -58,6 +58,8 @@ public final class GameMain extends Page implements EventHandler
     /** The last pointer positions, newest last. */
     public static Marker[] samples;
     public static boolean locked;
+    /** Cleared when a timed effect of image 120 ends. */
+    public static boolean active;
     /** Socket options of phones that open sockets through a chosen interface. */
     public static boolean useTransportSuffix;
     public static boolean useDeviceSide;

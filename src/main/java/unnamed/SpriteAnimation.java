@@ -1,4 +1,4 @@
-package game;
+package unnamed;
 
 public final class SpriteAnimation
 {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data holder with public fields.
  */
-public final class TileInfo
+public final class SpriteInfo
 {
   public BoxEntry shape;
   public int rows;

@@ -1,9 +1,9 @@
-package game2;
+package unnamed;
 
 import java.util.Vector;
 import game2.angelchip.main.Game;
 
-public final class CinitTask66
+public final class Projectile
 extends GameState {
     private int boolFlag = 1;
     private int band = 0;
@@ -30,11 +30,11 @@ extends GameState {
     private static Vector shots;
 
     public static void cinitclone() {
-        CinitTask66.shots = new Vector();
-        CinitTask66.frameIndex = 0;
-        CinitTask66.bandTable = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
-        CinitTask66.sectorTypes = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
-        CinitTask66.sectorBounds = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
+        Projectile.shots = new Vector();
+        Projectile.frameIndex = 0;
+        Projectile.bandTable = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
+        Projectile.sectorTypes = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
+        Projectile.sectorBounds = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
     }
 
     private void setAngle(int angle) {
@@ -44,15 +44,15 @@ extends GameState {
     }
 
     public static void spawn(int posX, int posY, boolean b, short difficulty, int style2, int startX, int startY, Stage stage5) {
-        CinitTask66.difficulty = difficulty;
-        GameState.effects.addElement(new CinitTask66(posX, posY, b, style2, startX, startY, stage5));
+        Projectile.difficulty = difficulty;
+        GameState.effects.addElement(new Projectile(posX, posY, b, style2, startX, startY, stage5));
     }
 
     public static void spawn(int posX, int posY, Messages messages1) {
-        GameState.effects.addElement(new CinitTask66(posX, posY, messages1));
+        GameState.effects.addElement(new Projectile(posX, posY, messages1));
     }
 
-    private CinitTask66(int n, int n2, boolean burst, int n3, int startX, int startY, Stage stage) {
+    private Projectile(int n, int n2, boolean burst, int n3, int startX, int startY, Stage stage) {
         this.mode = 0;
         this.posX = n;
         this.posY = n2;
@@ -75,7 +75,7 @@ extends GameState {
         this.setAngle(300);
     }
 
-    private CinitTask66(int n, int n2, Messages messages1) {
+    private Projectile(int n, int n2, Messages messages1) {
         this.mode = 1;
         this.posX = n;
         this.posY = n2;
@@ -154,18 +154,18 @@ extends GameState {
                 // Bounds pairs give 17 ranges from 0 to 370. A heading on a shared bound takes the
                 // lower range. The last range (345–370) wraps to sector 0, and a heading in no
                 // range also stays 0.
-                while (n5 < CinitTask66.sectorBounds.length - 1) {
-                    if (n3 >= CinitTask66.sectorBounds[n5] && n3 <= CinitTask66.sectorBounds[n5 + 1]) {
+                while (n5 < Projectile.sectorBounds.length - 1) {
+                    if (n3 >= Projectile.sectorBounds[n5] && n3 <= Projectile.sectorBounds[n5 + 1]) {
                         n4 = n5 >= 16 ? 0 : n5;
                         break;
                     }
                     ++n5;
                 }
                 this.sectorIndex = n4;
-                this.band = CinitTask66.bandTable[this.sectorIndex];
+                this.band = Projectile.bandTable[this.sectorIndex];
                 // frameIndex is static, so every instance draws with whatever the most recent
                 // update set.
-                CinitTask66.frameIndex = sectorTypes[this.sectorIndex];
+                Projectile.frameIndex = sectorTypes[this.sectorIndex];
             }
         }
         n = 0;
@@ -230,13 +230,13 @@ extends GameState {
         if (!this.burst) {
             if (difficulty > 100) {
                 // The top tier picks a 31x23 cell whose row is band times 23.
-                graphics.drawRegion(Assets.sheet, 0, 23 * this.band, 31, 23, CinitTask66.frameIndex, this.posX, this.posY, 0);
+                graphics.drawRegion(Assets.sheet, 0, 23 * this.band, 31, 23, Projectile.frameIndex, this.posX, this.posY, 0);
             } else if (difficulty > 50 && difficulty <= 100) {
-                graphics.drawRegion(Assets.sheet, 0, 0, 14, 14, CinitTask66.frameIndex, this.posX, this.posY, 0);
+                graphics.drawRegion(Assets.sheet, 0, 0, 14, 14, Projectile.frameIndex, this.posX, this.posY, 0);
             } else if (difficulty > 30 && difficulty <= 50) {
-                graphics.drawRegion(Assets.sheet, 0, 0, 8, 8, CinitTask66.frameIndex, this.posX, this.posY, 0);
+                graphics.drawRegion(Assets.sheet, 0, 0, 8, 8, Projectile.frameIndex, this.posX, this.posY, 0);
             } else if (difficulty > 0 && difficulty <= 30) {
-                graphics.drawRegion(Assets.sheet, 0, 0, 8, 8, CinitTask66.frameIndex, this.posX, this.posY, 0);
+                graphics.drawRegion(Assets.sheet, 0, 0, 8, 8, Projectile.frameIndex, this.posX, this.posY, 0);
             }
             int n = 0;
             while (n < shots.size()) {
@@ -305,12 +305,12 @@ extends GameState {
      * Nulls the static tables and list. cinitclone must run again before any update or draw.
      */
     public static void clears() {
-        CinitTask66.difficulty = 0;
-        CinitTask66.shots = null;
-        CinitTask66.frameIndex = 0;
-        CinitTask66.bandTable = null;
-        CinitTask66.sectorTypes = null;
-        CinitTask66.sectorBounds = null;
+        Projectile.difficulty = 0;
+        Projectile.shots = null;
+        Projectile.frameIndex = 0;
+        Projectile.bandTable = null;
+        Projectile.sectorTypes = null;
+        Projectile.sectorBounds = null;
     }
 
     static {

@@ -1,6 +1,6 @@
-package game;
+package unnamed;
 
-public final class destroyApp
+public final class FrameDecoder
 {
 	public int frameCount = 0;
 	public int phase, bandStart;
@@ -44,7 +44,7 @@ public final class destroyApp
 		};
 	
 	}
-	public destroyApp(Context context, pauseApp pauseHandle)
+	public FrameDecoder(Context context, pauseApp pauseHandle)
 	{
 		this.context = context;
 		this.pauseHandle = pauseHandle;

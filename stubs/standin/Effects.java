@@ -1,0 +1,155 @@
+package standin;
+
+import java.awt.Color;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Hashtable;
+
+/**
+ * The stand-in's effects and notices: it names effects on its events (arrival on a map, a mob's
+ * death, a level up) and answers the client's effect requests (-28/122) with a frame page and a
+ * plain image of its own; it sends the top announcements (77) now and then, the bottom info line
+ * (78) on events, and lets the Elder speak (79).
+ */
+public class Effects {
+    /** Effect numbers the client keeps in slots 0 to 19. */
+    public static final int ARRIVAL = 1, DEATH = 2, LEVEL_UP = 3;
+    /** Frames (16 x 16 regions side by side) of each effect's image. */
+    static final int FRAMES = 4;
+    static final String[] ANNOUNCEMENTS = {
+        "Welcome to the stand-in server", "The wolves in the east grow restless", "Double exp weekend starts soon"
+    };
+    static final String SPEECH = "Welcome, traveller.\nThe wolves live in the east.\nCome back when you are stronger.";
+    private static Hashtable tickers = new Hashtable();
+
+    /** The character entered a map or zone: an arrival effect, the Elder's greeting, an announcement. */
+    static void entered(Session s) throws IOException {
+        PlayerChar c = s.me;
+        name(s, ARRIVAL, c.x, c.y);
+        info(s, "Entered " + World.MAP_NAME + ", zone " + c.zone);
+        speak(s, 2, SPEECH);
+        if (tickers.get(s) == null) {
+            Thread t = new Thread(new Ticker(s));
+            t.setDaemon(true);
+            tickers.put(s, t);
+            t.start();
+        }
+    }
+
+    /** Tells the client to play effect id at x, y once. */
+    static void name(Session s, int id, int x, int y) throws IOException {
+        Out o = begin(0);
+        o.writeShort(id);
+        o.writeShort(x);
+        o.writeShort(y);
+        o.writeByte(1);
+        o.writeShort(-1);
+        o.writeByte(1);
+        s.sendFrame(76, bytes(o));
+        GameServer.log("effect " + id + " at " + x + "," + y);
+    }
+
+    static void announce(Session s, String text) throws IOException {
+        Out o = new Out();
+        o.writeUTF(text);
+        o.writeShort(40);
+        s.sendFrame(77, bytes(o));
+        GameServer.log("announcement: " + text);
+    }
+
+    static void info(Session s, String text) throws IOException {
+        Out o = new Out();
+        o.writeUTF(text);
+        s.sendFrame(78, bytes(o));
+        GameServer.log("info: " + text);
+    }
+
+    static void speak(Session s, int npcTemplate, String text) throws IOException {
+        Out o = new Out();
+        o.writeByte(npcTemplate);
+        o.writeUTF(text);
+        s.sendFrame(79, bytes(o));
+        GameServer.log("npc " + npcTemplate + " says: " + text.replace('\n', ' '));
+    }
+
+    /** -28/122: kind 1 asks for an effect's frame page, kind 0 for its image. */
+    static void request(Session s, DataInputStream d) throws IOException {
+        int kind = d.readByte();
+        int id = d.readByte();
+        Out o = new Out();
+        o.writeByte(122);
+        o.writeByte(kind);
+        o.writeShort(id);
+        byte[] data = kind == 1 ? page() : Png.make(16 * FRAMES, 16, Color.getHSBColor((id * 0.29f) % 1f, 0.7f, 1f));
+        o.writeInt(data.length);
+        o.write(data);
+        s.sendFrame(-28, bytes(o));
+        GameServer.log("effect " + id + (kind == 1 ? " page" : " image") + " sent (" + data.length + " bytes)");
+    }
+
+    /** A page of FRAMES frames, each one 16 x 16 region of the image, standing on the point. */
+    private static byte[] page() throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bo);
+        o.writeByte(FRAMES);
+        for (int i = 0; i < FRAMES; i++) {
+            o.writeByte(0);
+            o.writeByte(16 * i);
+            o.writeByte(0);
+            o.writeByte(16);
+            o.writeByte(16);
+        }
+        o.writeShort(FRAMES);
+        for (int i = 0; i < FRAMES; i++) {
+            o.writeByte(1);
+            o.writeShort(-8);
+            o.writeShort(-16 - 2 * i);
+            o.writeByte(i);
+        }
+        o.writeShort(FRAMES);
+        for (int i = 0; i < FRAMES; i++) o.writeShort(i);
+        return bo.toByteArray();
+    }
+
+    private static Out begin(int kind) throws IOException {
+        Out o = new Out();
+        o.writeByte(kind);
+        return o;
+    }
+
+    private static byte[] bytes(Out o) {
+        return ((ByteArrayOutputStream) o.out()).toByteArray();
+    }
+
+    static class Out extends DataOutputStream {
+        Out() {
+            super(new ByteArrayOutputStream());
+        }
+
+        java.io.OutputStream out() {
+            return out;
+        }
+    }
+
+    /** Sends an announcement every 20 seconds while the session lasts. */
+    static class Ticker implements Runnable {
+        private final Session s;
+
+        Ticker(Session s) {
+            this.s = s;
+        }
+
+        public void run() {
+            try {
+                for (int i = 0; ; i++) {
+                    announce(s, ANNOUNCEMENTS[i % ANNOUNCEMENTS.length]);
+                    Thread.sleep(20000);
+                }
+            } catch (Exception e) {
+                tickers.remove(s);
+            }
+        }
+    }
+}
