@@ -38,6 +38,16 @@ public class Effects {
         }
     }
 
+    /** A mob {index, template, x, y, ...} died by the character's hand: its death, the exp, a level up. */
+    static void killed(Session s, PlayerChar c, int[] m, int gained, boolean levelUp) throws IOException {
+        name(s, DEATH, m[2], m[3]);
+        info(s, "You gained " + gained + " exp");
+        if (levelUp) {
+            name(s, LEVEL_UP, c.x, c.y);
+            info(s, "You reached level " + c.level);
+        }
+    }
+
     /** Tells the client to play effect id at x, y once. */
     static void name(Session s, int id, int x, int y) throws IOException {
         Out o = begin(0);

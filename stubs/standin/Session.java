@@ -29,11 +29,13 @@ public class Session implements Runnable {
     private ByteArrayOutputStream buf;
     Account account;
     volatile PlayerChar me;
+    private final Combat combat;
 
     Session(GameServer server, Socket socket) {
         this.server = server;
         this.world = server.world;
         this.socket = socket;
+        this.combat = new Combat(server, this);
     }
 
     public void run() {
@@ -120,6 +122,8 @@ public class Session implements Runnable {
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
         else if (cmd == -28 && sub == 122) Effects.request(this, d);
+        else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
+        else if (cmd == -29 && sub == -108) combat.sprites(d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
