@@ -39,6 +39,15 @@ public final class Player
      */
     public static int[][][] dx;
 
+    /** A shot of that style reached the character: its image plays once where the shot was sent from. */
+    public final void spawn(int x, int y, boolean burst, int style)
+    {
+        if (Game.images[style] != null)
+        {
+            ScheduledTask.spawn(style, x, y, 1);
+        }
+    }
+
     /** The part with the given number; a part the server has not described yet has no images. */
     public static PartSprite load(int id)
     {

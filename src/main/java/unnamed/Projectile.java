@@ -1,21 +1,20 @@
 package unnamed;
 
 import java.util.Vector;
-import game2.angelchip.main.Game;
 
 public final class Projectile
-extends GameState {
+extends Screen {
     private int boolFlag = 1;
     private int band = 0;
     private int moveCount;
     private int mode;
-    private Messages byteCount;
+    private NamedValue byteCount;
     private boolean burst;
     private int angle;
     private int scaled;
     private int scaledY;
     private short longCount = 256;
-    private Stage stage;
+    private Player stage;
     private int posX;
     private int posY;
     private static int[] sectorTypes;
@@ -43,16 +42,16 @@ extends GameState {
         this.scaledY = (this.longCount * Trig.cos(angle)) >> 10;
     }
 
-    public static void spawn(int posX, int posY, boolean b, short difficulty, int style2, int startX, int startY, Stage stage5) {
+    public static void spawn(int posX, int posY, boolean b, short difficulty, int style2, int startX, int startY, Player stage5) {
         Projectile.difficulty = difficulty;
-        GameState.effects.addElement(new Projectile(posX, posY, b, style2, startX, startY, stage5));
+        Screen.active.addElement(new Projectile(posX, posY, b, style2, startX, startY, stage5));
     }
 
-    public static void spawn(int posX, int posY, Messages messages1) {
-        GameState.effects.addElement(new Projectile(posX, posY, messages1));
+    public static void spawn(int posX, int posY, NamedValue messages1) {
+        Screen.active.addElement(new Projectile(posX, posY, messages1));
     }
 
-    private Projectile(int n, int n2, boolean burst, int n3, int startX, int startY, Stage stage) {
+    private Projectile(int n, int n2, boolean burst, int n3, int startX, int startY, Player stage) {
         this.mode = 0;
         this.posX = n;
         this.posY = n2;
@@ -75,12 +74,12 @@ extends GameState {
         this.setAngle(300);
     }
 
-    private Projectile(int n, int n2, Messages messages1) {
+    private Projectile(int n, int n2, NamedValue messages1) {
         this.mode = 1;
         this.posX = n;
         this.posY = n2;
         this.byteCount = messages1;
-        if (n > messages1.x) {
+        if (n > messages1.code) {
             this.setAngle(240);
         } else {
             this.setAngle(300);
@@ -92,32 +91,32 @@ extends GameState {
     }
 
     
-    public final void update() {
-        Shot object;
+    public final void tick() {
+        SpriteAnimation object;
         int n;
         // Every update appends one shot to the shared list: type 2 above 100, 5 for 51–100, 4 for
         // 31–50, 3 for 1–30, and none at 0 or below.
         if (difficulty > 100) {
-            object = new Shot(this.posX, this.posY, 2);
+            object = new SpriteAnimation(this.posX, this.posY, 2);
             shots.addElement(object);
         } else if (difficulty > 50 && difficulty <= 100) {
-            object = new Shot(this.posX, this.posY, 5);
+            object = new SpriteAnimation(this.posX, this.posY, 5);
             shots.addElement(object);
         } else if (difficulty > 30 && difficulty <= 50) {
-            object = new Shot(this.posX, this.posY, 4);
+            object = new SpriteAnimation(this.posX, this.posY, 4);
             shots.addElement(object);
         } else if (difficulty > 0 && difficulty <= 30) {
-            object = new Shot(this.posX, this.posY, 3);
+            object = new SpriteAnimation(this.posX, this.posY, 3);
             shots.addElement(object);
         }
         if (this.stage != null) {
             int n2 = this.stage.x - this.posX;
-            n = this.stage.y - (this.stage.size >> 1) - this.posY;
+            n = this.stage.y - (this.stage.height >> 1) - this.posY;
             ++this.moveCount;
             // Homes on the stage's vertical middle (y minus half its size) only while either axis
             // is still at least sector 16 away and for no more than 60 counted steps.
-            if ((Trig.sector(n2) >= 16 || Trig.sector(n) >= 16) && this.moveCount <= 60) {
-                int n3 = Trig.angleTo(n2, n);
+            if ((Trig.abs(n2) >= 16 || Trig.abs(n) >= 16) && this.moveCount <= 60) {
+                int n3 = Trig.angleOf(n2, n);
                 // Turns only when the target is within 90 degrees of the heading or more than 64
                 // units away (4096 squared). Within 15 degrees it snaps, otherwise it steps 15
                 // degrees the short way round.
@@ -126,9 +125,9 @@ extends GameState {
                         this.angle = n3;
                     } else {
                         if ((n3 - this.angle < 0 || n3 - this.angle >= 180) && n3 - this.angle >= -180) {
-                            this.angle = Trig.normalize(this.angle - 15);
+                            this.angle = Trig.normalizeAngle(this.angle - 15);
                         } else {
-                            this.angle = Trig.normalize(this.angle + 15);
+                            this.angle = Trig.normalizeAngle(this.angle + 15);
                         }
                     }
                 }
@@ -147,7 +146,7 @@ extends GameState {
                 this.posY += n3;
                 // The sprite heading uses the step just taken with Y negated, not the heading
                 // toward the target.
-                n3 = Trig.angleTo(n2, -n3);
+                n3 = Trig.angleOf(n2, -n3);
                 // Pick the sprite sector that contains the current heading
                 int n4 = 0;
                 int n5 = 0;
@@ -176,35 +175,35 @@ extends GameState {
             // When a stage is set, the homing block above has already counted this update once, so
             // in mode 0 the 60-step limit is reached after about 30 updates.
             ++this.moveCount;
-            if (this.stage.kind == 5 || this.stage.kind == 14) {
+            if (this.stage.status == 5 || this.stage.status == 14) {
                 // Stage kinds 5 and 14 pull the effect halfway to the stage each update.
                 this.posX += (this.stage.x - this.posX) / 2;
                 this.posY += (this.stage.y - this.posY) / 2;
             }
             // On arrival or timeout the effect hands off to the stage's own spawn with the saved
             // start point and style, then removes itself.
-            if (Trig.sector(n) < 16 && Trig.sector(n6) < 16 || this.moveCount > 60) {
+            if (Trig.abs(n) < 16 && Trig.abs(n6) < 16 || this.moveCount > 60) {
                 this.stage.spawn(this.startX, this.startY, this.burst, this.style);
-                GameState.effects.removeElement(this);
+                Screen.active.removeElement(this);
                 return;
             }
         } else if (this.mode == 1) {
-            n = this.byteCount.x - this.posX;
-            n6 = this.byteCount.y - 10 - this.posY;
+            n = this.byteCount.code - this.posX;
+            n6 = this.byteCount.extra - 10 - this.posY;
             ++this.moveCount;
             // In mode 1, reaching the message or timing out marks it dead.
-            if (Trig.sector(n) < 16 && Trig.sector(n6) < 16 || this.moveCount > 60) {
-                this.byteCount.dead = true;
-                GameState.effects.removeElement(this);
+            if (Trig.abs(n) < 16 && Trig.abs(n6) < 16 || this.moveCount > 60) {
+                this.byteCount.enabled = true;
+                Screen.active.removeElement(this);
                 return;
             }
         }
-        int n7 = Trig.angleTo(n, n6);
+        int n7 = Trig.angleOf(n, n6);
         if (Math.abs(n7 - this.angle) < 90 || (n * n) + (n6 * n6) > 4096) {
             if (Math.abs(n7 - this.angle) < 15) {
                 this.angle = n7;
             } else {
-                this.angle = (n7 - this.angle >= 0 && n7 - this.angle < 180) || n7 - this.angle < -180 ? Trig.normalize(this.angle + 15) : Trig.normalize(this.angle - 15);
+                this.angle = (n7 - this.angle >= 0 && n7 - this.angle < 180) || n7 - this.angle < -180 ? Trig.normalizeAngle(this.angle + 15) : Trig.normalizeAngle(this.angle - 15);
             }
         }
         n = n + this.scaled >> 10;
@@ -215,9 +214,9 @@ extends GameState {
         // Shots are shared by all instances, so each live instance advances every shot once per
         // frame. Shots go once their frame passes 3.
         while (n8 < shots.size()) {
-            object = (Shot)shots.elementAt(n8);
+            object = (SpriteAnimation)shots.elementAt(n8);
             object.advance();
-            if (((Shot)object).frame > 3) {
+            if (((SpriteAnimation)object).frames > 3) {
                 shots.removeElementAt(n8);
             }
             ++n8;
@@ -230,18 +229,18 @@ extends GameState {
         if (!this.burst) {
             if (difficulty > 100) {
                 // The top tier picks a 31x23 cell whose row is band times 23.
-                graphics.drawRegion(Assets.sheet, 0, 23 * this.band, 31, 23, Projectile.frameIndex, this.posX, this.posY, 0);
+                graphics.drawRegion(Sprites.sheet, 0, 23 * this.band, 31, 23, Projectile.frameIndex, this.posX, this.posY, 0);
             } else if (difficulty > 50 && difficulty <= 100) {
-                graphics.drawRegion(Assets.sheet, 0, 0, 14, 14, Projectile.frameIndex, this.posX, this.posY, 0);
+                graphics.drawRegion(Sprites.sheet, 0, 0, 14, 14, Projectile.frameIndex, this.posX, this.posY, 0);
             } else if (difficulty > 30 && difficulty <= 50) {
-                graphics.drawRegion(Assets.sheet, 0, 0, 8, 8, Projectile.frameIndex, this.posX, this.posY, 0);
+                graphics.drawRegion(Sprites.sheet, 0, 0, 8, 8, Projectile.frameIndex, this.posX, this.posY, 0);
             } else if (difficulty > 0 && difficulty <= 30) {
-                graphics.drawRegion(Assets.sheet, 0, 0, 8, 8, Projectile.frameIndex, this.posX, this.posY, 0);
+                graphics.drawRegion(Sprites.sheet, 0, 0, 8, 8, Projectile.frameIndex, this.posX, this.posY, 0);
             }
             int n = 0;
             while (n < shots.size()) {
-                Shot shot;
-                if ((shot = (Shot)shots.elementAt(n)) != null) {
+                SpriteAnimation shot;
+                if ((shot = (SpriteAnimation)shots.elementAt(n)) != null) {
                     shot.draw(graphics);
                 }
                 ++n;
@@ -249,54 +248,54 @@ extends GameState {
             return;
         }
         // Style 114 cycles over 7 ticks: 4 of sprite 1299, then 3 of 1307.
-        int n = Game.roll % 7;
+        int n = Game.tickCount % 7;
         if (this.style == 114) {
             if (n < 4) {
-                Sprites.draw(graphics, 1299, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1299, this.posX, this.posY, 0, 3);
             } else {
-                Sprites.draw(graphics, 1307, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1307, this.posX, this.posY, 0, 3);
             }
         } else if (this.style == 115) {
             // Over 20 ticks this draws four frames for 4 ticks each. Ticks 16–19 draw nothing
             // (tick 16 only for style 116's cycle of 17). Unlisted styles draw nothing.
-            if ((n = Game.roll % 20) < 4) {
-                Sprites.draw(graphics, 1379, this.posX, this.posY, 0, 3);
+            if ((n = Game.tickCount % 20) < 4) {
+                Sprites.drawIcon(graphics, 1379, this.posX, this.posY, 0, 3);
             } else if (n < 8) {
-                Sprites.draw(graphics, 1380, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1380, this.posX, this.posY, 0, 3);
             } else if (n < 12) {
-                Sprites.draw(graphics, 1379, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1379, this.posX, this.posY, 0, 3);
             } else if (n < 16) {
-                Sprites.draw(graphics, 1382, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1382, this.posX, this.posY, 0, 3);
             }
         } else if (this.style == 116) {
-            if ((n = Game.roll % 17) < 4) {
-                Sprites.draw(graphics, 1399, this.posX, this.posY, 0, 3);
+            if ((n = Game.tickCount % 17) < 4) {
+                Sprites.drawIcon(graphics, 1399, this.posX, this.posY, 0, 3);
             } else if (n < 8) {
-                Sprites.draw(graphics, 1400, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1400, this.posX, this.posY, 0, 3);
             } else if (n < 12) {
-                Sprites.draw(graphics, 1401, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1401, this.posX, this.posY, 0, 3);
             } else if (n < 16) {
-                Sprites.draw(graphics, 1402, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1402, this.posX, this.posY, 0, 3);
             }
         } else if (this.style == 139) {
-            if ((n = Game.roll % 20) < 4) {
-                Sprites.draw(graphics, 1459, this.posX, this.posY, 0, 3);
+            if ((n = Game.tickCount % 20) < 4) {
+                Sprites.drawIcon(graphics, 1459, this.posX, this.posY, 0, 3);
             } else if (n < 8) {
-                Sprites.draw(graphics, 1380, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1380, this.posX, this.posY, 0, 3);
             } else if (n < 12) {
-                Sprites.draw(graphics, 1461, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1461, this.posX, this.posY, 0, 3);
             } else if (n < 16) {
-                Sprites.draw(graphics, 1382, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1382, this.posX, this.posY, 0, 3);
             }
         } else if (this.style == 144 || this.style == 163) {
-            if ((n = Game.roll % 20) < 4) {
-                Sprites.draw(graphics, 1459, this.posX, this.posY, 0, 3);
+            if ((n = Game.tickCount % 20) < 4) {
+                Sprites.drawIcon(graphics, 1459, this.posX, this.posY, 0, 3);
             } else if (n < 8) {
-                Sprites.draw(graphics, 1380, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1380, this.posX, this.posY, 0, 3);
             } else if (n < 12) {
-                Sprites.draw(graphics, 1461, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1461, this.posX, this.posY, 0, 3);
             } else if (n < 16) {
-                Sprites.draw(graphics, 1382, this.posX, this.posY, 0, 3);
+                Sprites.drawIcon(graphics, 1382, this.posX, this.posY, 0, 3);
             }
         }
     }

@@ -45,34 +45,34 @@ public final class SpriteAnimation
 		}
 	}
 
-	public final void draw(ScaledGraphics g)
+	public final void draw(Graphics2 g)
 	{
 		if (this.kind == 0)
 		{
-			g.drawRegion(SpriteSheets.sheet0, 0, this.frames * 3, 3, 3, 0, this.sheetIndex, this.originY, 0);
+			g.drawRegion(Sprites.sheet0, 0, this.frames * 3, 3, 3, 0, this.sheetIndex, this.originY, 0);
 		}
 		else if (this.kind == 1)
 		{
 			// Offset grows 20 per frame, so frame 4 starts at 80.
-			g.drawRegion(SpriteSheets.sheet1, 0, this.frames * 20, 20, 20, 0, this.sheetIndex, this.originY, 33);
+			g.drawRegion(Sprites.sheet1, 0, this.frames * 20, 20, 20, 0, this.sheetIndex, this.originY, 33);
 		}
 		else if (this.kind == 2)
 		{
 			// Kinds 2 to 5 draw at sheetIndex + 20 and originY + 4.
-			g.drawRegion(SpriteSheets.sheet2, 0, this.frames * 15, 14, 15, 0, this.sheetIndex + 20, this.originY + 4, 20);
+			g.drawRegion(Sprites.sheet2, 0, this.frames * 15, 14, 15, 0, this.sheetIndex + 20, this.originY + 4, 20);
 		}
 		else if (this.kind == 3)
 		{
 			// frames << 3 equals frames * 8, so frame 3 starts at 24.
-			g.drawRegion(SpriteSheets.sheet3, 0, this.frames << 3, 8, 8, 0, this.sheetIndex + 20, this.originY + 4, 20);
+			g.drawRegion(Sprites.sheet3, 0, this.frames << 3, 8, 8, 0, this.sheetIndex + 20, this.originY + 4, 20);
 		}
 		else if (this.kind == 4)
 		{
-			g.drawRegion(SpriteSheets.sheet4, 0, this.frames << 3, 8, 8, 0, this.sheetIndex + 20, this.originY + 4, 20);
+			g.drawRegion(Sprites.sheet4, 0, this.frames << 3, 8, 8, 0, this.sheetIndex + 20, this.originY + 4, 20);
 		}
 		else if (this.kind == 5)
 		{
-			g.drawRegion(SpriteSheets.sheet5, 0, this.frames * 14, 14, 14, 0, this.sheetIndex + 20, this.originY + 4, 20);
+			g.drawRegion(Sprites.sheet5, 0, this.frames * 14, 14, 14, 0, this.sheetIndex + 20, this.originY + 4, 20);
 		}
 	}
 }
