@@ -11,7 +11,7 @@ import java.util.Hashtable;
  * The stand-in's effects and notices: it names effects on its events (arrival on a map, a mob's
  * death, a level up) and answers the client's effect requests (-28/122) with a frame page and a
  * plain image of its own; it sends the top announcements (77) now and then, the bottom info line
- * (78) on events, and lets the Elder speak (79).
+ * (78) on events, and lets the Guard speak (79) after the character's first kill.
  */
 public class Effects {
     /** Effect numbers the client keeps in slots 0 to 19. */
@@ -21,15 +21,16 @@ public class Effects {
     static final String[] ANNOUNCEMENTS = {
         "Welcome to the stand-in server", "The wolves in the east grow restless", "Double exp weekend starts soon"
     };
-    static final String SPEECH = "Welcome, traveller.\nThe wolves live in the east.\nCome back when you are stronger.";
+    static final int GUARD = 7;
+    static final String SPEECH = "Well fought, traveller.\nThe wolves live in the east.\nCome back when you are stronger.";
     private static Hashtable tickers = new Hashtable();
+    private static Hashtable fought = new Hashtable();
 
-    /** The character entered a map or zone: an arrival effect, the Elder's greeting, an announcement. */
+    /** The character entered a map or zone: an arrival effect, an info line, the announcements. */
     static void entered(Session s) throws IOException {
         PlayerChar c = s.me;
         name(s, ARRIVAL, c.x, c.y);
         info(s, "Entered " + World.MAP_NAME + ", zone " + c.zone);
-        speak(s, 2, SPEECH);
         if (tickers.get(s) == null) {
             Thread t = new Thread(new Ticker(s));
             t.setDaemon(true);
@@ -42,6 +43,7 @@ public class Effects {
     static void killed(Session s, PlayerChar c, int[] m, int gained, boolean levelUp) throws IOException {
         name(s, DEATH, m[2], m[3]);
         info(s, "You gained " + gained + " exp");
+        if (fought.put(s, Boolean.TRUE) == null) speak(s, GUARD, SPEECH);
         if (levelUp) {
             name(s, LEVEL_UP, c.x, c.y);
             info(s, "You reached level " + c.level);
@@ -159,6 +161,7 @@ public class Effects {
                 }
             } catch (Exception e) {
                 tickers.remove(s);
+                fought.remove(s);
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.Vector;
  * XOR cipher after the key exchange, and answers the client's requests.
  */
 public class Session implements Runnable {
-    private final GameServer server;
+    final GameServer server;
     private final World world;
     private final Socket socket;
     private InputStream in;
@@ -60,6 +60,7 @@ public class Session implements Runnable {
         } catch (IOException e) {
             // the client went away or the server is stopping
         } finally {
+            Npcs.tellZone(this, 70);
             close();
             server.removeSession(this);
         }
@@ -124,6 +125,7 @@ public class Session implements Runnable {
         else if (cmd == -28 && sub == 122) Effects.request(this, d);
         else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
         else if (cmd == -29 && sub == -108) combat.sprites(d);
+        else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
@@ -270,6 +272,7 @@ public class Session implements Runnable {
         }
         me = found;
         GameServer.log("select " + name + ": enters map " + found.mapId + " zone " + found.zone);
+        Npcs.tellZone(this, 69);
         DataOutputStream o = begin(-118);
         o.writeInt(found.id);
         o.writeUTF(found.name);
@@ -344,6 +347,7 @@ public class Session implements Runnable {
         c.x = x;
         c.y = y;
         GameServer.log("move " + c.name + " to " + x + "," + y);
+        Npcs.tellZone(this, 68);
     }
 
     private void changeZone(DataInputStream d) throws IOException {
@@ -360,8 +364,11 @@ public class Session implements Runnable {
             notice("Zone " + zone + " does not exist");
             return;
         }
+        if (!Npcs.besideKeeper(this)) return;
+        Npcs.tellZone(this, 70);
         c.zone = zone;
         GameServer.log("zone " + c.name + ": enters map " + c.mapId + " zone " + zone);
+        Npcs.tellZone(this, 69);
         sendMap();
     }
 }

@@ -12,6 +12,9 @@ public final class Config
     /** The map states to pick from; apply makes one current. */
     public static SyncVector items;
 
+    /** Zone changes asked for since the start. */
+    public static int mapIndex;
+
     public int version;
 
     static
@@ -24,6 +27,12 @@ public final class Config
     public static void clear()
     {
         current = new Config();
+    }
+
+    /** Counts a zone change that was asked for. */
+    public static void advanceIndex()
+    {
+        mapIndex++;
     }
 
     public static void apply(int index)
@@ -53,6 +62,7 @@ public final class Config
     {
         current = null;
         randomSeed = 0;
+        mapIndex = 0;
         archivePrefix = null;
         items = null;
     }
