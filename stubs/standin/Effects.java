@@ -21,6 +21,8 @@ public class Effects {
     static final String[] ANNOUNCEMENTS = {
         "Welcome to the stand-in server", "The wolves in the east grow restless", "Double exp weekend starts soon"
     };
+    /** The effect images a mob's hit shows, by the mob's kind. */
+    static final int[] HIT_IMAGES = {81, 84, 90, 91, 103, 105, 110, 121, 124, 126};
     static final int GUARD = 7;
     static final String SPEECH = "Well fought, traveller.\nThe wolves live in the east.\nCome back when you are stronger.";
     private static Hashtable tickers = new Hashtable();
@@ -31,7 +33,9 @@ public class Effects {
         PlayerChar c = s.me;
         name(s, ARRIVAL, c.x, c.y);
         info(s, "Entered " + World.MAP_NAME + ", zone " + c.zone);
+        weather(s, c.mapId == World.MAP_ID ? 1 : 0);
         if (tickers.get(s) == null) {
+            for (int i = 0; i < HIT_IMAGES.length; i++) image(s, HIT_IMAGES[i]);
             Thread t = new Thread(new Ticker(s));
             t.setDaemon(true);
             tickers.put(s, t);
@@ -48,6 +52,28 @@ public class Effects {
             name(s, LEVEL_UP, c.x, c.y);
             info(s, "You reached level " + c.level);
         }
+    }
+
+    /** An effect image by number (76/1): three frames, drawn with images of the body parts. */
+    static void image(Session s, int id) throws IOException {
+        Out o = begin(1);
+        o.writeByte(id);
+        o.writeByte(3);
+        for (int f = 0; f < 3; f++) {
+            o.writeShort(World.imageId(World.PARTS[(id + f) % World.PARTS.length][0], f % 2));
+            o.writeByte(-8 + 4 * f);
+            o.writeByte(-30 - 4 * f);
+        }
+        s.sendFrame(76, bytes(o));
+    }
+
+    /** The weather of the map entered (76/2): type 1 is ten falling leaves, 0 none. */
+    static void weather(Session s, int type) throws IOException {
+        Out o = begin(2);
+        o.writeByte(type);
+        o.writeByte(10);
+        s.sendFrame(76, bytes(o));
+        GameServer.log("weather " + type);
     }
 
     /** Tells the client to play effect id at x, y once. */

@@ -451,6 +451,55 @@ public final class Candidate extends EventDispatcher {
     	}
     }
 
+    // On attack: the hit effect of the mob's type, over the own character or the one it holds.
+    public final void handleKey() {
+        if (type == 116) {
+            ScheduledTask.spawnAt(84, Player.getInstance(), 1);
+            return;
+        }
+        if (type == 115) {
+            ScheduledTask.spawnAt(81, Player.getInstance(), 1);
+            return;
+        }
+        if (type == 138) {
+            ScheduledTask.spawnAt(90, Player.getInstance(), 1);
+            return;
+        }
+        if (type == 139) {
+            ScheduledTask.spawnAt(91, Player.getInstance(), 1);
+            return;
+        }
+        // Types 140 and 161 are the only ones dispatched with 2 rather than 1.
+        if (type != 140 && type != 161) {
+            if (type == 141 || type == 162) {
+                ScheduledTask.spawnAt(121, Player.getInstance(), 1);
+                return;
+            }
+            if (type == 144 || type == 163) {
+                ScheduledTask.spawnAt(121, Player.getInstance(), 1);
+                return;
+            }
+            if (type == 160) {
+                ScheduledTask.spawnAt(124, Player.getInstance(), 1);
+                return;
+            }
+            if (type == 164 || type == 165) {
+                ScheduledTask.spawnAt(126, handler, 1);
+                return;
+            }
+            if (type == 166) {
+                ScheduledTask.spawnAt(103, handler, 1);
+                return;
+            }
+            if (type == 166) {
+                ScheduledTask.spawnAt(105, handler, 1);
+                return;
+            }
+        } else {
+            ScheduledTask.spawnAt(110, Player.getInstance(), 2);
+        }
+    }
+
     // Reads the frame row of the type, wrapping the index; some types always yield 0.
     private int lookup(int index) {
         // type must be 168 or more and index non-negative, since Java's % keeps the sign of index.

@@ -50,6 +50,8 @@ public final class Game extends GameScreen implements EventHandler
     public static SyncVector players;
     /** Effect images (frames of images by number), by number. */
     public static PartSprite[] images;
+    /** The weather of the map, if it has any. */
+    public static Weather weather;
     /** The map's top left corner on the screen follows the own character. */
     public static int cameraX;
     public static int cameraY;
@@ -275,6 +277,10 @@ public final class Game extends GameScreen implements EventHandler
         tickAll(Screen.items);
         tickAll(Screen.active);
         tickAll(Screen.registry);
+        if (weather != null)
+        {
+            weather.tick();
+        }
         if (tickCount % 20 == 0)
         {
             EffAuto.purgeStates();
@@ -382,7 +388,12 @@ public final class Game extends GameScreen implements EventHandler
         drawAll(g, Screen.items);
         drawAll(g, Screen.active);
         drawAll(g, Screen.registry);
-        g.translate(cameraX, cameraY);
+        if (weather != null)
+        {
+            weather.draw(g);
+        }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, PageLoader.height + 4, 2);
         Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, PageLoader.height + 6 + Fonts.regular.lineHeight, 0);
         PageLoader.draw(g);
@@ -438,6 +449,7 @@ public final class Game extends GameScreen implements EventHandler
         mobs = null;
         players = null;
         images = null;
+        weather = null;
         cameraX = 0;
         cameraY = 0;
         bobOffsets = null;

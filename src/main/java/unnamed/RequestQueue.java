@@ -401,6 +401,7 @@ public final class RequestQueue implements PacketListener
                 mob.hp = hp;
                 mob.pendingNode = Player.getInstance();
                 mob.advance();
+                mob.handleKey();
                 System.out.println("hit mob " + mob.kind + ": -" + damage + ", hp " + hp + "/" + mob.count);
             }
         }
@@ -486,7 +487,7 @@ public final class RequestQueue implements PacketListener
         }
     }
 
-    /** The 76 family: effects the server names, and the images of effects. */
+    /** The 76 family: effects the server names, the images of effects, and the map's weather. */
     private static void readEffect(DataInputStream in) throws Exception
     {
         switch (in.readByte())
@@ -501,6 +502,10 @@ public final class RequestQueue implements PacketListener
                     image.frames[f] = new PartFrame(null, in.readShort(), in.readByte(), in.readByte());
                 }
                 Game.images[image.id] = image;
+                return;
+            case 2:
+                byte type = in.readByte();
+                Game.weather = type == 0 ? null : new Weather(type, in.readByte());
                 return;
             default:
                 return;

@@ -130,12 +130,20 @@ public final class Static extends Stack
                 Screen.cinitclone();
                 return;
             }
+            case 60: {
+                Weather.cinitclone();
+                return;
+            }
             case 61: {
                 MessageBox.cinitclone();
                 return;
             }
             case 62: {
                 StringTable.cinitclone();
+                return;
+            }
+            case 66: {
+                Projectile.cinitclone();
                 return;
             }
             // An unknown number is a no-op rather than an error, so callers get no signal that n
@@ -236,12 +244,20 @@ public final class Static extends Stack
                 Screen.clears();
                 return;
             }
+            case 60: {
+                Weather.clears();
+                return;
+            }
             case 61: {
                 MessageBox.clears();
                 return;
             }
             case 62: {
                 StringTable.clears();
+                return;
+            }
+            case 66: {
+                Projectile.clears();
                 return;
             }
             default: {

@@ -3,15 +3,15 @@ package unnamed;
 import angelchip.main.GameMain;
 import javax.microedition.lcdui.Image;
 
-public final class Weather extends Actor {
+public final class Weather extends Screen {
 
 	static {
 		Static.regClass(60);
 		cinitclone();
 	}
 
-	private static SpriteSheet animatedSprite;
-	private static SpriteSheet layeredSprite;
+	private static SpriteStrip animatedSprite;
+	private static SpriteStrip layeredSprite;
 	private static Image layeredImage;
 	private static Image animatedImage;
 
@@ -21,8 +21,10 @@ public final class Weather extends Actor {
 	}
 
 	private byte type = 0;
+	// A particle's position (tenths of a pixel) is its id and index, its layer its state, its
+	// frame count scaled, its drift x and its frame y.
 	private int count = 0;
-	private ElementList particles = new ElementList();
+	private SyncVector particles = new SyncVector();
 
 	public Weather(final byte type, int count) {
 		this.type = type;
@@ -31,14 +33,14 @@ public final class Weather extends Actor {
 			case 1: {
 				count = 10;
 				if (Weather.animatedSprite == null) {
-					Weather.animatedSprite = new SpriteSheet(Weather.animatedImage,
+					Weather.animatedSprite = new SpriteStrip(Weather.animatedImage,
 							16, 10);
 				}
 			}
 				break;
 			case 3: {
 				if (Weather.layeredSprite == null) {
-					Weather.layeredSprite = new SpriteSheet(Weather.layeredImage, 5,
+					Weather.layeredSprite = new SpriteStrip(Weather.layeredImage, 5,
 							5);
 				}
 			}
@@ -50,52 +52,52 @@ public final class Weather extends Actor {
 		// 5 spans 0 to 275, so cameraX - 20 to cameraX + 255.
 		for (int i = 0; i < count; i++) {
 			// positions are kept in tenths of a pixel
-			final Item item = new Item(
-					(clinit.cameraX - 20 + RandomUtil.nextInt((GameMain.screenWidth
+			final Coord item = new Coord(
+					(Game.cameraX - 20 + Trig.randomBelow((GameMain.screenWidth
 							+ 40) / 5) * 5) * 10,
-					(clinit.cameraY - 20 + RandomUtil
-							.nextInt(GameMain.screenHeight / 5) * 5) * 10);
+					(Game.cameraY - 20 + Trig
+							.randomBelow(GameMain.screenHeight / 5) * 5) * 10);
 			if (type == 3) {
-				item.layer = RandomUtil.nextInt(3);
+				item.state = Trig.randomBelow(3);
 			}
 			else {
-				item.layer = RandomUtil.nextInt(4);
+				item.state = Trig.randomBelow(4);
 			}
 			// frameCount is 16, 20 or 24, a multiple of 4, so paint's frame / (frameCount / 4)
 			// always gives a sprite frame of 0 to 3. With 20, frame 13 shows frame 2.
-			item.frameCount = 16 + (RandomUtil.nextInt(3) << 2);
-			item.drift = RandomUtil.between(-1, 1);
-			item.frame = RandomUtil.nextInt(item.frameCount);
+			item.scaled = 16 + (Trig.randomBelow(3) << 2);
+			item.x = Trig.randomRange(-1, 1);
+			item.y = Trig.randomBelow(item.scaled);
 			this.particles.addElement(item);
 		}
 	}
 
-	public final void paint(final ScaledGraphics g) {
-		g.translate(-g.getOriginX(), -g.getOriginY());
+	public final void draw(final Graphics2 g) {
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, -200, GameMain.screenWidth, 200 + GameMain.screenHeight);
 		switch (this.type) {
 			case 1: {
 				for (int i = 0; i < this.count; i++) {
-					final Item item = (Item) this.particles.elementAt(i);
-					Weather.animatedSprite.drawFrame(item.frame / (item.frameCount / 4),
-							item.x / 10 - clinit.cameraX,
-							item.y / 10 - clinit.cameraY, 0, 3, g);
+					final Coord item = (Coord) this.particles.elementAt(i);
+					Weather.animatedSprite.draw(item.y / (item.scaled / 4),
+							item.id / 10 - Game.cameraX,
+							item.index / 10 - Game.cameraY, 0, 3, g);
 				}
 			}
 				break;
 			case 3: {
 				for (int i = 0; i < this.count; i++) {
-					final Item item = (Item) this.particles.elementAt(i);
+					final Coord item = (Coord) this.particles.elementAt(i);
 					// Layer 0 particles still move but are never drawn.
-					if (item.layer > 0) {
-						if (ViewState.instance == null) {
-							ViewState.instance = new ViewState();
+					if (item.state > 0) {
+						if (Body.instanceRef == null) {
+							Body.instanceRef = new Body();
 						}
 						// nearer layers scroll further with the view
-						final int shift = ViewState.instance.scrollX
-								* (2 - item.layer) * 20 / 120 - clinit.cameraX;
-						Weather.layeredSprite.drawFrame(item.layer, shift + item.x / 10,
-								item.y / 10 - clinit.cameraY, 2, 0, g);
+						final int shift = Body.instanceRef.scrollX
+								* (2 - item.state) * 20 / 120 - Game.cameraX;
+						Weather.layeredSprite.draw(item.state, shift + item.id / 10,
+								item.index / 10 - Game.cameraY, 2, 0, g);
 					}
 				}
 			}
@@ -105,7 +107,7 @@ public final class Weather extends Actor {
 		}
 	}
 
-	public final void update() {
+	public final void tick() {
 		switch (this.type) {
 			case 1: {
 				this.updateAnimated();
@@ -122,56 +124,56 @@ public final class Weather extends Actor {
 
 	private void updateLayered() {
 		for (int i = 0; i < this.count; i++) {
-			final Item item = (Item) this.particles.elementAt(i);
-			item.y += (item.layer + 1) * 5;
+			final Coord item = (Coord) this.particles.elementAt(i);
+			item.index += (item.state + 1) * 5;
 			// The shift binds looser than +, so this adds (layer + 1) * 2 tenths.
-			item.x += item.layer + 1 << 1;
+			item.id += item.state + 1 << 1;
 			// Lower layers reset higher up: layer 0 at 90 px above the bottom, layer 2 at 30.
-			if (item.y / 10 > clinit.cameraY + GameMain.screenHeight
-					- (3 - item.layer) * 30) {
+			if (item.index / 10 > Game.cameraY + GameMain.screenHeight
+					- (3 - item.state) * 30) {
 				this.reset(item);
 			}
-			final int shift = clinit.cameraX * (2 - item.layer) * 20 / 120;
+			final int shift = Game.cameraX * (2 - item.state) * 20 / 120;
 			// wrap particles that leave the view horizontally to the other side
-			if (item.x / 10 + shift < clinit.cameraX - 10) {
+			if (item.id / 10 + shift < Game.cameraX - 10) {
 				// The wrap distance of screenWidth + 20 px matches the 10 px band allowed on each
 				// side.
-				item.x += (GameMain.screenWidth + 20) * 10;
+				item.id += (GameMain.screenWidth + 20) * 10;
 			}
-			if (item.x / 10 + shift > clinit.cameraX + GameMain.screenWidth + 10) {
-				item.x -= (GameMain.screenWidth + 20) * 10;
+			if (item.id / 10 + shift > Game.cameraX + GameMain.screenWidth + 10) {
+				item.id -= (GameMain.screenWidth + 20) * 10;
 			}
 		}
 	}
 
 	private void updateAnimated() {
 		for (int i = 0; i < this.count; i++) {
-			final Item item = (Item) this.particles.elementAt(i);
-			item.y += 10;
-			item.x += item.drift * 10;
-			if (++item.frame >= item.frameCount) {
-				item.frame = 0;
+			final Coord item = (Coord) this.particles.elementAt(i);
+			item.index += 10;
+			item.id += item.x * 10;
+			if (++item.y >= item.scaled) {
+				item.y = 0;
 			}
-			if (item.y / 10 > clinit.cameraY + GameMain.screenHeight
-					- (3 - item.layer) * 40
-					|| item.x / 10 < clinit.cameraX - GameMain.sideMargin
-					|| item.x / 10 > clinit.cameraX + GameMain.screenWidth
+			if (item.index / 10 > Game.cameraY + GameMain.screenHeight
+					- (3 - item.state) * 40
+					|| item.id / 10 < Game.cameraX - GameMain.sideMargin
+					|| item.id / 10 > Game.cameraX + GameMain.screenWidth
 					+ GameMain.sideMargin) {
 				this.reset(item);
 			}
 		}
 	}
 
-	private void reset(final Item item) {
-		item.x = (clinit.cameraX - 20 + RandomUtil.nextInt((GameMain.screenWidth
+	private void reset(final Coord item) {
+		item.id = (Game.cameraX - 20 + Trig.randomBelow((GameMain.screenWidth
 				+ 40) / 5) * 5) * 10;
-		item.y = (clinit.cameraY - GameMain.topMargin + RandomUtil
-				.nextInt(GameMain.screenHeight / 5) * 5) * 10;
+		item.index = (Game.cameraY - GameMain.topMargin + Trig
+				.randomBelow(GameMain.screenHeight / 5) * 5) * 10;
 		if (this.type == 3) {
-			item.layer = RandomUtil.nextInt(3);
+			item.state = Trig.randomBelow(3);
 			return;
 		}
-		item.layer = RandomUtil.nextInt(4);
+		item.state = Trig.randomBelow(4);
 	}
 
 	/**

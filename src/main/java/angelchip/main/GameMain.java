@@ -60,6 +60,9 @@ public final class GameMain extends Page implements EventHandler
     public static boolean locked;
     /** Cleared when a timed effect of image 120 ends. */
     public static boolean active;
+    /** How far past the screen's sides and top the weather's particles may go. */
+    public static int sideMargin = 20;
+    public static int topMargin = 20;
     /** Socket options of phones that open sockets through a chosen interface. */
     public static boolean useTransportSuffix;
     public static boolean useDeviceSide;
@@ -422,6 +425,19 @@ public final class GameMain extends Page implements EventHandler
                 return 13;
             default:
                 return -1;
+        }
+    }
+
+    /** An image of the program's resources; none when the resource is missing. */
+    public static Image loadImage(String path)
+    {
+        try
+        {
+            return Image.createImage(path);
+        }
+        catch (Exception e)
+        {
+            return null;
         }
     }
 
