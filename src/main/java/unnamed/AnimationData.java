@@ -6,7 +6,7 @@ public final class AnimationData {
     public int height;
     public byte[] bytes;
     public byte[][] pixels;
-    public Painter[] painters;
+    public Sprites[] painters;
     public boolean ready;
     public AnimationModel defaultModel = new AnimationModel();
 

@@ -16,7 +16,7 @@ public final class Drifter {
 
     private int state;
 
-    private Entity target;
+    private Player target;
 
     private int[] xs;
 
@@ -24,11 +24,11 @@ public final class Drifter {
 
     private int[] dirs;
 
-    public Drifter(int position, int y, Entity target) {
+    public Drifter(int position, int y, Player target) {
         this.position = position;
         this.y = y;
         baseX = position;
-        baseY = y-(Util.rand(40)+20);
+        baseY = y-(Trig.randomBelow(40)+20);
 
         phase = 1;
         state = 1;
@@ -46,7 +46,7 @@ public final class Drifter {
         dirs = new int[5];
         timer = 300;
         for (int i = 0; i < xs.length; i++) {
-            xs[i]=Util.randRange(baseX-20, baseX+20);
+            xs[i]=Trig.randomRange(baseX-20, baseX+20);
             ys[i]=baseY-10;
             dirs[i] = (i %2 == 0) ? 1 : -1;
         }
@@ -55,7 +55,7 @@ public final class Drifter {
     public final void update() {
         if (state == 1) {
             if (target == null) {
-                World.drifters.removeElement(this);
+                Game.drifters.removeElement(this);
                 return;
             }
             if (phase == 1) {
@@ -63,7 +63,7 @@ public final class Drifter {
                     y-=2;
                     // For a non-negative tick, 1 - tick%3 cycles +1, 0, -1, so the rise wobbles
                     // sideways without net drift.
-                    position+=1-angelchip.main.Engine.tick%3;
+                    position+=1-Game.tickCount%3;
                 } else {
                     phase=2;
                 }
@@ -77,7 +77,7 @@ public final class Drifter {
 
             // Only true when both axes are at least 50 away; then it closes a tenth per update
             // (100 px off moves 10) instead of a quarter.
-            boolean stuck=Util.abs(target.x-position)>=50&&Util.abs(target.y-y)>=50;
+            boolean stuck=Trig.abs(target.x-position)>=50&&Trig.abs(target.y-y)>=50;
                 if (stuck) {
                     position+=(target.x-position)/10;
                     y+=(target.y-y)/10;
@@ -92,14 +92,14 @@ public final class Drifter {
                     y = target.y-(target.height/2);
                     if (timer < -5) {
                         //remove
-                        World.drifters.removeElement(this);
+                        Game.drifters.removeElement(this);
                         return;
                     }
                 } else {//Is the drifter close enough to its target?
-                    if (Util.abs(target.x-position)<10) {
-                        if (Util.abs(target.y-y)<10) {
+                    if (Trig.abs(target.x-position)<10) {
+                        if (Trig.abs(target.y-y)<10) {
                             //remove
-                            World.drifters.removeElement(this);
+                            Game.drifters.removeElement(this);
                             return;
                         }
                     }
@@ -108,7 +108,7 @@ public final class Drifter {
         } else if (state == 2) {
             for (int i = 0; i < xs.length; i++) {
                 // Rises 0 to 4 pixels per update, depending on the tick.
-                ys[i]-=angelchip.main.Engine.tick%5;
+                ys[i]-=Game.tickCount%5;
                 if (dirs[i] == -1) {
                     xs[i]--;
                 } else {
@@ -120,25 +120,25 @@ public final class Drifter {
                 }
                 if (ys[i] < 0) {
                     //remove
-                    World.drifters.removeElement(this);
+                    Game.drifters.removeElement(this);
                 }
             }
         }
     }
 
-    public final void draw(ScaledGraphics graphics) {
+    public final void draw(Graphics2 graphics) {
         if (state == 1) {
-            if (angelchip.main.Engine.tick%5>2) {
-                Painter.drawSprite(graphics, 1433, position, y,0,3);
+            if (Game.tickCount%5>2) {
+                Sprites.drawIcon(graphics, 1433, position, y,0,3);
             } else {
-                Painter.drawSprite(graphics, 1434, position, y,0,3);
+                Sprites.drawIcon(graphics, 1434, position, y,0,3);
             }
         } else {
             for (int i = 0; i < xs.length; i++) {
-                if (angelchip.main.Engine.tick%5>2) {
-                    Painter.drawSprite(graphics, 1433, xs[i], ys[i],0,3);
+                if (Game.tickCount%5>2) {
+                    Sprites.drawIcon(graphics, 1433, xs[i], ys[i],0,3);
                 } else {
-                    Painter.drawSprite(graphics, 1434, xs[i], ys[i],0,3);
+                    Sprites.drawIcon(graphics, 1434, xs[i], ys[i],0,3);
                 }
             }
         }

@@ -52,6 +52,8 @@ public final class Game extends GameScreen implements EventHandler
     public static PartSprite[] images;
     /** The weather of the map, if it has any. */
     public static Weather weather;
+    /** Particles drifting around or toward a character. */
+    public static SyncVector drifters;
     /** The map's top left corner on the screen follows the own character. */
     public static int cameraX;
     public static int cameraY;
@@ -281,6 +283,10 @@ public final class Game extends GameScreen implements EventHandler
         {
             weather.tick();
         }
+        for (int i = drifters.size() - 1; i >= 0; i--)
+        {
+            ((Drifter) drifters.elementAt(i)).update();
+        }
         if (tickCount % 20 == 0)
         {
             EffAuto.purgeStates();
@@ -388,6 +394,10 @@ public final class Game extends GameScreen implements EventHandler
         drawAll(g, Screen.items);
         drawAll(g, Screen.active);
         drawAll(g, Screen.registry);
+        for (int i = 0; i < drifters.size(); i++)
+        {
+            ((Drifter) drifters.elementAt(i)).draw(g);
+        }
         if (weather != null)
         {
             weather.draw(g);
@@ -430,6 +440,7 @@ public final class Game extends GameScreen implements EventHandler
         mobs = new SyncVector();
         players = new SyncVector();
         images = new PartSprite[256];
+        drifters = new SyncVector();
         bobOffsets = new int[] { 0, -1, -2, -3, -2, -1 };
     }
 
@@ -450,6 +461,7 @@ public final class Game extends GameScreen implements EventHandler
         players = null;
         images = null;
         weather = null;
+        drifters = null;
         cameraX = 0;
         cameraY = 0;
         bobOffsets = null;

@@ -20,11 +20,11 @@ public final class ImageSprite {
 	}
 	
 	private Object getImage() {
-		Object image = ImageCache.images.get(String.valueOf(this.id));
+		Object image = Images.get(this.id);
 		return image != null ? image : null;
 	}
 
-	public final void render(final ScaledGraphics graphics) {
+	public final void render(final Graphics2 graphics) {
 		if (GameMain.imagesDisabled || getImage() == null) 
 			return;
 		graphics.drawImage((Image) this.getImage(), x, y, Graphics.BOTTOM | Graphics.HCENTER);

@@ -175,7 +175,7 @@ extends Screen {
             // When a stage is set, the homing block above has already counted this update once, so
             // in mode 0 the 60-step limit is reached after about 30 updates.
             ++this.moveCount;
-            if (this.stage.status == 5 || this.stage.status == 14) {
+            if (this.stage.kind == 5 || this.stage.kind == 14) {
                 // Stage kinds 5 and 14 pull the effect halfway to the stage each update.
                 this.posX += (this.stage.x - this.posX) / 2;
                 this.posY += (this.stage.y - this.posY) / 2;

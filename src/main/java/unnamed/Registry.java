@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class Registry {
-    private static ItemTable table;
+    private static SyncHashtable table;
 
     static { Static.regClass(24); cinitclone(); }
 
-    public static void cinitclone() { table = new ItemTable(); }
+    public static void cinitclone() { table = new SyncHashtable(); }
 
-    public static void register(Item item) { table.put(item.id, item); }
+    public static void register(CacheItem item) { table.put(new Integer(item.id), item); }
 
-    public static Item find(short id) { return (Item) table.get(id); }
+    public static CacheItem find(short id) { return (CacheItem) table.get(new Integer(id)); }
 
     /**
      * After clears(), register and find throw NullPointerException until cinitclone() runs again.

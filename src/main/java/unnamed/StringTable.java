@@ -77,6 +77,8 @@ public final class StringTable {
 
     public int code;
     public byte flag;
+    /** A lightning node's mark: -1 while free, 0 once taken. */
+    public int mark;
     /**
      * Each static field below is null until something assigns it.
      */

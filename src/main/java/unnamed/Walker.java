@@ -1,17 +1,15 @@
 package unnamed;
 
-import angelchip.main.Page;
-
 public final class Walker
-	extends Sprite
+	extends Screen
 {
 	private int[] colors =
 	{
 		0xFCFCFD, 0xAAB7FC
 	};
 
-	private NodeList scaled = new NodeList();
-	private NodeList[] paths;
+	private SyncVector scaled = new SyncVector();
+	private SyncVector[] paths;
 	private StringTable current;
 	private long timer = 0;
 	private boolean reversed = false;
@@ -28,7 +26,7 @@ public final class Walker
 	private int steps = 0;
 	private int limit = 7;
 
-	public static void addPath(NodeList scaled, StringTable origin, int color)
+	public static void addPath(SyncVector scaled, StringTable origin, int color)
 	{
 		Walker walker = new Walker();
 		walker.colors[1] = color;
@@ -38,7 +36,7 @@ public final class Walker
 			StringTable node = (StringTable)scaled.elementAt(i);
 
 			// drop nodes that lie too far from the origin
-			if (node != null && (utils.abs(node.x - origin.x) >= 100 || utils.abs(node.anText - origin.anText) >= 50))
+			if (node != null && (Trig.abs(node.code - origin.code) >= 100 || Trig.abs(node.index - origin.index) >= 50))
 			{
 				// Step back so the element that shifts into slot i is checked too; null entries
 				// are kept.
@@ -48,10 +46,10 @@ public final class Walker
 		}
 
 		walker.configure(scaled, origin, true);
-		Sprite.active.addElement(walker);
+		Screen.active.addElement(walker);
 	}
 
-	private void configure(NodeList scaled, StringTable current, boolean reversed)
+	private void configure(SyncVector scaled, StringTable current, boolean reversed)
 	{
 		if (scaled.size() == 0)
 		{
@@ -63,14 +61,14 @@ public final class Walker
 		// ascending
 		if (!reversed)
 		{
-			NodeList list = scaled;
+			SyncVector list = scaled;
 			for (int slot = 0, numSlots = list.size() - 1; slot < numSlots; ++slot)
 			{
 				StringTable node = (StringTable)list.elementAt(slot);
 				for (int nextSlot = slot + 1, i = nextSlot; i < numSlots + 1; ++i)
 				{
 					StringTable nextNode = (StringTable)list.elementAt(i);
-					if (node.x > nextNode.x)
+					if (node.code > nextNode.code)
 					{
 						list.setElementAt(node, i);
 						list.setElementAt(nextNode, slot);
@@ -82,36 +80,36 @@ public final class Walker
 
 		this.scaled = scaled;
 		this.current = current;
-		paths = new NodeList[scaled.size()];
+		paths = new SyncVector[scaled.size()];
 
 		for (int j = 0; j < paths.length; j++)
 		{
-			paths[j] = new NodeList();
+			paths[j] = new SyncVector();
 		}
 
 		// A parent of -1 marks the root, which draw skips as a segment end.
-		current.parent = -1;
+		current.flag = -1;
 		paths[0].addElement(current);
 
 		int prev = -1;
 		for (int q = 0; q < scaled.size(); )
 		{
-			int current0 = current.x;
-			int current1 = current.anText;
+			int current0 = current.code;
+			int current1 = current.index;
 
 			if (reversed)
 			{
 				if (prev != -1)
 				{
-					current0 = ((StringTable)scaled.elementAt(prev)).x;
-					current1 = ((StringTable)scaled.elementAt(prev)).anText;
+					current0 = ((StringTable)scaled.elementAt(prev)).code;
+					current1 = ((StringTable)scaled.elementAt(prev)).index;
 				}
 			}
 
 			int i;
 			if (!reversed)
 			{
-				NodeList list = scaled;
+				SyncVector list = scaled;
 
 				int freeCount = 0;
 				for (int w = 0; w < list.size(); w++)
@@ -127,7 +125,7 @@ public final class Walker
 				int numSlots = freeCount;
 				if (numSlots != 0)
 				{
-					int j = utils.randomInt(numSlots);
+					int j = Utils.randomInt(numSlots);
 					int k = 0;
 					for (int m = 0; m < list.size(); ++m)
 					{
@@ -160,8 +158,8 @@ public final class Walker
 			int z = paths[i].size() - 1;
 			StringTable node = (StringTable)scaled.elementAt(i);
 			int angle =
-					utils.angle(node.x - current0, -(node.anText - current1));
-			int variance = 10 + utils.randomInt(15);
+					Trig.angleOf(node.code - current0, -(node.index - current1));
+			int variance = 10 + Utils.randomInt(15);
 			for (int o = 0; ; o++)
 			{
 				int n = 0;
@@ -169,24 +167,24 @@ public final class Walker
 				{
 					// The first step (o 0) has zero length, so each path starts exactly at its
 					// start point; later steps jitter between angle-5 and angle+4.
-					n = angle - 5 + utils.randomInt(10);
+					n = angle - 5 + Utils.randomInt(10);
 				}
 
-				int j2 = utils.normalize(n);
+				int j2 = Trig.normalizeAngle(n);
 				// The shift divides by 1024; e.g. variance 20 and o 3 put the point 60 units along
 				// direction j2, scaled by its sine and cosine.
-				int nextNodeX = variance * o * utils.sin(j2) >> 10;
-				int nextNodeY = -(variance * o * utils.cos(j2)) >> 10;
+				int nextNodeX = variance * o * Trig.sin(j2) >> 10;
+				int nextNodeY = -(variance * o * Trig.cos(j2)) >> 10;
 
 				// z is the index of the previous node in this path, so each node links back to the
 				// one before; in an empty path the first node gets -1 and has no parent.
 				StringTable nextNode = new StringTable(current0 + nextNodeX, current1 + nextNodeY, z++);
 				paths[i].addElement(nextNode);
-				n = utils.distance(current0, current1, current0 + nextNodeX, current1 + nextNodeY);
+				n = Trig.distance(current0, current1, current0 + nextNodeX, current1 + nextNodeY);
 
 				// The path stops once it comes within 20 units of the target's distance, and only
 				// then does q count the target as reached.
-				if (n >= utils.distance(current0, current1, node.x, node.anText) - 20)
+				if (n >= Trig.distance(current0, current1, node.code, node.index) - 20)
 				{
 					q++;
 					break;
@@ -199,10 +197,10 @@ public final class Walker
 		{
 			int nPaths = paths[w1].size();
 			StringTable path = (StringTable)scaled.elementAt(w1);
-			path.parent = (byte)(paths[w1].size() - 1);
+			path.flag = (byte)(paths[w1].size() - 1);
 			path.mark = -1;
 
-			StringTable pathEnd = new StringTable(path.x, path.anText, path.parent);
+			StringTable pathEnd = new StringTable(path.code, path.index, path.flag);
 			pathEnd.mark = -1;
 			paths[w1].addElement(pathEnd);
 
@@ -211,15 +209,15 @@ public final class Walker
 			{
 				StringTable k = (StringTable)paths[w1].elementAt(w2);
 
-				int numSlots = utils.randomInt(2);
+				int numSlots = Utils.randomInt(2);
 				for (int k2 = 0; k2 < numSlots; k2++)
 				{
-					int j4 = 180 + utils.randomInt(180);
+					int j4 = 180 + Utils.randomInt(180);
 
 					int radius;
-					radius = 5 + utils.randomInt(10);
-					int nx = k.x + (radius * utils.sin(utils.normalize(j4)) >> 10);
-					int ny = k.anText + (-(radius * utils.cos(utils.normalize(j4))) >> 10);
+					radius = 5 + Utils.randomInt(10);
+					int nx = k.code + (radius * Trig.sin(Trig.normalizeAngle(j4)) >> 10);
+					int ny = k.index + (-(radius * Trig.cos(Trig.normalizeAngle(j4))) >> 10);
 
 					// A branch links to node w2, and mark 0 gives it only the middle line when
 					// drawn.
@@ -231,11 +229,11 @@ public final class Walker
 		}
 	}
 
-	public final void update()
+	public final void tick()
 	{
 		if (this.current == null)
 		{
-			Sprite.pending.addElement(this);
+			Screen.pending.addElement(this);
 			return;
 		}
 
@@ -243,16 +241,16 @@ public final class Walker
 		{
 			// Runs on odd ticks only; all marks are cleared so configure can pick every target
 			// again.
-			if (Page.ticks % 2 == 1)
+			if (Game.tickCount % 2 == 1)
 			{
-				this.current.parent = -1;
+				this.current.flag = -1;
 				this.current.mark = -1;
 
 				for (int i = 0; i < scaled.size(); i++)
 				{
 					StringTable node = (StringTable)scaled.elementAt(i);
 					node.mark = -1;
-					node.parent = -1;
+					node.flag = -1;
 				}
 
 				if (reversed && enabled)
@@ -273,7 +271,7 @@ public final class Walker
 				if (frames > 3)
 				{
 					limit = 7;
-					Sprite.active.removeElement(this);
+					Screen.active.removeElement(this);
 				}
 
 				++frames;
@@ -285,7 +283,7 @@ public final class Walker
 		}
 	}
 
-	public final void draw(ScaledGraphics g)
+	public final void draw(Graphics2 g)
 	{
 		// steps restarts every frame while limit carries over, so each frame may draw 7 more
 		// segments.
@@ -306,31 +304,31 @@ public final class Walker
 			for (int i = 0, j = paths[slot].size(); i < j; ++i)
 			{
 				final StringTable currentNode = (StringTable)paths[slot].elementAt(i);
-				if (currentNode.parent < 0 || currentNode.parent >= paths[slot].size())
+				if (currentNode.flag < 0 || currentNode.flag >= paths[slot].size())
 				{
 					continue;
 				}
 
-				final StringTable prevNode = (StringTable)paths[slot].elementAt(currentNode.parent);
-				if (Page.isInside(currentNode.x, currentNode.anText) && Page.isInside(prevNode.x, prevNode.anText))
+				final StringTable prevNode = (StringTable)paths[slot].elementAt(currentNode.flag);
+				if (Game.isVisible(currentNode.code, currentNode.index) && Game.isVisible(prevNode.code, prevNode.index))
 				{
 					// draw middle line ~
 					g.setColor(colors[0]);
-					g.drawLine(currentNode.x, currentNode.anText, prevNode.x, prevNode.anText);
+					g.drawLine(currentNode.code, currentNode.index, prevNode.code, prevNode.index);
 
 					if (currentNode.mark == -1)
 					{
 						// draw left line |
 						g.setColor(colors[1]);
-						g.drawLine(currentNode.x - 1, currentNode.anText, prevNode.x - 1, prevNode.anText);
+						g.drawLine(currentNode.code - 1, currentNode.index, prevNode.code - 1, prevNode.index);
 
 						if (reversed && enabled)
 						{
 							// draw right line |
-							int a0 = currentNode.x + 1;
-							int b0 = currentNode.anText;
-							int c0 = prevNode.x + 1;
-							int d0 = prevNode.anText;
+							int a0 = currentNode.code + 1;
+							int b0 = currentNode.index;
+							int c0 = prevNode.code + 1;
+							int d0 = prevNode.index;
 
 							g.drawLine(a0, b0, c0, d0);
 						}

@@ -63,6 +63,8 @@ public final class GameMain extends Page implements EventHandler
     /** How far past the screen's sides and top the weather's particles may go. */
     public static int sideMargin = 20;
     public static int topMargin = 20;
+    /** Images of the map objects are not drawn. */
+    public static boolean imagesDisabled;
     /** Socket options of phones that open sockets through a chosen interface. */
     public static boolean useTransportSuffix;
     public static boolean useDeviceSide;
