@@ -86,6 +86,10 @@ public final class Static extends Stack
                 MenuRenderer.cinitclone();
                 return;
             }
+            case 24: {
+                Registry.cinitclone();
+                return;
+            }
             case 25: {
                 MessageQueue.cinitclone();
                 return;
@@ -198,6 +202,10 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.clears();
+                return;
+            }
+            case 24: {
+                Registry.clears();
                 return;
             }
             case 25: {
