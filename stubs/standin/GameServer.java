@@ -81,6 +81,12 @@ public class GameServer implements Runnable {
         System.out.println("[server] " + line);
     }
 
+    synchronized Session[] sessionList() {
+        Session[] list = new Session[sessions.size()];
+        sessions.copyInto(list);
+        return list;
+    }
+
     synchronized void removeSession(Session s) {
         sessions.removeElement(s);
     }

@@ -19,7 +19,7 @@ import java.util.Vector;
  * XOR cipher after the key exchange, and answers the client's requests.
  */
 public class Session implements Runnable {
-    private final GameServer server;
+    final GameServer server;
     private final World world;
     private final Socket socket;
     private InputStream in;
@@ -80,7 +80,7 @@ public class Session implements Runnable {
         return b;
     }
 
-    private synchronized void sendFrame(int cmd, byte[] data) throws IOException {
+    synchronized void sendFrame(int cmd, byte[] data) throws IOException {
         if (data.length > 0xffff) throw new IllegalStateException("payload too long: " + data.length);
         byte[] f = new byte[3 + data.length];
         f[0] = (byte) cmd;
@@ -119,6 +119,7 @@ public class Session implements Runnable {
         else if (cmd == -29 && sub == -122) selectChar(d);
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
+        else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
@@ -171,7 +172,7 @@ public class Session implements Runnable {
                 + ", build " + build + ", agent " + agent);
     }
 
-    private void notice(String text) throws IOException {
+    void notice(String text) throws IOException {
         begin(-123).writeUTF(text);
         send(-29);
     }

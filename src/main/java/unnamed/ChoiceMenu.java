@@ -3,7 +3,7 @@ package unnamed;
 import angelchip.main.GameMain;
 
 public final class ChoiceMenu {
-  public ElementList entries = new ElementList();
+  public SyncVector entries = new SyncVector();
 
   static ChoiceMenu instance;
   public int index = 0;
@@ -11,11 +11,11 @@ public final class ChoiceMenu {
   public static boolean loaded;
   public static boolean shortMode;
   public static boolean flag;
-  public ElementList tags = new ElementList();
+  public SyncVector tags = new SyncVector();
 
   static {
     Static.regClass(63);
-    init();
+    cinitclone();
   }
 
   /**
@@ -48,7 +48,7 @@ public final class ChoiceMenu {
     this.index = index;
   }
 
-  public final void selectEntry(Choice choice) {
+  public final void selectEntry(ChatLog choice) {
     index = entries.indexOf(choice);
   }
 
@@ -65,11 +65,11 @@ public final class ChoiceMenu {
 
   public ChoiceMenu() {
     // Built-in entries, each followed by its description lines
-    entries.addElement(new Choice(StringTable.firstChoiceTexts[0], 0));
-    entries.addElement(new Choice(StringTable.secondChoiceTexts[0], 1));
-    entries.addElement(new Choice(StringTable.thirdChoiceTexts[0], 3));
-    entries.addElement(new Choice(StringTable.fourthChoiceTexts[0], 4));
-    Choice choice;
+    entries.addElement(new ChatLog(StringTable.firstChoiceTexts[0], 0));
+    entries.addElement(new ChatLog(StringTable.secondChoiceTexts[0], 1));
+    entries.addElement(new ChatLog(StringTable.thirdChoiceTexts[0], 3));
+    entries.addElement(new ChatLog(StringTable.fourthChoiceTexts[0], 4));
+    ChatLog choice;
     (choice = findEntry(StringTable.thirdChoiceTexts[0]))
         .addLine(new StringBuffer("c8").append(StringTable.thirdChoiceTexts[1]).toString());
     choice.addLine(new StringBuffer("c8").
@@ -84,10 +84,10 @@ public final class ChoiceMenu {
   /**
    * Returns the first entry whose name matches, or null if none does.
    */
-  public final Choice findEntry(String name) {
+  public final ChatLog findEntry(String name) {
     for (int i = 0; i < entries.size(); i++) {
-      Choice choice;
-      if ((choice = (Choice) entries.elementAt(i)).name
+      ChatLog choice;
+      if ((choice = (ChatLog) entries.elementAt(i)).name
           .equals(name)) {
         return choice;
       }
@@ -100,22 +100,22 @@ public final class ChoiceMenu {
    * dropped.
    */
   public final void setEntryAttr(String name, String attrName, String attrValue) {
-    Choice choice;
+    ChatLog choice;
     if ((choice = findEntry(name)) == null) {
       choice = addEntry(name);
     }
     choice.setAttribute(attrName, attrValue);
   }
 
-  public final Choice getCurrent() {
-    return (Choice) entries.elementAt(index);
+  public final ChatLog getCurrent() {
+    return (ChatLog) entries.elementAt(index);
   }
 
   /**
    * Entries added here get type 2; the built-in ones use 0, 1, 3 and 4.
    */
-  public final Choice addEntry(String name) {
-    Choice choice = new Choice(name, 2);
+  public final ChatLog addEntry(String name) {
+    ChatLog choice = new ChatLog(name, 2);
     // The extra line is left out on short screens
     if (!GameMain.shortScreen) {
       choice.addLine(new StringBuffer("c2").append(StringTable.dataText7).toString());
@@ -151,7 +151,7 @@ public final class ChoiceMenu {
     }
   }
 
-  public static void init() {
+  public static void cinitclone() {
   }
 
   /**

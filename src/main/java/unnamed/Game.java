@@ -31,6 +31,9 @@ public final class Game extends GameScreen
     public static SyncVector npcs;
     public static SyncVector mobs;
     public static SyncVector players;
+    /** The chat panel is shown; the party, as the server listed it (ListEntry). */
+    public static boolean chatOn;
+    public static SyncVector slots;
 
     static
     {
@@ -103,6 +106,7 @@ public final class Game extends GameScreen
         drawCharacter(g, me.parts, GameMain.centerX, GameMain.screenHeight / 2);
         Fonts.font.drawText(g, me.name, GameMain.centerX, GameMain.screenHeight / 2 - 48, 2);
         Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, 4, 2);
+        ChatBox.render(g);
         super.render(g);
     }
 
@@ -124,6 +128,25 @@ public final class Game extends GameScreen
         }
     }
 
+    /** Shows the last line of the chat channel. */
+    public final void scrollChatToEnd()
+    {
+        selectedIndex2 = (byte) (ChoiceMenu.getInstance().getCurrent().entries.size() - 1);
+    }
+
+    /** The player on the map with that id, or null. */
+    public static Player findEntry(int id)
+    {
+        for (int i = 0; i < players.size(); i++)
+        {
+            if (((Player) players.elementAt(i)).id == id)
+            {
+                return (Player) players.elementAt(i);
+            }
+        }
+        return null;
+    }
+
     public static void cinitclone()
     {
         tickCount = 100;
@@ -133,6 +156,7 @@ public final class Game extends GameScreen
         npcs = new SyncVector();
         mobs = new SyncVector();
         players = new SyncVector();
+        slots = new SyncVector();
     }
 
     public static void clears()
@@ -148,5 +172,7 @@ public final class Game extends GameScreen
         npcs = null;
         mobs = null;
         players = null;
+        chatOn = false;
+        slots = null;
     }
 }

@@ -51,7 +51,11 @@ public class GameScreen
         }
     }
     
+    /** While the chat line is open, the keys type into it. */
     public void onKey(final int n) {
+        if (ChatService.getInstance().active) {
+            ChatService.getInstance().session.onKeyEvent(n);
+        }
     }
     
     public void update() {

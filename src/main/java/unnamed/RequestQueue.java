@@ -99,6 +99,13 @@ public final class RequestQueue implements PacketListener
     private static void lost(String text)
     {
         GameMain.locked = false;
+        // A link lost in the world logs in again on its own (UpdateTask).
+        if (GameMain.gameScreen == Game.instance && text.equals("Connection lost"))
+        {
+            GameMain.showMessage(text);
+            Settings2.getInstance().startWorker();
+            return;
+        }
         if (GameMain.gameScreen != GameMain.mainScreen)
         {
             GameMain.reset();
@@ -114,6 +121,14 @@ public final class RequestQueue implements PacketListener
         {
             case -29:
                 handleAccount(in);
+                return;
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 84:
+            case 85:
+                ChatBox.read(packet.type, in);
                 return;
             default:
                 return;

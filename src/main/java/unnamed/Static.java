@@ -78,6 +78,10 @@ public final class Static extends Stack
                 MenuRenderer.cinitclone();
                 return;
             }
+            case 18: {
+                ChatService.cinitclone();
+                return;
+            }
             case 39: {
                 GameScreen.cinitclone();
                 return;
@@ -96,6 +100,10 @@ public final class Static extends Stack
             }
             case 62: {
                 StringTable.cinitclone();
+                return;
+            }
+            case 63: {
+                ChoiceMenu.cinitclone();
                 return;
             }
             // An unknown number is a no-op rather than an error, so callers get no signal that n
@@ -144,6 +152,10 @@ public final class Static extends Stack
                 MenuRenderer.clears();
                 return;
             }
+            case 18: {
+                ChatService.clears();
+                return;
+            }
             case 39: {
                 GameScreen.clears();
                 return;
@@ -162,6 +174,10 @@ public final class Static extends Stack
             }
             case 62: {
                 StringTable.clears();
+                return;
+            }
+            case 63: {
+                ChoiceMenu.clears();
                 return;
             }
             default: {

@@ -23,6 +23,13 @@ public final class StringTable {
     public static String[][] styleNames;
     public static String[] rows;
     public static String[] slotLabels;
+    /** The chat channels: each one's name, then its first lines. */
+    public static String[] firstChoiceTexts;
+    public static String[] secondChoiceTexts;
+    public static String[] thirdChoiceTexts;
+    public static String[] fourthChoiceTexts;
+    /** The words of the ranking lines. */
+    public static String[] labels;
 
     /**
      * Takes the language kept in the record store; with none kept yet it is the first one.
@@ -48,6 +55,12 @@ public final class StringTable {
         styleNames = new String[][] { { "", "", "", "" }, { "", "", "", "" } };
         rows = new String[] { "", "", "" };
         slotLabels = new String[] { "", "" };
+        firstChoiceTexts = new String[] { "", "" };
+        secondChoiceTexts = new String[] { "", "" };
+        thirdChoiceTexts = new String[] { "", "", "", "" };
+        fourthChoiceTexts = new String[] { "", "" };
+        labels = new String[] { "", "", "", "", "", "", "" };
+        dataText7 = "";
     }
 
     /**

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.Button;
+import unnamed.ChatBox;
 import unnamed.EventHandler;
 import unnamed.Game;
 import unnamed.GameScreen;
@@ -233,6 +234,17 @@ public final class GameMain extends Page implements EventHandler
         {
             case 8882:
                 init();
+                return;
+            case 12001:
+            case 12006:
+            case 12008:
+                ChatBox.handleEvent(code, data);
+                return;
+            case 88827:
+                notify("SMS sent");
+                return;
+            case 88828:
+                notify("SMS not sent");
                 return;
             default:
                 return;

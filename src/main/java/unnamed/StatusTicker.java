@@ -1,8 +1,10 @@
-package app.ui;
+package unnamed;
+
+import angelchip.main.GameMain;
 
 public final class StatusTicker implements Runnable{
 
-        StatusTicker(GameState g) {
+        StatusTicker(Challenge g) {
                 state = g;
         }
 
@@ -11,7 +13,7 @@ public final class StatusTicker implements Runnable{
          */
         public final void run() {
                 
-                Notifier.show("Diệt ma", Text.title());
+                GameMain.showMessage("Diệt ma");
                 for(int t = 0; t < 6; t ++) {
                         try {
                                 Thread.sleep(1000);
@@ -30,11 +32,11 @@ public final class StatusTicker implements Runnable{
 
                         } else cp = 2;
 
-                        Notifier.show("Diệt ma: " + state.directionNames[cp], Text.title());
-                        GameState.dispatch(state, (byte) cp);
+                        GameMain.showMessage("Diệt ma: " + state.directionNames[cp]);
+                        Challenge.dispatch(state, (byte) cp);
                 }
         }
 
-        private GameState state;
+        private Challenge state;
 
 }

@@ -1,12 +1,12 @@
-package game;
+package unnamed;
 
-public final class Slot {
+public final class ListEntry {
 	
 	public int slotId;
 	public short code;
 	public String label;
 	public boolean enabled;
-	public ChipEntry entry;
+	public Player entry;
 	public int position;
 	public int offset;
 
@@ -14,7 +14,7 @@ public final class Slot {
 	 * Layout constructor: slotId stays 0 and entry stays null. A type byte outside 0 to 6 leaves
 	 * code at 0.
 	 */
-	public Slot(byte t1, int p1, String label, int p2) {
+	public ListEntry(byte t1, int p1, String label, int p2) {
 		// type byte -> display code
 		switch (t1) {
 			case 0: code = 0x287; break;
@@ -30,7 +30,7 @@ public final class Slot {
 		this.offset = p2;
 	}
 
-	public Slot(int slotId, byte t1, String label, boolean enabled) {
+	public ListEntry(int slotId, byte t1, String label, boolean enabled) {
 		this.slotId = slotId;
 		this.enabled = enabled;
 		// type byte -> display code
@@ -45,27 +45,27 @@ public final class Slot {
 		}
 		this.label = label;
 		// the current entry's own id uses the current entry, any other id is looked up
-		if (slotId == ChipEntry.getState().boolFlag) {
-			this.entry = ChipEntry.getState();
+		if (slotId == Player.getInstance().id) {
+			this.entry = Player.getInstance();
 			return;
 		}
-		this.entry = GameData.findEntry(slotId);
+		this.entry = Game.findEntry(slotId);
 	}
 
 	public static void refreshAll() {
-		for (int i = 0; i < GameData.slots.size(); i++) {
-			Slot slot = (Slot)GameData.slots.elementAt(i);
+		for (int i = 0; i < Game.slots.size(); i++) {
+			ListEntry slot = (ListEntry)Game.slots.elementAt(i);
 			// The current entry's slot keeps the object set at construction; only the other slots
 			// are looked up again.
-			if (slot.slotId != ChipEntry.getState().boolFlag) {
-				slot.entry = GameData.findEntry(slot.slotId);
+			if (slot.slotId != Player.getInstance().id) {
+				slot.entry = Game.findEntry(slot.slotId);
 			}
 		}
 	}
 
 	public static void release(int slotId_) {
-		for (int i = 0; i < GameData.slots.size(); i++) {
-			Slot slot = (Slot)GameData.slots.elementAt(i);
+		for (int i = 0; i < Game.slots.size(); i++) {
+			ListEntry slot = (ListEntry)Game.slots.elementAt(i);
 			// Only the first slot with this id is cleared; later slots with the same id keep their
 			// entry.
 			if (slot.slotId == slotId_) {

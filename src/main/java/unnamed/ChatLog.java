@@ -1,29 +1,29 @@
-package game;
+package unnamed;
 
 public final class ChatLog {
     public int priority;
     public String name;
-    public ObjectList entries;
+    public SyncVector entries;
     public long timestamp;
 
     public ChatLog(String name, int priority) {
-        this.entries = new ObjectList();
+        this.entries = new SyncVector();
         this.timestamp = 0L;
         this.name = name;
         this.priority = priority;
     }
 
-    public final void appendTagged(String tag, String body) {
+    public final void setAttribute(String tag, String body) {
         // Checked before appending: auto-scroll only if this log is shown and the selection is on
         // its last entry.
         final boolean scroll = Game.chatOn
-                && AngelChip.getInstance().currentLog() == this
+                && ChoiceMenu.getInstance().getCurrent() == this
                 && Game.selectedIndex2 == this.entries.size() - 1;
         // The tag entry gets the c3@ prefix and wrapped body lines get c0.
         this.entries.addElement("c3@" + tag);
-        final ObjectList lines = Fonts.font.wrap(body, 160);
-        for (int i = 0; i < lines.size(); ++i) {
-            this.entries.addElement("c0" + lines.elementAt(i));
+        final String[] lines = Fonts.font.wrap(body, 160);
+        for (int i = 0; i < lines.length; ++i) {
+            this.entries.addElement("c0" + lines[i]);
         }
         if (scroll) {
             Game.getInstance().scrollChatToEnd();
@@ -39,14 +39,14 @@ public final class ChatLog {
         }
     }
 
-    public final void appendWrapped(String text) {
+    public final void addLine(String text) {
         final boolean scroll = Game.chatOn
-                && AngelChip.getInstance().currentLog() == this
+                && ChoiceMenu.getInstance().getCurrent() == this
                 && Game.selectedIndex2 == this.entries.size() - 1;
         // Text wraps at width 160 and lines are stored without a prefix.
-        final ObjectList lines = Fonts.font.wrap(text, 160);
-        for (int i = 0; i < lines.size(); ++i) {
-            this.entries.addElement(lines.elementAt(i));
+        final String[] lines = Fonts.font.wrap(text, 160);
+        for (int i = 0; i < lines.length; ++i) {
+            this.entries.addElement(lines[i]);
         }
         if (scroll) {
             Game.getInstance().scrollChatToEnd();
