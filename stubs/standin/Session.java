@@ -58,6 +58,7 @@ public class Session implements Runnable {
         } catch (IOException e) {
             // the client went away or the server is stopping
         } finally {
+            Npcs.tellZone(this, 70);
             close();
             server.removeSession(this);
         }
@@ -120,6 +121,7 @@ public class Session implements Runnable {
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
         else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
+        else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
@@ -266,6 +268,7 @@ public class Session implements Runnable {
         }
         me = found;
         GameServer.log("select " + name + ": enters map " + found.mapId + " zone " + found.zone);
+        Npcs.tellZone(this, 69);
         DataOutputStream o = begin(-118);
         o.writeInt(found.id);
         o.writeUTF(found.name);
@@ -339,6 +342,7 @@ public class Session implements Runnable {
         c.x = x;
         c.y = y;
         GameServer.log("move " + c.name + " to " + x + "," + y);
+        Npcs.tellZone(this, 68);
     }
 
     private void changeZone(DataInputStream d) throws IOException {
@@ -355,8 +359,11 @@ public class Session implements Runnable {
             notice("Zone " + zone + " does not exist");
             return;
         }
+        if (!Npcs.besideKeeper(this)) return;
+        Npcs.tellZone(this, 70);
         c.zone = zone;
         GameServer.log("zone " + c.name + ": enters map " + c.mapId + " zone " + zone);
+        Npcs.tellZone(this, 69);
         sendMap();
     }
 }

@@ -58,6 +58,10 @@ public final class Static extends Stack
                 MainCanvas.cinitclone();
                 return;
             }
+            case 6: {
+                Piece.cinitclone();
+                return;
+            }
             case 7: {
                 AutoCheckScreen.cinitclone();
                 return;
@@ -80,6 +84,10 @@ public final class Static extends Stack
             }
             case 18: {
                 ChatService.cinitclone();
+                return;
+            }
+            case 33: {
+                ListScreen.cinitclone();
                 return;
             }
             case 39: {
@@ -132,6 +140,10 @@ public final class Static extends Stack
                 MainCanvas.clears();
                 return;
             }
+            case 6: {
+                Piece.clears();
+                return;
+            }
             case 7: {
                 AutoCheckScreen.clears();
                 return;
@@ -154,6 +166,10 @@ public final class Static extends Stack
             }
             case 18: {
                 ChatService.clears();
+                return;
+            }
+            case 33: {
+                ListScreen.clears();
                 return;
             }
             case 39: {

@@ -30,6 +30,7 @@ public final class StringTable {
     public static String[] fourthChoiceTexts;
     /** The words of the ranking lines. */
     public static String[] labels;
+    public static String lastItemLabel;
 
     /**
      * Takes the language kept in the record store; with none kept yet it is the first one.
@@ -60,7 +61,7 @@ public final class StringTable {
         thirdChoiceTexts = new String[] { "", "", "", "" };
         fourthChoiceTexts = new String[] { "", "" };
         labels = new String[] { "", "", "", "", "", "", "" };
-        dataText7 = "";
+        dataText7 = lastItemLabel = "";
     }
 
     /**

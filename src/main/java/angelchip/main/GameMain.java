@@ -22,6 +22,7 @@ import unnamed.MotionController;
 import unnamed.Page;
 import unnamed.RequestQueue;
 import unnamed.ScrollingList;
+import unnamed.Settings2;
 import unnamed.Static;
 import unnamed.StringTable;
 
@@ -127,6 +128,19 @@ public final class GameMain extends Page implements EventHandler
         g.setColor(color);
         g.fillRect(0, 0, width, height);
         return image;
+    }
+
+    /** An image of the program's resources, or null when there is none at that path. */
+    public static Image createImage(String path)
+    {
+        try
+        {
+            return Image.createImage(path);
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
     }
 
     /** Forgets every key and pointer state, as when a screen or dialog changes. */
@@ -235,6 +249,15 @@ public final class GameMain extends Page implements EventHandler
             case 8882:
                 init();
                 return;
+            case 1001:
+                // Leaves the world as character select's 1001 leaves the session, then logs in
+                // again: the server's list brings character select back.
+                RequestQueue.clearQueue();
+                Settings2.getInstance().close4();
+                Settings2.getInstance().connect(Settings2.host, Settings2.port);
+                showMessage("");
+                return;
+            case 12000:
             case 12001:
             case 12006:
             case 12008:
@@ -245,6 +268,18 @@ public final class GameMain extends Page implements EventHandler
                 return;
             case 88828:
                 notify("SMS not sent");
+                return;
+            case Game.MENU:
+                Game.getInstance().showMenu();
+                return;
+            case Game.FIRE:
+                Game.getInstance().fire();
+                return;
+            case Game.TALK:
+                Game.getInstance().talk();
+                return;
+            case Game.ZONE:
+                Game.getInstance().zones();
                 return;
             default:
                 return;
@@ -269,6 +304,7 @@ public final class GameMain extends Page implements EventHandler
 
     protected final void update()
     {
+        Clock.sek++;
         RequestQueue.process();
         while (events.size() > 0)
         {
