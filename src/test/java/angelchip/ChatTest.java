@@ -115,6 +115,41 @@ public class ChatTest
         assertEquals(5, tabs.size());
         Vector lines = tab(2, "Mentor");
         assertTrue(lines.indexOf("c3@Mentor") < lines.lastIndexOf("c3@Mentor"));
+
+        world.phone.key(-6);
+        world.keys(-2, 2).phone.key(-5);
+        Thread.sleep(200);
+        world.keys(-2, 4).phone.key(-5);
+        Thread.sleep(200);
+        world.phone.key(-7).key(-6);
+        world.keys(-2, 2).phone.key(-5);
+        Thread.sleep(200);
+        world.keys(-2, 6).phone.key(-5);
+        Thread.sleep(300);
+        assertEquals(4, tabs.size());
+        assertNull(tab(2, "Mentor"));
+        assertEquals("ListScreen", world.phone.dialog());
+    }
+
+    @Test
+    public void chatLineSendsOnceASecondAndClosesWhenEmptied() throws Exception
+    {
+        world.enter("Kurt");
+        world.phone.key(-6);
+        world.keys(-2, 2).phone.key(-5);
+        Thread.sleep(200);
+        world.phone.key(-5);
+        Thread.sleep(200);
+        world.phone.type("a").key(-6).type("bc").key(-6);
+        assertTrue(world.waitLog("public Kurt (map 1 zone 0): a"));
+        Object chat = world.phone.get("unnamed.ChatService", "instance");
+        assertEquals("bc", world.phone.get(world.phone.get(chat, "session"), "text"));
+        world.phone.key(-7);
+        assertEquals(Boolean.TRUE, world.phone.get(chat, "active"));
+        world.phone.key(-7);
+        Thread.sleep(200);
+        assertEquals(Boolean.FALSE, world.phone.get(chat, "active"));
+        assertTrue(!world.logged("public Kurt (map 1 zone 0): bc"));
     }
 
     @Test
