@@ -66,6 +66,10 @@ public final class Static extends Stack
                 AutoCheckScreen.cinitclone();
                 return;
             }
+            case 10: {
+                Body.cinitclone();
+                return;
+            }
             case 12: {
                 Graphics2.cinitclone();
                 return;
@@ -86,6 +90,10 @@ public final class Static extends Stack
                 ChatService.cinitclone();
                 return;
             }
+            case 26: {
+                Cell.cinitclone();
+                return;
+            }
             case 33: {
                 ListScreen.cinitclone();
                 return;
@@ -100,6 +108,10 @@ public final class Static extends Stack
             }
             case 42: {
                 SkillEntry.cinitclone();
+                return;
+            }
+            case 45: {
+                Flags.cinitclone();
                 return;
             }
             case 46: {
@@ -148,6 +160,10 @@ public final class Static extends Stack
                 AutoCheckScreen.clears();
                 return;
             }
+            case 10: {
+                Body.clears();
+                return;
+            }
             case 12: {
                 Graphics2.clears();
                 return;
@@ -168,6 +184,10 @@ public final class Static extends Stack
                 ChatService.clears();
                 return;
             }
+            case 26: {
+                Cell.clears();
+                return;
+            }
             case 33: {
                 ListScreen.clears();
                 return;
@@ -182,6 +202,10 @@ public final class Static extends Stack
             }
             case 42: {
                 SkillEntry.clears();
+                return;
+            }
+            case 45: {
+                Flags.clears();
                 return;
             }
             case 46: {
