@@ -99,8 +99,9 @@ public final class RequestQueue implements PacketListener
     private static void lost(String text)
     {
         GameMain.locked = false;
-        // A link lost in the world logs in again on its own (UpdateTask).
-        if (GameMain.gameScreen == Game.instance && text.equals("Connection lost"))
+        // A link lost in the world logs in again on its own (UpdateTask), once: the worker's flag
+        // stays set until the statics are cleared.
+        if (GameMain.gameScreen == Game.instance && text.equals("Connection lost") && !Settings2.workerStarted)
         {
             GameMain.showMessage(text);
             Settings2.getInstance().startWorker();
