@@ -194,7 +194,46 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         }
     }
 
+    // Removes the chosen entry and rebuilds the menu from the remaining ones.
     public final void handleEvent(int eventType, Object data) {
+        if (eventType != 1000) {
+            return;
+        }
+        ChatLog rowHeight1 = (ChatLog) data;
+        menuItems.removeAllElements();
+        ChoiceMenu.getInstance().addTag(rowHeight1.name);
+        ChoiceMenu.getInstance().entries.removeElement(rowHeight1);
+        for (int j = 0; j < ChoiceMenu.getInstance().entries.size(); j++) {
+            ChatLog choice = (ChatLog) ChoiceMenu.getInstance().entries.elementAt(j);
+            // Each row carries its index in the registry after the removal, so later entries shift
+            // down by one.
+            menuItems.addElement(new Button(choice.name, null, 12001, Integer.valueOf(j)));
+        }
+        menuItems.addElement(new Button(StringTable.backLabel, null, 12006, null));
+        menuItems.addElement(new Button(StringTable.lastItemLabel, null, 12008, null));
+        for (int k = 0; k < menuItems.size(); k++) {
+            Button svName2 = (Button) menuItems.elementAt(k);
+            if (Fonts.font.stringWidth(svName2.text) > rowHeight - 8) {
+                svName2.labels = Fonts.font.wrap(svName2.text, rowHeight - 8);
+            }
+        }
+        // Recomputed for the rebuilt list but left unclamped here. Only maxOffset is clamped
+        // below.
+        moveCount = menuItems.size() * rowHeight - GameMain.screenHeight;
+        // Places the selected row's bottom edge at mid-screen, then clamps to 0..moveCount. The
+        // upper clamp runs first, so when the list is shorter than the screen (moveCount negative)
+        // the offset still ends at 0.
+        maxOffset = cursor * rowHeight + rowHeight - GameMain.screenHeight / 2;
+        if (maxOffset > moveCount) {
+            maxOffset = moveCount;
+        }
+        if (maxOffset < 0) {
+            maxOffset = 0;
+        }
+        // The saved offset follows only when the cursor is on the first or last row.
+        if (cursor == menuItems.size() - 1 || cursor == 0) {
+            savedOffset = maxOffset;
+        }
     }
 
     public static void clears() {
