@@ -124,10 +124,10 @@ public final class Game extends GameScreen implements EventHandler
         SyncVector rows = new SyncVector();
         rows.addElement(new Button("Talk", TALK, null));
         rows.addElement(new Button("Change zone", ZONE, null));
+        rows.addElement(new Button("Bag", 7200, null));
         rows.addElement(new Button("Chat", 12000, null));
         rows.addElement(new Button("Leave", 1001, null));
         rows.addElement(new Button("Exit", MenuHandler.getInstance(), 100, "world"));
-        rows.addElement(new Button("Bag", 7200, null));
         return rows;
     }
 

@@ -37,7 +37,7 @@ public class ChatTest
     {
         world.phone.key(-6);
         assertTrue(world.phone.waitDialog());
-        world.keys(-2, 2).phone.key(-5);
+        world.keys(-2, 3).phone.key(-5);
         Thread.sleep(200);
         world.keys(-2, tab).phone.key(-5);
         Thread.sleep(200);
@@ -117,12 +117,12 @@ public class ChatTest
         assertTrue(lines.indexOf("c3@Mentor") < lines.lastIndexOf("c3@Mentor"));
 
         world.phone.key(-6);
-        world.keys(-2, 2).phone.key(-5);
+        world.keys(-2, 3).phone.key(-5);
         Thread.sleep(200);
         world.keys(-2, 4).phone.key(-5);
         Thread.sleep(200);
         world.phone.key(-7).key(-6);
-        world.keys(-2, 2).phone.key(-5);
+        world.keys(-2, 3).phone.key(-5);
         Thread.sleep(200);
         world.keys(-2, 6).phone.key(-5);
         Thread.sleep(300);
@@ -136,7 +136,7 @@ public class ChatTest
     {
         world.enter("Kurt");
         world.phone.key(-6);
-        world.keys(-2, 2).phone.key(-5);
+        world.keys(-2, 3).phone.key(-5);
         Thread.sleep(200);
         world.phone.key(-5);
         Thread.sleep(200);
@@ -223,14 +223,14 @@ public class ChatTest
         world.enter("Jack");
         world.phone.key(-6);
         assertTrue(world.phone.waitDialog());
-        world.keys(-2, 3).phone.key(-5);
+        world.keys(-2, 4).phone.key(-5);
         assertTrue(world.phone.waitScreen("SelectScreen"));
         world.phone.key(-6);
         assertTrue(world.phone.waitScreen("Game"));
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
         world.phone.key(-6);
         assertTrue(world.phone.waitDialog());
-        world.keys(-2, 4).phone.key(-5);
+        world.keys(-2, 5).phone.key(-5);
         Thread.sleep(300);
         assertNull(MIDletBridge.getMIDletContext(midlet));
     }
