@@ -408,84 +408,73 @@ public final class Game extends GameScreen implements EventHandler
         }
     }
 
-    /** The i-th item in the bag, in the message box: next, use, and more. */
-    public static void showBag(int i)
+    /** The bag in the list screen: a row for each item, with its count and option lines, and the money. */
+    public static void showBag()
     {
         Player me = Player.getInstance();
-        Vector items = new Vector();
+        SyncVector rows = new SyncVector();
         for (int slot = 0; slot < me.slots3.length; slot++)
         {
-            if (me.slots3[slot] != null)
+            BoxEntry item = me.slots3[slot];
+            if (item != null)
             {
-                items.addElement(me.slots3[slot]);
+                StringBuffer text = new StringBuffer(item.record.label + " x" + item.record.longCount);
+                for (int k = 0; k < item.options.length; k++)
+                {
+                    text.append(k == 0 ? ": " : ", ").append(item.options[k].describe());
+                }
+                rows.addElement(new Button(text.toString(), 7201, item));
             }
         }
-        if (items.size() == 0)
-        {
-            GameMain.notify("The bag is empty. Money: " + me.money);
-            return;
-        }
-        BoxEntry item = (BoxEntry) items.elementAt(i % items.size());
-        StringBuffer text = new StringBuffer("Bag " + (i % items.size() + 1) + "/" + items.size() + ", money " + me.money + ": "
-                + item.record.label + " x" + item.record.longCount);
-        for (int k = 0; k < item.options.length; k++)
-        {
-            text.append(". ").append(item.options[k].describe());
-        }
-        GameMain.menuBox.bind(text.toString(), new Button("Next", 7201, new Integer(i % items.size() + 1)),
-                new Button("Use", 7202, item), new Button("More", 7203, item));
-        GameMain.lang = GameMain.menuBox;
+        rows.addElement(new Button("Money: " + me.money, 0));
+        list.show(rows);
     }
 
-    /** The i-th row of the open shop: next, buy, close. */
-    public static void showShop(int i)
+    /** The open shop in the list screen: a row for each item with its price, and the money. */
+    public static void showShop()
     {
-        DataRecord row = (DataRecord) shop.elementAt(i % shop.size());
-        GameMain.menuBox.bind("Shop " + (i % shop.size() + 1) + "/" + shop.size() + ": " + row.label + ", price " + row.longHint
-                + ". Money: " + Player.getInstance().money, new Button("Next", 7206, new Integer(i % shop.size() + 1)),
-                new Button("Buy", 7207, row), new Button("Close", MenuHandler.getInstance(), 999, null));
-        GameMain.lang = GameMain.menuBox;
+        SyncVector rows = new SyncVector();
+        for (int i = 0; i < shop.size(); i++)
+        {
+            DataRecord row = (DataRecord) shop.elementAt(i);
+            rows.addElement(new Button(row.label + ": " + row.longHint, 7205, row));
+        }
+        rows.addElement(new Button("Money: " + Player.getInstance().money, 0));
+        list.show(rows);
     }
 
-    /** The buttons of the bag and the shop. */
+    /** The rows of the bag and the shop. */
     public static void handleBag(int code, Object data)
     {
         switch (code)
         {
             case 7200:
-                showBag(0);
+                showBag();
                 return;
             case 7201:
-                showBag(((Integer) data).intValue());
+                BoxEntry item = (BoxEntry) data;
+                SyncVector rows = new SyncVector();
+                rows.addElement(new Button("Use", 7202, item));
+                rows.addElement(new Button("Use all " + item.record.longCount, 7203, item));
+                rows.addElement(new Button("Sell for " + item.record.longHint + " each", 7204, item));
+                list.show(rows);
                 return;
             case 7202:
-                GameMain.init();
                 Player.getInstance().lastIndex = (byte) ((BoxEntry) data).slotIndex;
                 PacketSender.getInstance().sendByteCheck(((BoxEntry) data).slotIndex);
                 return;
             case 7203:
-                BoxEntry item = (BoxEntry) data;
-                GameMain.menuBox.bind(item.record.label + " x" + item.record.longCount + ": " + item.record.shortHint + ". Sells for "
-                        + item.record.longHint + " each.", new Button("Use all", 7204, item), new Button("Sell", 7205, item),
-                        new Button("Close", MenuHandler.getInstance(), 999, null));
-                return;
-            case 7204:
-                GameMain.init();
                 Player.getInstance().lastIndex = (byte) ((BoxEntry) data).slotIndex;
                 ((BoxEntry) data).length = ((BoxEntry) data).record.longCount;
                 new Thread(new DispatchLoop((BoxEntry) data)).start();
                 return;
-            case 7205:
-                GameMain.init();
+            case 7204:
                 PacketSender.getInstance().sendOptionalIntA(((BoxEntry) data).slotIndex, ((BoxEntry) data).record.longCount);
                 return;
+            case 7205:
+                GameMain.inputDialog.show("How many " + ((DataRecord) data).label + "?", new Button("Buy", 7206, data), 1);
+                return;
             case 7206:
-                showShop(((Integer) data).intValue());
-                return;
-            case 7207:
-                GameMain.inputDialog.show("How many " + ((DataRecord) data).label + "?", new Button("Buy", 7208, data), 1);
-                return;
-            case 7208:
                 String count = GameMain.inputDialog.textField.text;
                 GameMain.init();
                 PacketSender.getInstance().sendTriple(shopId, ((DataRecord) data).slot,

@@ -455,7 +455,7 @@ public final class RequestQueue implements PacketListener
             Game.shop.addElement(new DataRecord(item.label, item.level, item.kind, (short) i, item.index, item.description,
                     new FrameInfo(), in.readInt(), -1));
         }
-        Game.showShop(0);
+        Game.showShop();
     }
 
     /**

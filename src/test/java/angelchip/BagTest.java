@@ -24,6 +24,27 @@ public class BagTest
         world.stop();
     }
 
+    /** Waits up to ten seconds for the list screen to show a row holding that text. */
+    private boolean waitRow(String text) throws Exception
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            if ("ListScreen".equals(world.phone.dialog()))
+            {
+                java.util.Vector rows = (java.util.Vector) world.phone.get(world.phone.get("unnamed.Game", "list"), "menuItems");
+                for (int k = 0; k < rows.size(); k++)
+                {
+                    if (((String) world.phone.get(rows.elementAt(k), "text")).indexOf(text) >= 0)
+                    {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
     /** The bag, from the world's menu. */
     private void openBag() throws Exception
     {
@@ -38,8 +59,8 @@ public class BagTest
         world.phone.key(-5);
         assertTrue(world.phone.waitDialog());
         world.phone.key(-5);
-        assertTrue(world.waitLog("npc 4 row 0 by "));
-        Thread.sleep(300);
+        assertTrue(world.waitLog("npc 4 answers a menu"));
+        assertTrue(waitRow("Potions"));
         world.phone.key(-5);
     }
 
@@ -92,16 +113,18 @@ public class BagTest
         world.enter("Hana");
         serverChar("hana").hp = 10;
         openBag();
-        assertTrue(world.phone.waitMessage("Red potion x5"));
+        assertTrue(waitRow("Red potion x5: Restores 50 HP"));
+        world.phone.key(-5);
+        assertTrue(waitRow("Use all 5"));
         world.phone.key(-5);
         assertTrue(world.waitLog("use slot 0 (Red potion) by Hana: hp 60"));
         assertTrue(waitMe("hp", 60));
         assertEquals(4, count(0));
         openBag();
-        assertTrue(world.phone.waitMessage("Red potion x4"));
-        world.phone.key(-7);
-        assertTrue(world.phone.waitMessage("Sells for 2"));
-        world.phone.key(-6);
+        assertTrue(waitRow("Red potion x4"));
+        world.phone.key(-5);
+        assertTrue(waitRow("Use all 4"));
+        world.phone.key(-2).key(-5);
         assertTrue(waitEmpty(0));
         assertEquals(intOf("maxHp"), intOf("hp"));
         assertTrue(world.waitLog("use slot 0 (Red potion) by Hana: hp " + intOf("maxHp")));
@@ -114,7 +137,7 @@ public class BagTest
         world.enter("Bea");
         world.keys(-4, 30).keys(-1, 10);
         openShop();
-        assertTrue(world.phone.waitMessage("Shop 1/8: Herb, price 10. Money: 100"));
+        assertTrue(waitRow("Herb: 10"));
         world.phone.key(-5);
         assertEquals("Menu", world.phone.dialog());
         world.phone.type("3").key(-5);
@@ -122,9 +145,8 @@ public class BagTest
         assertTrue(waitMe("money", 70));
         assertEquals(3, count(2));
         openShop();
-        assertTrue(world.phone.waitMessage("Shop 1/8"));
-        world.keys(-6, 7);
-        assertTrue(world.phone.waitMessage("Phoenix elixir, price 400"));
+        assertTrue(waitRow("Phoenix elixir: 400"));
+        world.keys(-2, 7);
         world.phone.key(-5);
         world.phone.type("1").key(-5);
         assertTrue(world.phone.waitMessage("Not enough money: 1 Phoenix elixir cost 400, you have 70"));
@@ -161,12 +183,10 @@ public class BagTest
         world.enter("Sam");
         assertEquals(100, intOf("money"));
         openBag();
-        assertTrue(world.phone.waitMessage("Red potion x5"));
-        world.phone.key(-6);
-        assertTrue(world.phone.waitMessage("Blue potion x3"));
-        world.phone.key(-7);
-        assertTrue(world.phone.waitMessage("Sells for 2"));
-        world.phone.key(-5);
+        assertTrue(waitRow("Blue potion x3"));
+        world.phone.key(-2).key(-5);
+        assertTrue(waitRow("Sell for 2 each"));
+        world.phone.key(-2).key(-2).key(-5);
         assertTrue(waitMe("money", 106));
         assertTrue(world.waitLog("sell Blue potion x3 from slot 1 by Sam, money 106"));
         assertNull(slot(1));

@@ -254,8 +254,6 @@ public final class GameMain extends Page implements EventHandler
             case 7204:
             case 7205:
             case 7206:
-            case 7207:
-            case 7208:
                 Game.handleBag(code, data);
                 return;
             case Game.MENU:
