@@ -122,6 +122,7 @@ public class Session implements Runnable {
         else if (cmd == -29 && sub == -122) selectChar(d);
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
+        else if (cmd == -28 && sub == 122) Effects.request(this, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
         else if (cmd == -29 && sub == -108) combat.sprites(d);
@@ -334,6 +335,7 @@ public class Session implements Runnable {
             o.writeShort(p.weapon);
         }
         send(-29);
+        Effects.entered(this);
     }
 
     private void move(DataInputStream d) throws IOException {

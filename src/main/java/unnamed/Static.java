@@ -86,6 +86,18 @@ public final class Static extends Stack
                 MenuRenderer.cinitclone();
                 return;
             }
+            case 24: {
+                Registry.cinitclone();
+                return;
+            }
+            case 25: {
+                MessageQueue.cinitclone();
+                return;
+            }
+            case 36: {
+                PageLoader.cinitclone();
+                return;
+            }
             case 26: {
                 Cell.cinitclone();
                 return;
@@ -114,8 +126,28 @@ public final class Static extends Stack
                 MenuHandler.cinitclone();
                 return;
             }
+            case 53: {
+                EffAuto.cinitclone();
+                return;
+            }
+            case 59: {
+                Screen.cinitclone();
+                return;
+            }
+            case 60: {
+                Weather.cinitclone();
+                return;
+            }
+            case 61: {
+                MessageBox.cinitclone();
+                return;
+            }
             case 62: {
                 StringTable.cinitclone();
+                return;
+            }
+            case 66: {
+                Projectile.cinitclone();
                 return;
             }
             // An unknown number is a no-op rather than an error, so callers get no signal that n
@@ -172,6 +204,18 @@ public final class Static extends Stack
                 MenuRenderer.clears();
                 return;
             }
+            case 24: {
+                Registry.clears();
+                return;
+            }
+            case 25: {
+                MessageQueue.clears();
+                return;
+            }
+            case 36: {
+                PageLoader.clears();
+                return;
+            }
             case 26: {
                 Cell.clears();
                 return;
@@ -200,8 +244,28 @@ public final class Static extends Stack
                 MenuHandler.clears();
                 return;
             }
+            case 53: {
+                EffAuto.clears();
+                return;
+            }
+            case 59: {
+                Screen.clears();
+                return;
+            }
+            case 60: {
+                Weather.clears();
+                return;
+            }
+            case 61: {
+                MessageBox.clears();
+                return;
+            }
             case 62: {
                 StringTable.clears();
+                return;
+            }
+            case 66: {
+                Projectile.clears();
                 return;
             }
             default: {
