@@ -11,17 +11,17 @@ public final class RecentList {
         cinitclone();
     }
 
-    private static ItemList items;
+    private static SyncVector items;
 
     /**
      * Reads record "V6PKS" as an int count, then that many UTF strings. If reading fails, the list
      * keeps only the entries read before the error.
      */
     public static void cinitclone() {
-        items = new ItemList();
+        items = new SyncVector();
         items.removeAllElements();
         try {
-            ByteArrayInputStream bais = new ByteArrayInputStream(Records.read("V6PKS"));
+            ByteArrayInputStream bais = new ByteArrayInputStream(SkillEntry.loadRecord("V6PKS"));
             DataInputStream dis = new DataInputStream(bais);
 
             int count = dis.readInt();
@@ -51,14 +51,14 @@ public final class RecentList {
             dos.flush();
             baos.flush();
 
-            Records.write("V6PKS", baos.toByteArray());
+            SkillEntry.saveRecord("V6PKS", baos.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static ItemList getNumbered() {
-        ItemList numbered = new ItemList();
+    public static SyncVector getNumbered() {
+        SyncVector numbered = new SyncVector();
         for (int i = 0; i < items.size(); i++) {
             // Numbering starts at 0, e.g. "0. first".
             java.lang.String s = i + ". " + (java.lang.String) items.elementAt(i);

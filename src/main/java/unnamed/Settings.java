@@ -10,6 +10,12 @@ public final class Settings
     public static long nextMapSpeed;
     /** How the add-on plays; 3 lets the touch stick steer without steadying. */
     public static byte mode;
+    /** The settings form's values: the arena opponent's name, arena map and zone, reputation map and zone. */
+    public static String message = "";
+    public static int score;
+    public static int level;
+    public static int selectedIndex;
+    public static int health;
 
     static
     {

@@ -11,9 +11,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
 import angelchip.main.AngelChip;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
 import lib.Canvas;
-import lib.Display;
-import lib.Form;
 
 public final class SettingsForm extends Form implements CommandListener {
 
@@ -35,7 +36,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		try {
 			// Fields are read in the same order commandAction writes them, so changing one side
 			// alone misreads the stored record.
-			ByteArrayInputStream stream = new ByteArrayInputStream(Storage.read("V6danhvong"));
+			ByteArrayInputStream stream = new ByteArrayInputStream(SkillEntry.loadRecord("V6danhvong"));
 			DataInputStream stream1;
 			Settings.message = (stream1 = new DataInputStream(stream)).readUTF();
 			Settings.score = stream1.readInt();
@@ -117,7 +118,7 @@ public final class SettingsForm extends Form implements CommandListener {
 					stream.flush();
 
 					System.out.println("Save LDName=" + Settings.message + " ldMap=" + Settings.score + " ldKhu=" + Settings.level + " dvMap=" + Settings.selectedIndex + " dvKhu=" + Settings.health);
-					Storage.save("V6danhvong", stream.toByteArray());
+					SkillEntry.saveRecord("V6danhvong", stream.toByteArray());
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -130,10 +131,10 @@ public final class SettingsForm extends Form implements CommandListener {
 		}
 
 		// Both commands return to the game screen.
-		Display.getDisplay(AngelChip.midlet).setCurrent(
-				Game.screen);
+		Display.getDisplay(AngelChip.instance).setCurrent(
+				MainCanvas.instance);
 
-		((Canvas) Game.screen).setFullScreenMode(true);
+		((Canvas) MainCanvas.instance).setFullScreenMode(true);
 	}
 
 	public static void cinitclone() {

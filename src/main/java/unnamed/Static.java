@@ -94,6 +94,14 @@ public final class Static extends Stack
                 MenuHandler.cinitclone();
                 return;
             }
+            case 52: {
+                RecentList.cinitclone();
+                return;
+            }
+            case 55: {
+                SettingsForm.cinitclone();
+                return;
+            }
             case 62: {
                 StringTable.cinitclone();
                 return;
@@ -158,6 +166,14 @@ public final class Static extends Stack
             }
             case 46: {
                 MenuHandler.clears();
+                return;
+            }
+            case 52: {
+                RecentList.clears();
+                return;
+            }
+            case 55: {
+                SettingsForm.clears();
                 return;
             }
             case 62: {
