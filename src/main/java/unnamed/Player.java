@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+
 /**
  * A character on the map, the player's own or another one.
  */
@@ -28,6 +31,13 @@ public final class Player
     public BoxEntry[] slots3 = new BoxEntry[0];
     /** Bag slot of the item last used. */
     public byte lastIndex;
+    /** The quest: its number, the map and NPC it is taken from and handed in to, and its state once taken. */
+    public int taskId;
+    public int questMap;
+    public int questNpc;
+    public Quest task;
+    /** Auto-play is on. */
+    public static boolean active;
 
     /**
      * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the
@@ -48,6 +58,28 @@ public final class Player
             }
         }
         return part;
+    }
+
+    /** The own character's quest, as the server tells it. */
+    public static void readQuest(DataInputStream in) throws IOException
+    {
+        Player me = getInstance();
+        me.taskId = in.readShort();
+        me.questMap = in.readShort();
+        me.questNpc = in.readByte();
+        Quest quest = null;
+        if (in.readBoolean())
+        {
+            quest = new Quest();
+            quest.progress = in.readByte();
+            quest.steps = new String[in.readByte()];
+            for (int i = 0; i < quest.steps.length; i++)
+            {
+                quest.steps[i] = in.readUTF();
+            }
+            quest.count = in.readShort();
+        }
+        me.task = quest;
     }
 
     /** Frees what the last part drawing left behind. */
@@ -82,6 +114,7 @@ public final class Player
     public static void clears()
     {
         me = null;
+        active = false;
         dx = null;
     }
 }

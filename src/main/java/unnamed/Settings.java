@@ -1,15 +1,30 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.Vector;
+
 /**
  * Settings and controller of the auto-play add-on: it sees every incoming message and runs the
  * chosen task. It also holds the text helpers that the resource archive reads its names with.
  */
-public final class Settings
+public final class Settings implements Runnable
 {
     /** Pause, in milliseconds, when a task hops from one map to the next. */
     public static long nextMapSpeed;
     /** How the add-on plays; 3 lets the touch stick steer without steadying. */
     public static byte mode;
+    /** The tasks waiting their turn after the current one. */
+    public static Vector queue;
+    /** The task whose step runs, or null when auto-play is off. */
+    public static BaseTask current;
+    /** The party's leader and the names of its members. */
+    public static String leaderName;
+    public static Vector names;
+    /** The thread that runs the current task's steps; a stop replaces it with null. */
+    private static Thread thread;
+    /** When the last chat line went out. */
+    private static long lastChat;
 
     static
     {
@@ -38,18 +53,183 @@ public final class Settings
         return Utils.split(text, separator);
     }
 
-    /** Sees each incoming message before the game does. No task of the add-on runs yet. */
+    /**
+     * Sees each incoming message before the game does: it releases the task that waits for it and
+     * keeps what the tasks read (the quest, the links between the maps).
+     */
     public static void parseRecords(byte type, byte[] data)
     {
+        try
+        {
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            byte kind = data.length > 0 ? data[0] : 0;
+            if (type == -29 && kind == -117)
+            {
+                WaitGate.releasePoll();
+            }
+            else if (type == -29 && kind == -118)
+            {
+                WaitGate.releaseTick();
+            }
+            else if (type == 88)
+            {
+                BaseTask.readLinks(in);
+            }
+            else if (type == 89)
+            {
+                Player.readQuest(in);
+                if (current != null)
+                {
+                    current.count++;
+                }
+                WaitGate.releaseInit();
+            }
+            else if (type == 29 || type == 12 || type == 47)
+            {
+                WaitGate.hideFullScreen();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 
-    /** Stops the add-on, as the program ends. No task of the add-on runs yet. */
+    /** Starts the task on its own thread, in place of any running one. */
+    public static void start(BaseTask task)
+    {
+        resetAll();
+        queue.removeAllElements();
+        task.reset();
+        current = task;
+        Player.active = true;
+        thread = new Thread(new Settings());
+        thread.start();
+        System.out.println("auto: " + task);
+    }
+
+    /** Queues a task to run after the current one, or starts it when none runs. */
+    public static void push(BaseTask task)
+    {
+        if (current == null)
+        {
+            start(task);
+            return;
+        }
+        queue.addElement(task);
+    }
+
+    /** The current task is done: the next queued one runs, or auto-play ends. */
+    public static void advance()
+    {
+        if (queue.size() == 0)
+        {
+            shutdown();
+            return;
+        }
+        BaseTask next = (BaseTask) queue.elementAt(0);
+        queue.removeElementAt(0);
+        next.reset();
+        current = next;
+        System.out.println("auto: " + next);
+    }
+
+    /** Ends auto-play from inside a task: its loop ends after this step. */
+    public static void shutdown()
+    {
+        System.out.println("auto: off");
+        if (current != null)
+        {
+            current.stop();
+        }
+        current = null;
+        thread = null;
+        Player.active = false;
+    }
+
+    /** Stops the running task and releases whatever it waits for. */
     public static void resetAll()
     {
+        Thread running = thread;
+        shutdown();
+        WaitAbort.requested = true;
+        WaitGate.reset6();
+        if (running != null && running != Thread.currentThread())
+        {
+            running.interrupt();
+        }
+    }
+
+    /** Runs the current task's step over and over until a stop. */
+    public final void run()
+    {
+        Thread me = Thread.currentThread();
+        WaitAbort.requested = false;
+        while (thread == me && current != null)
+        {
+            try
+            {
+                current.step();
+                Thread.sleep(50L);
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                try
+                {
+                    Thread.sleep(500L);
+                }
+                catch (InterruptedException stop)
+                {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Playing in a party: a leader is set. */
+    public static boolean isPartyMode()
+    {
+        return leaderName != null;
+    }
+
+    /** The party is big enough for a run again: four or more members. */
+    public static boolean hasRepeatedRun()
+    {
+        return names.size() >= 4;
+    }
+
+    /** A bag item that the clean-up sells: any but the potions. */
+    public static boolean isTargetable(BoxEntry item)
+    {
+        return item != null && item.info != null && item.info.index != 16 && item.info.index != 17;
+    }
+
+    /** A chat line to the players around, with the time it went out. */
+    public static void sendTimestamped(String text)
+    {
+        lastChat = System.currentTimeMillis();
+        PacketSender.getInstance().sendString(text);
+    }
+
+    /** After a minute without a chat line the server is reminded that the character is there. */
+    public static void flushIfDue()
+    {
+        if (System.currentTimeMillis() - lastChat > 60000L)
+        {
+            PacketSender.getInstance().sendFlush();
+            lastChat = System.currentTimeMillis();
+        }
     }
 
     public static void cinitclone()
     {
+        queue = new Vector();
+        names = new Vector();
         nextMapSpeed = 1000L;
         String saved = SkillEntry.loadString("nmSleep");
         if (saved != null)
@@ -60,6 +240,11 @@ public final class Settings
 
     public static void clears()
     {
+        queue = null;
+        current = null;
+        leaderName = null;
+        names = null;
+        thread = null;
         nextMapSpeed = 0L;
     }
 }

@@ -46,6 +46,10 @@ public final class Static extends Stack
         // and cases never fall into each other. A number with no case does nothing and throws
         // nothing.
         switch (n) {
+            case 1: {
+                Settings.cinitclone();
+                return;
+            }
             case 2: {
                 angelchip.main.AngelChip.cinitclone();
                 return;
@@ -68,6 +72,10 @@ public final class Static extends Stack
             }
             case 13: {
                 SplashScreen.cinitclone();
+                return;
+            }
+            case 14: {
+                BaseTask.cinitclone();
                 return;
             }
             case 15: {
@@ -94,6 +102,10 @@ public final class Static extends Stack
                 MenuHandler.cinitclone();
                 return;
             }
+            case 57: {
+                WaitGate.resetAll();
+                return;
+            }
             case 62: {
                 StringTable.cinitclone();
                 return;
@@ -112,6 +124,10 @@ public final class Static extends Stack
      */
     public final void clears(final int n) {
         switch (n) {
+            case 1: {
+                Settings.clears();
+                return;
+            }
             case 2: {
                 angelchip.main.AngelChip.clears();
                 return;
@@ -136,6 +152,10 @@ public final class Static extends Stack
                 SplashScreen.clears();
                 return;
             }
+            case 14: {
+                BaseTask.clears();
+                return;
+            }
             case 15: {
                 Fonts.clears();
                 return;
@@ -158,6 +178,10 @@ public final class Static extends Stack
             }
             case 46: {
                 MenuHandler.clears();
+                return;
+            }
+            case 57: {
+                WaitGate.clearAll();
                 return;
             }
             case 62: {

@@ -314,7 +314,7 @@ public final class WaitGate
 
     public static boolean awaitInit()
     {
-        screens = ScreenState.current == null ? 0 : ScreenState.current.count;
+        screens = Settings.current == null ? 0 : Settings.current.count;
         initWaiting = true;
         synchronized(lock)
         {
@@ -324,7 +324,7 @@ public final class WaitGate
             }
             catch(InterruptedException _ex) { }
         }
-        return ScreenState.current == null || ScreenState.current.count > screens;
+        return Settings.current == null || Settings.current.count > screens;
     }
 
     public static void releaseInit()
@@ -497,16 +497,16 @@ public final class WaitGate
     public static boolean flushFrame()
     {
         String s;
-        for(int i = 0; i < Group.names.size(); i++)
+        for(int i = 0; i < Settings.names.size(); i++)
         {
-            s = (String)Group.names.elementAt(i);
+            s = (String)Settings.names.elementAt(i);
             boolean flag1 = false;
-            for(int j = 0; j < World.actors.size(); j++)
+            for(int j = 0; j < Game.players.size(); j++)
             {
-                Actor frame;
-                if(!(frame = (Actor)World.actors.elementAt(j)).name.equals(s))
+                Player frame;
+                if(!(frame = (Player)Game.players.elementAt(j)).name.equals(s))
                     continue;
-                if(frame.item == null || Geometry.distance(LocalPlayer.position().x, LocalPlayer.position().y, frame.item.x, frame.item.y) > 100)
+                if(Trig.distance(Player.getInstance().x, Player.getInstance().y, frame.x, frame.y) > 100)
                     return false;
                 flag1 = true;
                 break;
@@ -523,14 +523,14 @@ public final class WaitGate
     {
         String s;
         int i;
-        for(i = 0; i < Group.names.size(); i++)
+        for(i = 0; i < Settings.names.size(); i++)
         {
-            s = (String)Group.names.elementAt(i);
+            s = (String)Settings.names.elementAt(i);
             boolean flag = false;
-            for(int j = 0; j < World.actors.size(); j++)
+            for(int j = 0; j < Game.players.size(); j++)
             {
-                Actor frame;
-                if(!(frame = (Actor)World.actors.elementAt(j)).name.equals(s))
+                Player frame;
+                if(!(frame = (Player)Game.players.elementAt(j)).name.equals(s))
                     continue;
                 flag = true;
                 break;
@@ -546,7 +546,7 @@ public final class WaitGate
     public static void splitValue(long l)
         throws InterruptedException
     {
-        if(Group.adminName == null)
+        if(Settings.leaderName == null)
             return;
         long l1 = System.currentTimeMillis();
         for(; !flushFrame() && System.currentTimeMillis() - l1 < l; Thread.sleep(2000L));
@@ -555,7 +555,7 @@ public final class WaitGate
     public static void waitForEntries()
         throws InterruptedException
     {
-        if(Group.adminName == null)
+        if(Settings.leaderName == null)
             return;
         long l = System.currentTimeMillis();
         do
@@ -563,18 +563,16 @@ public final class WaitGate
             boolean flag = true;
             String s;
             int i;
-            for(i = 0; i < Group.names.size(); i++)
+            for(i = 0; i < Settings.names.size(); i++)
             {
-                s = (String)Group.names.elementAt(i);
+                s = (String)Settings.names.elementAt(i);
                 boolean flag1 = false;
-                for(int j = 0; j < World.actors.size(); j++)
+                for(int j = 0; j < Game.players.size(); j++)
                 {
-                    Actor frame;
-                    if(!(frame = (Actor)World.actors.elementAt(j)).name.equals(s))
+                    Player frame;
+                    if(!(frame = (Player)Game.players.elementAt(j)).name.equals(s))
                         continue;
                     flag1 = true;
-                    if(frame.item == null)
-                        flag = false;
                     break;
                 }
 
@@ -595,7 +593,7 @@ public final class WaitGate
     public static void waitForNames()
         throws InterruptedException
     {
-        if(Group.adminName == null)
+        if(Settings.leaderName == null)
             return;
         long l = System.currentTimeMillis();
         for(; !allNamesPresent() && System.currentTimeMillis() - l < 60000L; Thread.sleep(2000L));
@@ -623,8 +621,8 @@ public final class WaitGate
         slotCount = false;
         activeCount = false;
         byteCounter = false;
-        Controls.locked = false;
-        Controls.reset();
+        angelchip.main.GameMain.locked = false;
+        angelchip.main.GameMain.reset();
     }
 
     public static void clearAll()
