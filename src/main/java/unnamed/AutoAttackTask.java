@@ -1,60 +1,61 @@
 package unnamed;
 
+import angelchip.main.GameMain;
+
 public final class AutoAttackTask
-        extends AbstractScheduler {
+        extends BaseTask {
 
     /**
-     * Starts from the config defaults, so update treats the task as having nothing to attack until
-     * those fields change. The scenario position is captured once here.
+     * Starts from where the character stands: the map, zone and spot it keeps coming back to. The
+     * spot is captured once here.
      */
     public final void prepare() {
         super.prepare();
-        this.AngelChipCanvas = Config.defaultMode;
-        this.levelData = Config.defaultData;
-        this.scaled = Actor.getScenario().x;
-        this.extra = Actor.getScenario().y;
+        this.mapId = Game.mapId;
+        this.zoneId = Game.zoneId;
+        this.scaled = Player.getInstance().x;
+        this.extra = Player.getInstance().y;
     }
 
-    public final void update() {
-        // While the current one is usable, an active actor resets the scheduler; an inactive one
-        // does nothing this tick.
-        if (AbstractScheduler.isCurrentUsable()) {
-            if (Actor.active) {
-                AbstractScheduler.reset(true);
+    public final void step() throws InterruptedException {
+        // While dead, auto-play revives; with auto-play off it does nothing this step.
+        if (BaseTask.isCurrentUsable()) {
+            if (Player.active) {
+                BaseTask.handleDeath(true);
                 return;
             }
         } else {
-            // A blocked scenario is handled before the target checks, but only when the scheduler
-            // is not busy.
-            if (!AbstractScheduler.busy && Actor.getScenario().blocked) {
+            // A screen that waits for the server is handled before the target checks, but only
+            // when the base is not waiting itself.
+            if (!BaseTask.busy && GameMain.locked) {
                 handleBlocked();
                 return;
             }
-            // nothing left to attack: clear the target and destination
-            if (AngelChipCanvas == Config.defaultMode && (targetLost || levelData == Config.defaultData)) {
-                tick(-1);
-                setDestination(-1, -1);
+            // on the saved map and zone: fight whatever is near
+            if (mapId == Game.mapId && (pickZone || zoneId == Game.zoneId)) {
+                setNextStep(-1);
+                chooseOption(-1, -1);
                 return;
             }
-            if (Actor.active) {
-                attack(AngelChipCanvas, levelData, scaled, extra);
+            if (Player.active) {
+                refresh(mapId, zoneId, scaled, extra);
             }
         }
     }
 
     /**
-     * Always refreshes toward the target's position; the target is recorded only when targeting is
-     * enabled with targets present.
+     * The mob is the one nearest the character; the players of the target list are attacked
+     * first only when targeting is enabled with targets present.
      */
-    protected final Animation handleTarget(Actor target, int skillId, int targetEntityId, Actor skill, boolean player) {
-        if (Targeting.enabled) {
-            if (Targeting.targets.size() > 0) {
-                setTarget(targetEntityId, player);
-                return AbstractScheduler.refresh(target.x, target.y);
+    protected final Candidate handleTarget(Player me, int template, int index) {
+        if (BaseTask.enabled) {
+            if (BaseTask.targets.size() > 0) {
+                setTarget(me);
+                return BaseTask.findMob(template, index);
             }
-            return AbstractScheduler.refresh(target.x, target.y);
+            return BaseTask.findMob(template, index);
         }
-        return AbstractScheduler.refresh(target.x, target.y);
+        return BaseTask.findMob(template, index);
     }
 
     public final String toString() {

@@ -6,25 +6,25 @@ public class AutoQuest10 extends BaseTask {
         super.reset();
     }
 
-    public boolean isAtLeastVersion9(Context ctx) {
-        return ctx.stage >= 9;
+    public boolean isAtLeastVersion9(Player ctx) {
+        return ctx.taskId >= 9;
     }
 
     /**
-     * Dispatches on ctx.stage, then on task progress. Each branch sends at most one action and
+     * Dispatches on ctx.taskId, then on task progress. Each branch sends at most one action and
      * returns; the next call repeats it until progress changes. An unmatched stage or progress
      * does nothing.
      */
-    public void handleState(Context ctx, byte mode, byte i) throws InterruptedException {
-        switch (ctx.stage) {
+    public void handleState(Player ctx, byte mode, byte i) throws InterruptedException {
+        switch (ctx.taskId) {
             // The entry is found by its exact label text in column 0. If no entry matches, nothing
             // is sent.
             case 0: {
                 // Nói chuyện task
-                for (int a = 0; a < ItemTable.items[i].entries.length; a++) {
-                    if (ItemTable.items[i].entries[a][0].equals("N\u00f3i chuy\u1ec7n")) {
-                        GameHelper.openMenu(i, a, 0);
-                        DialogHelper.dismiss();
+                for (int a = 0; a < Game.templates[i].cells.length; a++) {
+                    if (Game.templates[i].cells[a][0].equals("N\u00f3i chuy\u1ec7n")) {
+                        openMenu(i, a, 0);
+                        dismiss();
                         return;
                     }
                 }
@@ -33,33 +33,33 @@ public class AutoQuest10 extends BaseTask {
             case 1: {
                 // Only progress 0 opens the menu first; progress 1 to 4 send a selection alone.
                 if (ctx.task.progress == 0) {
-                    GameHelper.openMenu(i, 0, 0);
-                    PacketSender.getInstance().selectMenu(i, 1);
-                    DialogHelper.dismiss();
+                    openMenu(i, 0, 0);
+                    selectMenu(i, 1);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 1) {
-                    PacketSender.getInstance().selectMenu(i, 0);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 0);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 2) {
-                    PacketSender.getInstance().selectMenu(i, 1);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 1);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 3) {
-                    PacketSender.getInstance().selectMenu(i, 2);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 2);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 4) {
-                    PacketSender.getInstance().selectMenu(i, 0);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 0);
+                    dismiss();
                     return;
                 }
 
@@ -69,10 +69,10 @@ public class AutoQuest10 extends BaseTask {
                 if (ctx.task.progress == 0) {
                     // Slot 0 is used only if it holds something, but the dialog is dismissed
                     // either way.
-                    if (ctx.slots[0] != null) {
-                        PacketSender.getInstance().useSlot(0);
+                    if (ctx.slots3.length > 0 && ctx.slots3[0] != null) {
+                        PacketSender.getInstance().sendByteCheck(0);
                     }
-                    DialogHelper.dismiss();
+                    dismiss();
                     return;
                 }
 
@@ -80,7 +80,7 @@ public class AutoQuest10 extends BaseTask {
                     // The pattern used below: when already on the required map, set the next step
                     // and choose an option; otherwise call refresh to travel there and act on a
                     // later call.
-                    if (GameState.mapId == 22) {
+                    if (Game.mapId == 22) {
                         setNextStep(-1);
                         chooseOption(0, 1);
                         return;
@@ -98,23 +98,23 @@ public class AutoQuest10 extends BaseTask {
                     // fixed arguments.
                     java.lang.Thread.sleep(2000L);
                     {
-                        GameHelper.openMenu(4, 0, 0);
-                        PacketSender.getInstance().acceptPendingTask(9, 0, 3);
-                        DialogHelper.dismiss();
+                        openMenu(4, 0, 0);
+                        PacketSender.getInstance().sendTriple(9, 0, 3);
+                        dismiss();
                     }
                     return;
                 }
 
                 if (ctx.task.progress == 1) {
-                    if (ctx.slots[0] != null) {
-                        PacketSender.getInstance().useSlot(0);
+                    if (ctx.slots3.length > 0 && ctx.slots3[0] != null) {
+                        PacketSender.getInstance().sendByteCheck(0);
                     }
-                    DialogHelper.dismiss();
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 2) {
-                    if (GameState.mapId == 23) {
+                    if (Game.mapId == 23) {
                         setNextStep(-1);
                         chooseOption(1, 1);
                         return;
@@ -125,7 +125,7 @@ public class AutoQuest10 extends BaseTask {
                 }
 
                 if (ctx.task.progress == 3) {
-                    if (GameState.mapId == 23) {
+                    if (Game.mapId == 23) {
                         setNextStep(-1);
                         chooseOption(2, 1);
                         return;
@@ -139,7 +139,7 @@ public class AutoQuest10 extends BaseTask {
             }
             case 4: {
                 if (ctx.task.progress == 0) {
-                    if (GameState.mapId == 21) {
+                    if (Game.mapId == 21) {
                         setNextStep(-1);
                         chooseOption(-1, 1);
                         return;
@@ -150,7 +150,7 @@ public class AutoQuest10 extends BaseTask {
                 }
 
                 if (ctx.task.progress == 1) {
-                    if (GameState.mapId == 21) {
+                    if (Game.mapId == 21) {
                         setNextStep(209);
                         chooseOption(3, 1);
                         return;
@@ -161,7 +161,7 @@ public class AutoQuest10 extends BaseTask {
                 }
 
                 if (ctx.task.progress == 2) {
-                    if (GameState.mapId == 23) {
+                    if (Game.mapId == 23) {
                         setNextStep(210);
                         chooseOption(4, 1);
                         return;
@@ -175,7 +175,7 @@ public class AutoQuest10 extends BaseTask {
             }
             case 5: {
                 if (ctx.task.progress == 0) {
-                    if (GameState.mapId == 20) {
+                    if (Game.mapId == 20) {
                         setNextStep(-1);
                         chooseOption(3, 1);
                         return;
@@ -186,7 +186,7 @@ public class AutoQuest10 extends BaseTask {
                 }
 
                 if (ctx.task.progress == 1) {
-                    if (GameState.mapId == 20) {
+                    if (Game.mapId == 20) {
                         setNextStep(211);
                         chooseOption(54, 1);
                         return;
@@ -200,7 +200,7 @@ public class AutoQuest10 extends BaseTask {
             }
             case 6: {
                 if (ctx.task.progress == 0) {
-                    if (GameState.mapId == 26) {
+                    if (Game.mapId == 26) {
                         setNextStep(-1);
                         chooseOption(-1, 1);
                         return;
@@ -235,7 +235,7 @@ public class AutoQuest10 extends BaseTask {
 
             case 7: {
                 if (ctx.task.progress == 0) {
-                    if (GameState.mapId == 71) {
+                    if (Game.mapId == 71) {
                         setNextStep(-1);
                         chooseOption(-1, 1);
                         return;
@@ -251,35 +251,35 @@ public class AutoQuest10 extends BaseTask {
                     super.refresh(mode, -2, -1, -1);
 
                     {
-                        GameHelper.openMenu(i, 0, 0);
-                        PacketSender.getInstance().selectMenu(i, 1);
-                        DialogHelper.dismiss();
+                        openMenu(i, 0, 0);
+                        selectMenu(i, 1);
+                        dismiss();
                     }
 
                     return;
                 }
 
                 if (ctx.task.progress == 2) {
-                    PacketSender.getInstance().selectMenu(i, 0);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 0);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 3) {
-                    PacketSender.getInstance().selectMenu(i, 1);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 1);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 4) {
-                    PacketSender.getInstance().selectMenu(i, 1);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 1);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 5) {
-                    PacketSender.getInstance().selectMenu(i, 2);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 2);
+                    dismiss();
                     return;
                 }
 
@@ -287,66 +287,66 @@ public class AutoQuest10 extends BaseTask {
                 // selection alone.
                 if (ctx.task.progress == 6) {
                     {
-                        GameHelper.openMenu(i, 0, 0);
-                        PacketSender.getInstance().selectMenu(i, 2);
-                        DialogHelper.dismiss();
+                        openMenu(i, 0, 0);
+                        selectMenu(i, 2);
+                        dismiss();
                     }
 
                     return;
                 }
 
                 if (ctx.task.progress == 7) {
-                    PacketSender.getInstance().selectMenu(i, 0);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 0);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 8) {
-                    PacketSender.getInstance().selectMenu(i, 2);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 2);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 9) {
-                    PacketSender.getInstance().selectMenu(i, 2);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 2);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 10) {
-                    PacketSender.getInstance().selectMenu(i, 1);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 1);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 11) {
-                    GameHelper.openMenu(i, 0, 0);
-                    PacketSender.getInstance().selectMenu(i, 0);
-                    DialogHelper.dismiss();
+                    openMenu(i, 0, 0);
+                    selectMenu(i, 0);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 12) {
-                    PacketSender.getInstance().selectMenu(i, 1);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 1);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 13) {
-                    PacketSender.getInstance().selectMenu(i, 2);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 2);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 14) {
-                    PacketSender.getInstance().selectMenu(i, 2);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 2);
+                    dismiss();
                     return;
                 }
 
                 if (ctx.task.progress == 15) {
-                    PacketSender.getInstance().selectMenu(i, 1);
-                    DialogHelper.dismiss();
+                    selectMenu(i, 1);
+                    dismiss();
                     return;
                 }
 
@@ -354,7 +354,7 @@ public class AutoQuest10 extends BaseTask {
             }
             case 8: {
                 if (ctx.task.progress == 0) {
-                    if (GameState.mapId == 26) {
+                    if (Game.mapId == 26) {
                         setNextStep(-1);
                         chooseOption(-1, 1);
                         return;
@@ -367,12 +367,12 @@ public class AutoQuest10 extends BaseTask {
                 // For any progress after 0, moves toward the target map and targets npc i before
                 // looking up the entry label.
                 super.refresh(mode, -2, -1, -1);
-                GameHelper.targetNpc(i);
+                targetNpc(i);
 
-                for (int a = 0; a < ItemTable.items[i].entries.length; a++) {
-                    if (ItemTable.items[i].entries[a][0].equals("N\u00f3i chuy\u1ec7n")) {
-                        GameHelper.openMenu(i, a, 0);
-                        DialogHelper.dismiss();
+                for (int a = 0; a < Game.templates[i].cells.length; a++) {
+                    if (Game.templates[i].cells[a][0].equals("N\u00f3i chuy\u1ec7n")) {
+                        openMenu(i, a, 0);
+                        dismiss();
                         // Pauses 1 second after the talk entry is sent. If no entry matches, the
                         // call ends without a pause.
                         java.lang.Thread.sleep(1000L);
@@ -391,57 +391,56 @@ public class AutoQuest10 extends BaseTask {
      * readCode as a menu index; they are passed on as mode and i.
      */
     public final void step() throws InterruptedException {
-        Context ctx = Context.current();
+        Player ctx = Player.getInstance();
         if (isAtLeastVersion9(ctx)) {
-            GameHelper.log("Xong!");
-            AppLoader.shutdown();
+            log("Xong!");
+            Settings.shutdown();
             return;
         }
 
-        byte target = GameHelper.nextCode();
-        byte tri = GameHelper.readCode();
+        byte target = nextCode();
+        byte tri = readCode();
 
         // Checked before any travel or menu action, so a character with zero or negative hp only
         // deactivates the task and sends nothing.
-        if (Context.current().hp <= 0) {
-            BaseTask.setActive(false);
+        if (Player.getInstance().hp <= 0) {
+            BaseTask.handleDeath(false);
             return;
         }
         // With no task, or at the last step of one, the same hand-in runs: travel to the target
         // map, open menu tri and pick entry 0. selectedIndex is then reset to -1.
         if (ctx.task == null) {
-            if (GameState.mapId != target) {
+            if (Game.mapId != target) {
                 super.refresh(target, -2, -1, -1);
                 return;
             }
 
-            GameHelper.openMenu(tri, 0, 0);
-            PacketSender.getInstance().selectMenu(tri, 0);
-            DialogHelper.dismiss();
+            openMenu(tri, 0, 0);
+            selectMenu(tri, 0);
+            dismiss();
 
-            selectedIndex = -1;
+            Game.selectedIndex2 = -1;
             return;
         }
 
         // For example, with 5 steps, progress 4 or more takes this branch instead of handleState.
         if (ctx.task.progress >= ctx.task.steps.length - 1) {
-            if (GameState.mapId != target) {
+            if (Game.mapId != target) {
                 super.refresh(target, -2, -1, -1);
                 return;
             }
 
-            GameHelper.openMenu(tri, 0, 0);
-            PacketSender.getInstance().selectMenu(tri, 0);
-            DialogHelper.dismiss();
+            openMenu(tri, 0, 0);
+            selectMenu(tri, 0);
+            dismiss();
 
-            selectedIndex = -1;
+            Game.selectedIndex2 = -1;
             return;
         }
 
         handleState(ctx, target, tri);
     }
 
-    @Override
     public java.lang.String toString() {
         // Display name for this task.
         return "Auto Nhi\u1ec7m V\u1ee5 10";

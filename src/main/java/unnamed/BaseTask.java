@@ -75,7 +75,7 @@ public abstract class BaseTask
      */
     public void refresh(int map, int zone, int x, int y) throws InterruptedException
     {
-        if (Game.mapId != map)
+        while (Game.mapId != map && Player.active)
         {
             int[] exit = nextExit(Game.mapId, map);
             if (exit == null)
@@ -93,9 +93,8 @@ public abstract class BaseTask
             {
                 Thread.sleep(Settings.nextMapSpeed);
             }
-            return;
         }
-        if (zone >= 0 && Game.zoneId != zone)
+        if (zone >= 0 && Game.zoneId != zone && Player.active)
         {
             busy = true;
             targetNpc(13);
@@ -103,9 +102,8 @@ public abstract class BaseTask
             WaitGate.awaitPoll();
             Thread.sleep(150L);
             busy = false;
-            return;
         }
-        if (x >= 0)
+        if (x >= 0 && Game.mapId == map)
         {
             walkTo(x, y);
         }
@@ -242,13 +240,13 @@ public abstract class BaseTask
      */
     public void chooseOption(int template, int index) throws InterruptedException
     {
-        Candidate mob = findMob(template, index);
+        Player me = Player.getInstance();
+        Candidate mob = handleTarget(me, template, index);
         if (mob == null)
         {
             Thread.sleep(300L);
             return;
         }
-        Player me = Player.getInstance();
         if (Math.abs(mob.posX - me.x) > 40 || Math.abs(mob.posY - me.y) > 40)
         {
             walkTo(mob.posX, mob.posY + 20);
@@ -257,6 +255,50 @@ public abstract class BaseTask
         mobs.addElement(mob);
         PacketSender.getInstance().sendItemLists(mobs, new SyncVector(), 1);
         Thread.sleep(300L);
+    }
+
+    /** The mob to fight: the one with that index, else the nearest of the template. */
+    protected Candidate handleTarget(Player me, int template, int index)
+    {
+        return findMob(template, index);
+    }
+
+    /** Attacks the players of the target list that stand near. */
+    public static void setTarget(Player me)
+    {
+        SyncVector players = new SyncVector();
+        for (int i = 0; i < Game.players.size(); i++)
+        {
+            Player other = (Player) Game.players.elementAt(i);
+            if (targets.contains(other.name) && Trig.distance(me.x, me.y, other.x, other.y) < 100)
+            {
+                players.addElement(other);
+            }
+        }
+        if (players.size() > 0)
+        {
+            PacketSender.getInstance().sendItemLists(new SyncVector(), players, 1);
+        }
+    }
+
+    /** Uses the first bag item with that template, if the bag has one. */
+    public static void useItem(int item)
+    {
+        BoxEntry[] bag = Player.getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] != null && bag[i].info != null && bag[i].info.index == item)
+            {
+                PacketSender.getInstance().sendByteCheck(bag[i].slotIndex);
+                return;
+            }
+        }
+    }
+
+    /** The towns, where nobody fights: the start village. */
+    public static boolean isTown(int map)
+    {
+        return map == 1;
     }
 
     /** The mob with that index if it is there, else the nearest one of the template. */

@@ -36,6 +36,8 @@ public final class Player
     public int questMap;
     public int questNpc;
     public Quest task;
+    /** The timed effects on the character. */
+    public SyncVector effects = new SyncVector();
     /** Auto-play is on. */
     public static boolean active;
 

@@ -25,7 +25,7 @@ public final class SenderThread implements java.lang.Runnable
 	{
 		// Event 33 is dispatched locally, then one byte is sent, then count triples 20 ms apart; a
 		// count of zero or less sends only the byte.
-		clinit.dispatchEvent (33);
+		angelchip.main.GameMain.getInstance ().handleEvent (33, null);
 		PacketSender.getInstance ().sendByte (33);
 		
 		for (int i = 0; i < this.count; i++)

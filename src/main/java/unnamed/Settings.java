@@ -23,6 +23,11 @@ public final class Settings implements Runnable
     public static Vector names;
     /** The thread that runs the current task's steps; a stop replaces it with null. */
     private static Thread thread;
+    /** Where the PK wait stands: map, zone (below 0: any) and spot; -1 while unset. */
+    public static int waitMapId;
+    public static int waitZoneId;
+    public static int waitX;
+    public static int waitY;
     /** When the last chat line went out. */
     private static long lastChat;
 
@@ -230,6 +235,10 @@ public final class Settings implements Runnable
     {
         queue = new Vector();
         names = new Vector();
+        waitMapId = -1;
+        waitZoneId = -1;
+        waitX = -1;
+        waitY = -1;
         nextMapSpeed = 1000L;
         String saved = SkillEntry.loadString("nmSleep");
         if (saved != null)

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SlaughterTask extends AbstractScheduler {
+import angelchip.main.GameMain;
+
+public final class SlaughterTask extends BaseTask {
 
     public int  slot;
 
@@ -9,44 +11,44 @@ public final class SlaughterTask extends AbstractScheduler {
 
     public final void configure(int index, int count, int pos) {
         super.reset();
-        this.pendingCount = count;
-        this.colIndex = pos;
-        selectedItems = Config.loadLevel(count);
+        this.mapId = count;
+        this.zoneId = pos;
+        pickZone = pos < 0;
         this.slot = index;
     }
 
     public final String toString() {
         // Bounds check so an out-of-range slot, such as -1, yields the bare label instead of
         // throwing.
-        if (slot >= 0 && slot < Animation.slots.length) {
-            return new StringBuffer("Tàn sát ").append(Animation.slots[slot].name).toString();
+        if (slot >= 0 && slot < Candidate.frames.length && Candidate.frames[slot] != null) {
+            return new StringBuffer("Tàn sát ").append(Candidate.frames[slot].name).toString();
         }
         return "Tàn sát";
     }
 
-    public final void step() {
-        if (AbstractScheduler.isCurrentUsable()) {
-            if (Assets.ready) {
-                AbstractScheduler.resetAll(true);
+    public final void step() throws InterruptedException {
+        if (BaseTask.isCurrentUsable()) {
+            if (Player.active) {
+                BaseTask.handleDeath(true);
                 return;
             }
         } else {
-            if (!AbstractScheduler.init && Assets.currentState().busy) {
-                advanceKey();
+            if (!BaseTask.busy && GameMain.locked) {
+                handleBlocked();
                 return;
             }
-            // The column is only compared when selectedItems is false; any mismatch reschedules
-            // toward the target first.
-            if (pendingCount != Config.mapIndex || !selectedItems && colIndex != Config.init) {
-                reschedule(pendingCount, colIndex, mapSize, levelDefault);
+            // The zone is only compared when pickZone is false; any mismatch travels toward the
+            // target first.
+            if (mapId != Game.mapId || !pickZone && zoneId != Game.zoneId) {
+                refresh(mapId, zoneId, scaled, extra);
             } else {
-                // Retry needs retry enabled, a repeated run, counter below 5 and an untargetable
-                // map; otherwise records are sent.
-                if (Assets.retryEnabled && AppLoader.hasRepeatedRun() && Assets.counter() < 5 && !Config.isTargetable(Config.mapIndex)) {
-                    AbstractScheduler.retryPending();
+                // Retry needs party play, a repeated run, fewer than 5 tries and a map that is no
+                // town; otherwise the chosen mob is fought.
+                if (Settings.isPartyMode() && Settings.hasRepeatedRun() && BaseTask.retries < 5 && !BaseTask.isTown(Game.mapId)) {
+                    BaseTask.retryPending();
                 } else {
-                    sendPending(slot, parseRecords(Assets.recordHead, Assets.recordBody, Assets.recordTail));
-                    applyState(-1);
+                    chooseOption(slot, -1);
+                    setNextStep(-1);
                 }
             }
         }

@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class Threshold {
+public final class Threshold extends AutoQuest10 {
     /**
      * The level is read once at construction and does not follow later changes.
      */
-    private int threshold = GameContext.getInstance().level;
+    private int threshold = Player.getInstance().taskId;
 
-    public final boolean isAtLeastVersion9(GameContext context) {
+    public final boolean isAtLeastVersion9(Player context) {
         // The comparison is strict, so an equal level returns false.
-        if (context.level > threshold) {
+        if (context.taskId > threshold) {
             return true;
         }
 
         return false;
     }
 
-    public final void handleState(GameContext context, byte stateA, byte stateB) {
+    public final void handleState(Player context, byte stateA, byte stateB) {
     }
 
     public final String toString() {

@@ -1,50 +1,49 @@
 package unnamed;
 
-public final class util extends AbstractScheduler {
+public final class util extends BaseTask {
 
     public util() {
         super.reset();
     }
 
-    @Override
-    protected final void step() {
-        // Get game
-        Game game = Game.current();
-        // A count of zero or less ends the scheduler before any mode check or key press.
-        if (game.count <= 0) {
-            AbstractScheduler.setFinished(true);
+    public final void step() throws InterruptedException {
+        // The own character
+        Player game = Player.getInstance();
+        // At zero hp or less it revives before anything else.
+        if (game.hp <= 0) {
+            BaseTask.handleDeath(true);
             return;
         }
 
-        // Mode other than 20, or cursor on the last entry, shuts down instead.
-        if (game.mode != 20 || game.cursor.index >= game.cursor.entries.length - 1) {
-            AppLoader.shutdown();
+        // Off quest 20, or at its last step, auto-play ends.
+        if (game.taskId != 20 || game.task.progress >= game.task.steps.length - 1) {
+            Settings.shutdown();
             return;
         }
 
-        if (Config.code == 74) {
-            sendCommand(69, -1);
+        if (Game.mapId == 74) {
+            chooseOption(69, -1);
 
-            retryPending(221);
+            setNextStep(221);
 
-            // Press 17 while the position is below half of the total
-            if (Game.current().position < Game.current().total / 2)
-                Game.current().pressKey(17);
+            // Item 17 while mp is below half
+            if (Player.getInstance().mp < Player.getInstance().maxMp / 2)
+                BaseTask.useItem(17);
 
-            // Below three quarters of the capacity, press 16 unless an entry
+            // Below three quarters of the hp, item 16 unless an effect
             // of kind 21 still has at least 2 seconds left
-            if (Game.current().count < Game.current().capacity * 3 / 4) {
+            if (Player.getInstance().hp < Player.getInstance().maxHp * 3 / 4) {
                 // Whole epoch seconds, so ttl minus elapsed is seconds left. E.g. ttl 10 started 9
-                // seconds ago leaves 1, so 16 is still pressed.
+                // seconds ago leaves 1, so 16 is still used.
                 int now = (int)(System.currentTimeMillis() / 1000L);
-                for (int i = 0; i < Game.current().items.size(); ++i) {
-                    Entry entry = (Entry)Game.current().items.elementAt(i);
+                for (int i = 0; i < Player.getInstance().effects.size(); ++i) {
+                    Effect entry = (Effect)Player.getInstance().effects.elementAt(i);
                     if (entry.type.id == 21
                             && entry.ttl - (now - entry.start) >= 2)
                         return;
                 }
 
-                Game.current().pressKey(16);
+                BaseTask.useItem(16);
             }
         } else
             refresh(74, -2, -1, -1);
