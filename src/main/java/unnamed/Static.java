@@ -46,6 +46,10 @@ public final class Static extends Stack
         // and cases never fall into each other. A number with no case does nothing and throws
         // nothing.
         switch (n) {
+            case 1: {
+                Settings.cinitclone();
+                return;
+            }
             case 2: {
                 angelchip.main.AngelChip.cinitclone();
                 return;
@@ -68,6 +72,10 @@ public final class Static extends Stack
             }
             case 13: {
                 SplashScreen.cinitclone();
+                return;
+            }
+            case 14: {
+                BaseTask.cinitclone();
                 return;
             }
             case 15: {
@@ -102,6 +110,10 @@ public final class Static extends Stack
                 SettingsForm.cinitclone();
                 return;
             }
+            case 57: {
+                WaitGate.resetAll();
+                return;
+            }
             case 62: {
                 StringTable.cinitclone();
                 return;
@@ -120,6 +132,10 @@ public final class Static extends Stack
      */
     public final void clears(final int n) {
         switch (n) {
+            case 1: {
+                Settings.clears();
+                return;
+            }
             case 2: {
                 angelchip.main.AngelChip.clears();
                 return;
@@ -142,6 +158,10 @@ public final class Static extends Stack
             }
             case 13: {
                 SplashScreen.clears();
+                return;
+            }
+            case 14: {
+                BaseTask.clears();
                 return;
             }
             case 15: {
@@ -174,6 +194,10 @@ public final class Static extends Stack
             }
             case 55: {
                 SettingsForm.clears();
+                return;
+            }
+            case 57: {
+                WaitGate.clearAll();
                 return;
             }
             case 62: {
