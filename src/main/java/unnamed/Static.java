@@ -62,6 +62,10 @@ public final class Static extends Stack
                 MainCanvas.cinitclone();
                 return;
             }
+            case 6: {
+                Piece.cinitclone();
+                return;
+            }
             case 7: {
                 AutoCheckScreen.cinitclone();
                 return;
@@ -84,6 +88,10 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.cinitclone();
+                return;
+            }
+            case 33: {
+                ListScreen.cinitclone();
                 return;
             }
             case 39: {
@@ -148,6 +156,10 @@ public final class Static extends Stack
                 MainCanvas.clears();
                 return;
             }
+            case 6: {
+                Piece.clears();
+                return;
+            }
             case 7: {
                 AutoCheckScreen.clears();
                 return;
@@ -170,6 +182,10 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.clears();
+                return;
+            }
+            case 33: {
+                ListScreen.clears();
                 return;
             }
             case 39: {
