@@ -12,12 +12,12 @@ public final class ItemSender
     {
         try
         {
-            Item item = Item.getInstance();
-            for(int i = 0; i < item.entries.length; i++)
+            Player item = Player.getInstance();
+            for(int i = 0; i < item.slots3.length; i++)
             {
-                Tile tile;
-                if(AppLoader.isTargetable(tile = item.entries[i]))
-                    PacketSender.getInstance().sendSlot(tile.id, 1);
+                BoxEntry tile;
+                if(Settings.isTargetable(tile = item.slots3[i]))
+                    PacketSender.getInstance().sendOptionalIntA(tile.slotIndex, 1);
             }
 
         }

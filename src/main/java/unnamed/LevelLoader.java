@@ -12,15 +12,15 @@ public final class LevelLoader implements Runnable {
         while (lvl < lvlEnd) {
             int currLvl = lvl;
             
-            if (Config.level != currLvl) {
+            if (Game.zoneId != currLvl) {
             
-                Item item = Game.loadItem(13);
+                Piece item = Game.loadItem(Game.ZONE_KEEPER);
                 
                 // Without item 13 nothing is sent for this level and no pause is taken.
                 if (item != null) {
                     
-                    if ((Math.abs(item.x - Item.getPlayer().x) > 22) || (Math.abs(item.y - Item.getPlayer().y) > 22)) {
-                        Item.sendPair(item.x, item.y);
+                    if ((Math.abs(item.x - Player.getInstance().x) > 22) || (Math.abs(item.y - Player.getInstance().y) > 22)) {
+                        Player.moveTo(item.x, item.y);
                     }
 
                     PacketSender.getInstance().sendPosition(currLvl, -1);
