@@ -82,14 +82,14 @@ public final class Settings implements Runnable
             }
             else if (type == 89)
             {
-                Player.readQuest(in);
+                BaseTask.readQuest(in);
                 if (current != null)
                 {
                     current.count++;
                 }
                 WaitGate.releaseInit();
             }
-            else if (type == 29 || type == 12 || type == 47)
+            else if (type == 15 || type == 29 || type == 12 || type == 47 || type == 92)
             {
                 WaitGate.hideFullScreen();
             }

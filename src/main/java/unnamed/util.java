@@ -16,7 +16,7 @@ public final class util extends BaseTask {
         }
 
         // Off quest 20, or at its last step, auto-play ends.
-        if (game.taskId != 20 || game.task.progress >= game.task.steps.length - 1) {
+        if (game.stage != 20 || game.task.progress >= game.task.steps.length - 1) {
             Settings.shutdown();
             return;
         }
