@@ -8,8 +8,12 @@ import java.util.Vector;
  * Settings and controller of the auto-play add-on: it sees every incoming message and runs the
  * chosen task. It also holds the text helpers that the resource archive reads its names with.
  */
-public final class Settings implements Runnable
+public final class Settings implements Runnable, EventHandler
 {
+    /** Codes of the add-on's menu: open it, start the task of a row, stop. */
+    public static final int MENU = 1;
+    public static final int START = 2;
+    public static final int STOP = 3;
     /** Pause, in milliseconds, when a task hops from one map to the next. */
     public static long nextMapSpeed;
     /** How the add-on plays; 3 lets the touch stick steer without steadying. */
@@ -105,7 +109,7 @@ public final class Settings implements Runnable
     {
         resetAll();
         queue.removeAllElements();
-        task.reset();
+        task.prepare();
         current = task;
         Player.active = true;
         thread = new Thread(new Settings());
@@ -134,7 +138,7 @@ public final class Settings implements Runnable
         }
         BaseTask next = (BaseTask) queue.elementAt(0);
         queue.removeElementAt(0);
-        next.reset();
+        next.prepare();
         current = next;
         System.out.println("auto: " + next);
     }
@@ -193,6 +197,63 @@ public final class Settings implements Runnable
                     return;
                 }
             }
+        }
+    }
+
+    /**
+     * The add-on's menu: each task by its name (a massacre for each mob of the map), and a stop
+     * while a task runs.
+     */
+    public static SyncVector menuRows()
+    {
+        Settings listener = new Settings();
+        SyncVector tasks = new SyncVector();
+        tasks.addElement(new AutoQuest10());
+        tasks.addElement(new Threshold());
+        tasks.addElement(new util());
+        SyncVector seen = new SyncVector();
+        for (int i = 0; i < Game.mobs.size(); i++)
+        {
+            Integer type = new Integer(((Candidate) Game.mobs.elementAt(i)).type);
+            if (!seen.contains(type))
+            {
+                seen.addElement(type);
+                SlaughterTask massacre = new SlaughterTask();
+                massacre.configure(type.intValue(), Game.mapId, Game.zoneId);
+                tasks.addElement(massacre);
+            }
+        }
+        tasks.addElement(new AutoAttackTask());
+        tasks.addElement(new AutoWaitTask());
+        SyncVector rows = new SyncVector();
+        for (int i = 0; i < tasks.size(); i++)
+        {
+            BaseTask task = (BaseTask) tasks.elementAt(i);
+            boolean running = current != null && current.toString().equals(task.toString());
+            rows.addElement(new Button(task.toString(), listener, running ? STOP : START, task));
+        }
+        if (current != null)
+        {
+            rows.addElement(new Button("Stop", listener, STOP, null));
+        }
+        return rows;
+    }
+
+    public final void handleEvent(int code, Object data)
+    {
+        switch (code)
+        {
+            case MENU:
+                Game.list.show(menuRows());
+                return;
+            case START:
+                start((BaseTask) data);
+                return;
+            case STOP:
+                resetAll();
+                return;
+            default:
+                return;
         }
     }
 
