@@ -7,16 +7,16 @@ public class AutoQuest10 extends BaseTask {
     }
 
     public boolean isAtLeastVersion9(Player ctx) {
-        return ctx.taskId >= 9;
+        return ctx.stage >= 9;
     }
 
     /**
-     * Dispatches on ctx.taskId, then on task progress. Each branch sends at most one action and
+     * Dispatches on ctx.stage, then on task progress. Each branch sends at most one action and
      * returns; the next call repeats it until progress changes. An unmatched stage or progress
      * does nothing.
      */
     public void handleState(Player ctx, byte mode, byte i) throws InterruptedException {
-        switch (ctx.taskId) {
+        switch (ctx.stage) {
             // The entry is found by its exact label text in column 0. If no entry matches, nothing
             // is sent.
             case 0: {

@@ -22,6 +22,8 @@ public abstract class BaseTask
     public static int retries;
     /** The exits between the maps, as the server told them: from, to, x, y. */
     public static Vector links;
+    /** The map of the NPC that the own character's quest waits at. */
+    public static int questMap;
 
     /** Where the task works: map, zone (any zone when pickZone), and spot (scaled, extra). */
     public int mapId;
@@ -97,8 +99,7 @@ public abstract class BaseTask
         if (zone >= 0 && Game.zoneId != zone && Player.active)
         {
             busy = true;
-            targetNpc(13);
-            PacketSender.getInstance().sendPosition(zone, -1);
+            new SpawnRunner(zone).run();
             WaitGate.awaitPoll();
             Thread.sleep(150L);
             busy = false;
@@ -182,24 +183,11 @@ public abstract class BaseTask
     /** Walks to the NPC of that template on this map. */
     public static void targetNpc(int npc) throws InterruptedException
     {
-        Marker marker = findNpc(npc);
-        if (marker != null)
+        Piece piece = Game.loadItem(npc);
+        if (piece != null)
         {
-            walkTo(marker.x, marker.y);
+            walkTo(piece.x, piece.y);
         }
-    }
-
-    public static Marker findNpc(int npc)
-    {
-        for (int i = 0; i < Game.npcs.size(); i++)
-        {
-            Marker marker = (Marker) Game.npcs.elementAt(i);
-            if (marker.id == npc)
-            {
-                return marker;
-            }
-        }
-        return null;
     }
 
     //==================================================
@@ -342,7 +330,7 @@ public abstract class BaseTask
     public static void openMenu(int npc, int row, int option) throws InterruptedException
     {
         targetNpc(npc);
-        PacketSender.getInstance().sendThreeBytes(npc, row, option);
+        Game.openMenu(npc, row, option);
         WaitGate.showFullScreen();
     }
 
@@ -362,13 +350,35 @@ public abstract class BaseTask
     /** The map of the current quest's NPC. */
     public static byte nextCode()
     {
-        return (byte) Player.getInstance().questMap;
+        return (byte) questMap;
     }
 
     /** The template of the current quest's NPC. */
     public static byte readCode()
     {
-        return (byte) Player.getInstance().questNpc;
+        return Game.currentType();
+    }
+
+    /** The own character's quest: its number, where it is taken, and its steps once taken. */
+    public static void readQuest(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        me.stage = in.readShort();
+        questMap = in.readShort();
+        Game.questType = in.readByte();
+        Task task = null;
+        if (in.readBoolean())
+        {
+            task = new Task();
+            task.npc = Game.questType;
+            task.progress = in.readByte();
+            task.steps = new String[in.readByte()];
+            for (int i = 0; i < task.steps.length; i++)
+            {
+                task.steps[i] = in.readUTF();
+            }
+        }
+        me.task = task;
     }
 
     /** A line for the user. */

@@ -95,6 +95,7 @@ public final class Game extends GameScreen implements EventHandler
         SyncVector rows = new SyncVector();
         rows.addElement(new Button("Talk", TALK, null));
         rows.addElement(new Button("Change zone", ZONE, null));
+        rows.addElement(new Button("Auto", new Settings(), Settings.MENU, null));
         return rows;
     }
 
@@ -156,8 +157,8 @@ public final class Game extends GameScreen implements EventHandler
     /** Finds the NPC that the own character's quest waits at. */
     public static void refresh()
     {
-        Quest task = Player.getInstance().task;
-        questType = task == null ? -1 : Player.getInstance().questNpc;
+        Task task = Player.getInstance().task;
+        questType = task == null ? -1 : task.npc;
     }
 
     public static byte currentType()

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.DataInputStream;
-import java.io.IOException;
 import angelchip.main.GameMain;
 
 /**
@@ -32,15 +30,6 @@ public class Player
     public BoxEntry[] slots3 = new BoxEntry[0];
     /** Bag slot of the item last used. */
     public byte lastIndex;
-    /** The quest: its number, the map and NPC it is taken from and handed in to, and its state once taken. */
-    public int taskId;
-    public int questMap;
-    public int questNpc;
-    public Quest task;
-    /** The timed effects on the character. */
-    public SyncVector effects = new SyncVector();
-    /** Auto-play is on. */
-    public static boolean active;
     /** Drawn as the base draws a character (0), or by the subclass's own look. */
     public int toString;
     public int kind;
@@ -56,8 +45,13 @@ public class Player
     /** The own character's quest: its number, the step of its talk, and its task. */
     public int stage;
     public Coord cursor = new Coord();
+    public Task task;
     /** The NPC beside the own character, that fire talks to. */
     public Object selected;
+    /** The timed effects on the character. */
+    public SyncVector effects = new SyncVector();
+    /** Auto-play is on. */
+    public static boolean active;
 
     /**
      * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the
@@ -78,28 +72,6 @@ public class Player
             }
         }
         return part;
-    }
-
-    /** The own character's quest, as the server tells it. */
-    public static void readQuest(DataInputStream in) throws IOException
-    {
-        Player me = getInstance();
-        me.taskId = in.readShort();
-        me.questMap = in.readShort();
-        me.questNpc = in.readByte();
-        Quest quest = null;
-        if (in.readBoolean())
-        {
-            quest = new Quest();
-            quest.progress = in.readByte();
-            quest.steps = new String[in.readByte()];
-            for (int i = 0; i < quest.steps.length; i++)
-            {
-                quest.steps[i] = in.readUTF();
-            }
-            quest.count = in.readShort();
-        }
-        me.task = quest;
     }
 
     /** Frees what the last part drawing left behind. */

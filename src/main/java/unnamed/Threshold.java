@@ -4,11 +4,11 @@ public final class Threshold extends AutoQuest10 {
     /**
      * The level is read once at construction and does not follow later changes.
      */
-    private int threshold = Player.getInstance().taskId;
+    private int threshold = Player.getInstance().stage;
 
     public final boolean isAtLeastVersion9(Player context) {
         // The comparison is strict, so an equal level returns false.
-        if (context.taskId > threshold) {
+        if (context.stage > threshold) {
             return true;
         }
 
