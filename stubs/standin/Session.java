@@ -121,6 +121,7 @@ public class Session implements Runnable {
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
+        else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
@@ -283,6 +284,7 @@ public class Session implements Runnable {
         o.writeShort(found.weapon);
         send(-29);
         sendMap();
+        Shop.enter(this);
     }
 
     private void sendMap() throws IOException {

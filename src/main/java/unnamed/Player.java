@@ -1,6 +1,7 @@
 package unnamed;
 
 import angelchip.main.GameMain;
+import java.util.Vector;
 
 /**
  * A character on the map, the player's own or another one. NPCs are characters too (Piece).
@@ -52,6 +53,13 @@ public class Player
     public SyncVector effects = new SyncVector();
     /** Auto-play is on. */
     public static boolean active;
+    public int money;
+    /** The skills learnt, of Spinner, and the one selected. */
+    public Vector skills = new Vector();
+    public Spinner currentSkill;
+    /** The add-on's settings: the level of the potions to keep, and selling when the bag fills up. */
+    public static int potionLevel;
+    public static boolean autoSell;
 
     /**
      * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the
@@ -129,6 +137,49 @@ public class Player
         return me;
     }
 
+    /** The first item of that template in the own bag, or null. */
+    public static BoxEntry findItem(int id)
+    {
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] != null && bag[i].info.index == id)
+            {
+                return bag[i];
+            }
+        }
+        return null;
+    }
+
+    /** How many of that item the own bag holds. */
+    public static int countItem(int id)
+    {
+        int count = 0;
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] != null && bag[i].info.index == id)
+            {
+                count += bag[i].record.longCount;
+            }
+        }
+        return count;
+    }
+
+    public static int freeBagSlots()
+    {
+        int free = 0;
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] == null)
+            {
+                free++;
+            }
+        }
+        return free;
+    }
+
     static
     {
         Static.regClass(23);
@@ -148,5 +199,7 @@ public class Player
         me = null;
         active = false;
         dx = null;
+        potionLevel = 0;
+        autoSell = false;
     }
 }
