@@ -122,6 +122,7 @@ public class Session implements Runnable {
         else if (cmd == 28) changeZone(d);
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
+        else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
@@ -174,7 +175,7 @@ public class Session implements Runnable {
                 + ", build " + build + ", agent " + agent);
     }
 
-    private void notice(String text) throws IOException {
+    void notice(String text) throws IOException {
         begin(-123).writeUTF(text);
         send(-29);
     }

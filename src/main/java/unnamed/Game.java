@@ -64,6 +64,9 @@ public final class Game extends GameScreen implements EventHandler
     /** The shop open now and its rows (slot: row, index: item template, longHint: price). */
     public static int shopId;
     public static Vector shop;
+    /** The chat panel is shown; the party, as the server listed it (ListEntry). */
+    public static boolean chatOn;
+    public static SyncVector slots;
 
     static
     {
@@ -306,6 +309,7 @@ public final class Game extends GameScreen implements EventHandler
         Fonts.font.drawText(g, me.name, GameMain.centerX, GameMain.screenHeight / 2 - 48, 2);
         Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, 4, 2);
         drawSkills(g);
+        ChatBox.render(g);
         super.render(g);
     }
 
@@ -327,8 +331,7 @@ public final class Game extends GameScreen implements EventHandler
         }
     }
 
-    //==================================================
-    // The skill bar, the bag and the shop
+    //===========================================    // The skill bar, the bag and the shop
     //==================================================
     /** The own character's skills along the bottom, the selected one framed. */
     private static void drawSkills(Graphics2 g)
@@ -444,6 +447,25 @@ public final class Game extends GameScreen implements EventHandler
         }
     }
 
+    /** Shows the last line of the chat channel. */
+    public final void scrollChatToEnd()
+    {
+        selectedIndex2 = (byte) (ChoiceMenu.getInstance().getCurrent().entries.size() - 1);
+    }
+
+    /** The player on the map with that id, or null. */
+    public static Player findEntry(int id)
+    {
+        for (int i = 0; i < players.size(); i++)
+        {
+            if (((Player) players.elementAt(i)).id == id)
+            {
+                return (Player) players.elementAt(i);
+            }
+        }
+        return null;
+    }
+
     public static void cinitclone()
     {
         tickCount = 100;
@@ -458,6 +480,7 @@ public final class Game extends GameScreen implements EventHandler
         slots4 = new SpriteEntry[256];
         skills = new SkillTemplate[256];
         shop = new Vector();
+        slots = new SyncVector();
     }
 
     public static void clears()
@@ -480,5 +503,7 @@ public final class Game extends GameScreen implements EventHandler
         skills = null;
         shopId = 0;
         shop = null;
+        chatOn = false;
+        slots = null;
     }
 }

@@ -94,6 +94,10 @@ public final class Static extends Stack
                 ListScreen.cinitclone();
                 return;
             }
+            case 18: {
+                ChatService.cinitclone();
+                return;
+            }
             case 39: {
                 GameScreen.cinitclone();
                 return;
@@ -124,6 +128,10 @@ public final class Static extends Stack
             }
             case 62: {
                 StringTable.cinitclone();
+                return;
+            }
+            case 63: {
+                ChoiceMenu.cinitclone();
                 return;
             }
             // An unknown number is a no-op rather than an error, so callers get no signal that n
@@ -188,6 +196,10 @@ public final class Static extends Stack
                 ListScreen.clears();
                 return;
             }
+            case 18: {
+                ChatService.clears();
+                return;
+            }
             case 39: {
                 GameScreen.clears();
                 return;
@@ -218,6 +230,10 @@ public final class Static extends Stack
             }
             case 62: {
                 StringTable.clears();
+                return;
+            }
+            case 63: {
+                ChoiceMenu.clears();
                 return;
             }
             default: {
