@@ -22,6 +22,9 @@ public abstract class BaseTask
     public static int retries;
     /** The exits between the maps, as the server told them: from, to, x, y. */
     public static Vector links;
+    /** The mobs and the players that the next attack carries. */
+    public static SyncVector monsterTargets;
+    public static SyncVector playerTargets;
     /** The map of the NPC that the own character's quest waits at. */
     public static int questMap;
 
@@ -392,6 +395,8 @@ public abstract class BaseTask
     {
         targets = new Vector();
         links = new Vector();
+        monsterTargets = new SyncVector();
+        playerTargets = new SyncVector();
     }
 
     public static void clears()
@@ -401,5 +406,7 @@ public abstract class BaseTask
         busy = false;
         retries = 0;
         links = null;
+        monsterTargets = null;
+        playerTargets = null;
     }
 }

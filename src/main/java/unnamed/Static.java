@@ -122,6 +122,10 @@ public final class Static extends Stack
                 SettingsForm.cinitclone();
                 return;
             }
+            case 56: {
+                WinScreen.cinitclone();
+                return;
+            }
             case 57: {
                 WaitGate.resetAll();
                 return;
@@ -222,6 +226,10 @@ public final class Static extends Stack
             }
             case 55: {
                 SettingsForm.clears();
+                return;
+            }
+            case 56: {
+                WinScreen.clears();
                 return;
             }
             case 57: {

@@ -1,8 +1,8 @@
-package d;
+package unnamed;
 
-import d.angelchip.main.Settings;
+import angelchip.main.GameMain;
 
-public final class WinScreen extends BaseRenderer {
+public final class WinScreen extends BaseTask {
     /**
      * Both stage flags are static, so every instance shares one stage. init, resetState and clears
      * all return it to stage 1.
@@ -13,23 +13,24 @@ public final class WinScreen extends BaseRenderer {
     private long retryTime = 0L;
     private long switchTime;
     private long scanTime;
+    private long lastCheck;
 
     static {
         Static.regClass(56);
-        resetState();
+        cinitclone();
     }
 
-    public final void init() {
+    public final void prepare() {
         super.reset();
         doneFlag = false;
         quitFlag = false;
     }
 
-    public final void step() {
+    public final void step() throws InterruptedException {
         // This takes priority over the stages. While dn is 111 it only sleeps 500 ms and skips
         // handleDeath.
-        if (isReady2()) {
-        	if(Bits.dn==111) {
+        if (isCurrentUsable()) {
+        	if(Game.mapId==111) {
         		try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
@@ -42,64 +43,64 @@ public final class WinScreen extends BaseRenderer {
         }
         // Stage 1: neither flag set yet
         if (!doneFlag && !quitFlag) {
-            if (Bits.dn == 110) {
+            if (Game.mapId == 110) {
                 doneFlag = true;
                 quitFlag = false;
                 return;
             }
 
-            if (Bits.dn == GameLoop.targetDn && Bits.code == GameLoop.targetCode) {
-                Slot ill = Loader.find(0);
+            if (Game.mapId == Settings.score && Game.zoneId == Settings.level) {
+                Piece ill = Game.loadItem(0);
                 // If the current position differs from slot 0, it moves there, waits 1 s and
                 // returns. The check repeats on the next step.
-                if (Entry.current().slotCode != ill.slotCode || Entry.current().slotX != ill.slotX) {
-                    Entry.sendAndPause(ill.slotCode, ill.slotX);
+                if (Player.getInstance().x != ill.x || Player.getInstance().y != ill.y) {
+                    Player.moveTo(ill.x, ill.y);
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                     }
                     return;
                 }
-                for (int i = 0; i < Loader.entries.size(); i++) {
-                    Entry il = (Entry) Loader.entries.elementAt(i);
+                for (int i = 0; i < Game.players.size(); i++) {
+                    Player il = (Player) Game.players.elementAt(i);
                     // The 5000 ms check on switchTime limits the label send to once per 5 s.
                     // Because switchTime is updated here, a second matching entry in the same loop
                     // is skipped.
-                    if (GameLoop.label.equals(il.name) && (System.currentTimeMillis() - switchTime) >= 5000L) {
-                        GameSender.getInstance().sendShortString((short) 2, GameLoop.label);
-                        Settings.init();
+                    if (Settings.message.equals(il.name) && (System.currentTimeMillis() - switchTime) >= 5000L) {
+                        PacketSender.getInstance().sendShortString((short) 2, Settings.message);
+                        GameMain.init();
                         switchTime = System.currentTimeMillis();
                     }
                 }
                 return;
             }
 
-            if (Bits.dn == GameLoop.targetDn) {
-                BaseRenderer.selectSlot(GameLoop.targetCode);
+            if (Game.mapId == Settings.score) {
+                new SpawnRunner(Settings.level).run();
                 return;
             }
-            if (Bits.dn == 111 || Bits.dn == 129 || Bits.dn == 149) {
+            if (Game.mapId == 111 || Game.mapId == 129 || Game.mapId == 149) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                 }
-                BaseRenderer.refreshLayout();
+                handleBlocked();
             } else {
-            	moveTo(GameLoop.targetDn, GameLoop.targetCode, -1, -1);
+            	refresh(Settings.score, Settings.level, -1, -1);
             }
         } else if (doneFlag && !quitFlag) {
             // Stage 2: waiting at the slot until dn switches to 111
-            if (Bits.dn == 111) {
+            if (Game.mapId == 111) {
                 // Stage 3 measures its 59 s wait from this moment.
                 waitTime = System.currentTimeMillis();
                 quitFlag = true;
                 doneFlag = true;
                 return;
             }
-            if (Bits.dn == 110) {
-                Slot ill = Loader.find(0);
-                if (Entry.current().slotCode != ill.slotCode || Entry.current().slotX != ill.slotX) {
-                    Entry.sendAndPause(ill.slotCode, ill.slotX);
+            if (Game.mapId == 110) {
+                Piece ill = Game.loadItem(0);
+                if (Player.getInstance().x != ill.x || Player.getInstance().y != ill.y) {
+                    Player.moveTo(ill.x, ill.y);
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -110,8 +111,8 @@ public final class WinScreen extends BaseRenderer {
                     return;
                 }
                 if (System.currentTimeMillis() - retryTime >= 3000L) {
-                    GameSender.getInstance().sendShortString((short) 3, "1000");
-                    Settings.init();
+                    PacketSender.getInstance().sendShortString((short) 3, "1000");
+                    GameMain.init();
                     try {
                         Thread.sleep(3000L);
                     } catch (InterruptedException e) {
@@ -122,17 +123,17 @@ public final class WinScreen extends BaseRenderer {
             }
         } else if (doneFlag && quitFlag) {
             // Stage 3: both flags set; reset as soon as dn leaves 111
-            if (Bits.dn != 111) {
+            if (Game.mapId != 111) {
                 quitFlag = false;
                 doneFlag = false;
                 waitTime = System.currentTimeMillis();
                 return;
             } else {
                 if ((System.currentTimeMillis() - waitTime) >= 59000L) {
-                    Entry ill = null;
-                    for (int i = 0; i < Loader.entries.size(); i++) {
-                        Entry ill1;
-                        if ((ill1 = (Entry) Loader.entries.elementAt(i)).name.equals(GameLoop.label)) {
+                    Player ill = null;
+                    for (int i = 0; i < Game.players.size(); i++) {
+                        Player ill1;
+                        if ((ill1 = (Player) Game.players.elementAt(i)).name.equals(Settings.message)) {
                             ill = ill1;
                             break;
                         }
@@ -145,37 +146,34 @@ public final class WinScreen extends BaseRenderer {
                         waitTime = System.currentTimeMillis();
                         return;
                     }
-                    if (BaseRenderer.typeTable != null && ill.hitTime > 0) {
-                        TableEntry tableEntry = BaseRenderer.typeTable;
-                        Entry ill1 = Entry.current();
-                        if (tableEntry.info.kind == 2) {
-                            GameSender.getInstance().removePair(tableEntry.info.id);
-                            GameSender.getInstance().flush();
+                    if (Player.getInstance().currentSkill != null && ill.hp > 0) {
+                        Spinner tableEntry = Player.getInstance().currentSkill;
+                        Player ill1 = Player.getInstance();
+                        if (tableEntry.instance.type == 2) {
+                            PacketSender.getInstance().sendShort(tableEntry.instance.id);
+                            PacketSender.getInstance().sendNoArgs();
                         } else {
                             // The +30 margin adds tolerance. For example, with limit 100 it only
                             // reselects once the distance exceeds 130. Reselection happens at most
                             // every 1500 ms.
-                            if ((tableEntry.info.kind == 1 || tableEntry.info.kind == 3) && (pathfinder.distance(ill1.slotCode - ill.slotCode) > tableEntry.limit + 30 || pathfinder.distance(ill1.slotX - ill.slotX) > tableEntry.maxDelay + 30)) {
+                            if ((tableEntry.instance.type == 1 || tableEntry.instance.type == 3) && (Math.abs(ill1.x - ill.x) > tableEntry.width + 30 || Math.abs(ill1.y - ill.y) > tableEntry.height + 30)) {
                                 if (System.currentTimeMillis() - scanTime > 1500L) {
-                                    BaseRenderer.selectEntry(ill);
+                                    Player.moveTo(ill.x, ill.y);
                                     scanTime = System.currentTimeMillis();
                                 }
                             }
                             // history is cleared down to the one labelled entry before sendTriple.
-                            BaseRenderer.pending.removeAllElements();
-                            BaseRenderer.history.removeAllElements();
-                            BaseRenderer.history.addElement(ill);
-                            GameSender.getInstance().removePair(tableEntry.info.id);
-                            GameSender.getInstance().sendTriple(BaseRenderer.pending, BaseRenderer.history, 2);
+                            BaseTask.monsterTargets.removeAllElements();
+                            BaseTask.playerTargets.removeAllElements();
+                            BaseTask.playerTargets.addElement(ill);
+                            PacketSender.getInstance().sendShort(tableEntry.instance.id);
+                            PacketSender.getInstance().sendItemLists(BaseTask.monsterTargets, BaseTask.playerTargets, 2);
                         }
                         // With interval 1000, the next tick comes no sooner than 1050 ms after
                         // lastTick.
-                        if (System.currentTimeMillis() - tableEntry.lastTick >= tableEntry.interval + 50L) {
-                            tableEntry.lastTick = System.currentTimeMillis();
-                            tableEntry.ready = true;
-                            if (!GameLoop.musicEnabled) {
-                                ill1.setStatus(Loader.flags[tableEntry.info.id], 0);
-                            }
+                        if (System.currentTimeMillis() - tableEntry.startTime >= tableEntry.durationMs + 50L) {
+                            tableEntry.startTime = System.currentTimeMillis();
+                            tableEntry.init = true;
                         }
                         lastCheck = System.currentTimeMillis();
                     }
@@ -188,7 +186,7 @@ public final class WinScreen extends BaseRenderer {
         return "Lôi win";
     }
 
-    public static void resetState() {
+    public static void cinitclone() {
         doneFlag = false;
         quitFlag = false;
     }
