@@ -4,6 +4,10 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Display;
+
+import angelchip.main.AngelChip;
+
 /**
  * Settings and controller of the auto-play add-on: it sees every incoming message and runs the
  * chosen task. It also holds the text helpers that the resource archive reads its names with.
@@ -14,6 +18,14 @@ public final class Settings implements Runnable, EventHandler
     public static final int MENU = 1;
     public static final int START = 2;
     public static final int STOP = 3;
+    /** Codes of the settings form, the PK list and its rows, the zone scan and the bag clean-up. */
+    public static final int FORM = 4;
+    public static final int PKS = 5;
+    public static final int PK_ADD = 6;
+    public static final int PK_REMOVE = 7;
+    public static final int PK_CLEAR = 8;
+    public static final int SCAN = 9;
+    public static final int SELL = 10;
     /** Pause, in milliseconds, when a task hops from one map to the next. */
     public static long nextMapSpeed;
     /** How the add-on plays; 3 lets the touch stick steer without steadying. */
@@ -231,6 +243,7 @@ public final class Settings implements Runnable, EventHandler
         }
         tasks.addElement(new AutoAttackTask());
         tasks.addElement(new AutoWaitTask());
+        tasks.addElement(new WinScreen());
         SyncVector rows = new SyncVector();
         for (int i = 0; i < tasks.size(); i++)
         {
@@ -238,6 +251,11 @@ public final class Settings implements Runnable, EventHandler
             boolean running = current != null && current.toString().equals(task.toString());
             rows.addElement(new Button(task.toString(), listener, running ? STOP : START, task));
         }
+        rows.addElement(new Button("C\u00e0i \u0111\u1eb7t", listener, FORM, null));
+        rows.addElement(MenuHandler.createItem("T\u1ed1c \u0111\u1ed9 next map"));
+        rows.addElement(new Button("Danh s\u00e1ch PK", listener, PKS, null));
+        rows.addElement(new Button("Qu\u00e9t khu 15-29", listener, SCAN, null));
+        rows.addElement(new Button("B\u00e1n \u0111\u1ed3", listener, SELL, null));
         if (current != null)
         {
             rows.addElement(new Button("Stop", listener, STOP, null));
@@ -258,9 +276,48 @@ public final class Settings implements Runnable, EventHandler
             case STOP:
                 resetAll();
                 return;
+            case FORM:
+                SettingsForm.loadSettings();
+                Display.getDisplay(AngelChip.instance).setCurrent(SettingsForm.getInstance());
+                return;
+            case PK_ADD:
+                RecentList.add((String) data);
+                break;
+            case PK_REMOVE:
+                RecentList.remove((String) data);
+                break;
+            case PK_CLEAR:
+                RecentList.clearAll();
+                break;
+            case SCAN:
+                new Thread(new LevelLoader()).start();
+                return;
+            case SELL:
+                new Thread(new ItemSender()).start();
+                return;
+            case PKS:
+                break;
             default:
                 return;
         }
+        // The PK list: a row per name, which takes it off, the players here to add, and a clear.
+        SyncVector rows = new SyncVector();
+        SyncVector names = RecentList.getNumbered();
+        for (int i = 0; i < names.size(); i++)
+        {
+            String row = (String) names.elementAt(i);
+            rows.addElement(new Button(row, this, PK_REMOVE, row.substring(row.indexOf(". ") + 2)));
+        }
+        for (int i = 0; i < Game.players.size(); i++)
+        {
+            String name = ((Player) Game.players.elementAt(i)).name;
+            if (!RecentList.contains(name))
+            {
+                rows.addElement(new Button("+ " + name, this, PK_ADD, name));
+            }
+        }
+        rows.addElement(new Button("X\u00f3a h\u1ebft", this, PK_CLEAR, null));
+        Game.list.show(rows);
     }
 
     /** Playing in a party: a leader is set. */
