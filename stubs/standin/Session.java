@@ -29,11 +29,13 @@ public class Session implements Runnable {
     private ByteArrayOutputStream buf;
     Account account;
     volatile PlayerChar me;
+    private final Combat combat;
 
     Session(GameServer server, Socket socket) {
         this.server = server;
         this.world = server.world;
         this.socket = socket;
+        this.combat = new Combat(server, this);
     }
 
     public void run() {
@@ -123,6 +125,8 @@ public class Session implements Runnable {
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
+        else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
+        else if (cmd == -29 && sub == -108) combat.sprites(d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));

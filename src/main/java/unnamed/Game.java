@@ -27,6 +27,8 @@ public final class Game extends GameScreen implements EventHandler
     public static final int REACH = 40;
 
     public static Game instance;
+    /** How far from the character a mob can be hit. */
+    public static final int HIT_REACH = 60;
     /** Height of the backdrop. */
     public static int counter;
     /** Scroll step of the backdrop, counted on by the screen that shows it. */
@@ -67,6 +69,10 @@ public final class Game extends GameScreen implements EventHandler
     /** The chat panel is shown; the party, as the server listed it (ListEntry). */
     public static boolean chatOn;
     public static SyncVector slots;
+    /** Heights a hovering mob bobs through, frame by frame. */
+    public static int[] bobOffsets;
+    /** What the character attacks: its hp bar shows. */
+    public Object selected;
 
     static
     {
@@ -265,11 +271,57 @@ public final class Game extends GameScreen implements EventHandler
                 me.selected = npc;
             }
         }
+        for (int i = 0; i < mobs.size(); i++)
+        {
+            Candidate mob = (Candidate) mobs.elementAt(i);
+            if (mob.status != 0)
+            {
+                mob.update();
+            }
+        }
     }
 
     private static boolean held(int slot)
     {
         return GameMain.pressed[slot] || GameMain.init[slot];
+    }
+
+    /** Fire attacks the nearest living mob in reach. */
+    public void handleInput()
+    {
+        if (GameMain.pressed[5] && GameMain.lang == null)
+        {
+            GameMain.pressed[5] = false;
+            attack();
+        }
+        super.handleInput();
+    }
+
+    /** Attacks the nearest living mob within reach of the character, with the attack request. */
+    public final void attack()
+    {
+        Player me = Player.getInstance();
+        Candidate target = null;
+        int best = HIT_REACH;
+        for (int i = 0; i < mobs.size(); i++)
+        {
+            Candidate mob = (Candidate) mobs.elementAt(i);
+            int distance = Trig.distance(me.x, me.y, mob.posX, mob.posY);
+            if (mob.hp > 0 && mob.status != 0 && distance <= best)
+            {
+                best = distance;
+                target = mob;
+            }
+        }
+        if (target == null)
+        {
+            return;
+        }
+        selected = target;
+        me.facing = target.posX >= me.x ? 1 : -1;
+        SyncVector list = new SyncVector();
+        list.addElement(target);
+        PacketSender.getInstance().sendItemLists(list, new SyncVector(), 1);
     }
 
     /** The map around the character: the camera follows the character. */
@@ -287,18 +339,16 @@ public final class Game extends GameScreen implements EventHandler
         {
             ((Piece) npcs.elementAt(i)).draw(g);
         }
-        g.translate(cameraX, cameraY);
         for (int i = 0; i < mobs.size(); i++)
         {
             Candidate mob = (Candidate) mobs.elementAt(i);
-            g.setColor(0x8b1a1a);
-            g.fillRoundRect(mob.posX - cameraX - 8, mob.posY - cameraY - 12, 16, 12, 6, 6);
-            CacheItem template = Candidate.frames[mob.type & 0xff];
-            if (template != null)
+            mob.render(g);
+            if (mob.isValid())
             {
-                Fonts.font.drawText(g, template.name, mob.posX - cameraX, mob.posY - cameraY - 28, 2);
+                Fonts.font.drawText(g, mob.currentEntry().name, mob.posX, mob.posY - mob.ammo - 26, 2);
             }
         }
+        g.translate(cameraX, cameraY);
         for (int i = 0; i < players.size(); i++)
         {
             Player other = (Player) players.elementAt(i);
@@ -310,6 +360,7 @@ public final class Game extends GameScreen implements EventHandler
         Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, 4, 2);
         drawSkills(g);
         ChatBox.render(g);
+        Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, 6 + Fonts.regular.lineHeight, 0);
         super.render(g);
     }
 
@@ -481,6 +532,7 @@ public final class Game extends GameScreen implements EventHandler
         skills = new SkillTemplate[256];
         shop = new Vector();
         slots = new SyncVector();
+        bobOffsets = new int[] { 0, -1, -2, -3, -2, -1 };
     }
 
     public static void clears()
@@ -505,5 +557,8 @@ public final class Game extends GameScreen implements EventHandler
         shop = null;
         chatOn = false;
         slots = null;
+        cameraX = 0;
+        cameraY = 0;
+        bobOffsets = null;
     }
 }

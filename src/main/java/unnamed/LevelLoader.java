@@ -35,10 +35,10 @@ public final class LevelLoader implements Runnable {
             }
 
             // stop as soon as an active animation is found
-            for (int i = 0; i < Game.animations.size(); i++) {
-                Animation sAnim = (Animation) Game.animations.elementAt(i);
+            for (int i = 0; i < Game.mobs.size(); i++) {
+                Candidate sAnim = (Candidate) Game.mobs.elementAt(i);
                 // A matching animation ends the whole run, not just this level.
-                if ((sAnim.hasBadge) && (sAnim.mode > 0) && (sAnim.count != 0)) {
+                if ((sAnim.statusEffect) && (sAnim.hp > 0) && (sAnim.count != 0)) {
                     return;
                 }
             }

@@ -30,6 +30,8 @@ public final class StringTable {
     public static String[] fourthChoiceTexts;
     /** The words of the ranking lines. */
     public static String[] labels;
+    /** Labels of a mob's rank, 1 to 3. */
+    public static String[] rankNames;
 
     /**
      * Takes the language kept in the record store; with none kept yet it is the first one.
@@ -61,6 +63,7 @@ public final class StringTable {
         fourthChoiceTexts = new String[] { "", "" };
         labels = new String[] { "", "", "", "", "", "", "" };
         dataText7 = "";
+        rankNames = new String[] { "", "", "", "" };
     }
 
     /**
