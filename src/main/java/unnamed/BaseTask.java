@@ -292,6 +292,24 @@ public abstract class BaseTask
         return map == 1;
     }
 
+    /** The schools: none in this world. */
+    public static boolean isSchool(int map)
+    {
+        return false;
+    }
+
+    /** The maps with no zones to pick: the arena's and those without a zone keeper. */
+    public static boolean isSpecialMap(int map)
+    {
+        return map == 99 || map == 103 || map >= 134 && map <= 137 || map == 110 || map == 111;
+    }
+
+    /** Sells what the bag clean-up lets go. */
+    public static void sellItems()
+    {
+        new ItemSender().run();
+    }
+
     /** The mob with that index if it is there, else the nearest one of the template. */
     public static Candidate findMob(int template, int index)
     {
@@ -330,11 +348,11 @@ public abstract class BaseTask
     // NPCs
     //==================================================
     /** Opens a row of an NPC's menu and waits for the answer. */
-    public static void openMenu(int npc, int row, int option) throws InterruptedException
+    public static boolean openMenu(int npc, int row, int option) throws InterruptedException
     {
         targetNpc(npc);
         Game.openMenu(npc, row, option);
-        WaitGate.showFullScreen();
+        return WaitGate.showFullScreen();
     }
 
     /** Picks an option of the menu the NPC showed, and waits for the answer. */

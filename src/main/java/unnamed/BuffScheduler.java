@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Calendar;
 
-public final class BuffScheduler extends Task {
+public final class BuffScheduler extends BaseTask {
   private boolean buff;
   private boolean revive;
   private int pendingId;
@@ -14,6 +14,7 @@ public final class BuffScheduler extends Task {
   private int dayOfMonth;
   private long lastRunTime;
   public int mode;
+  private boolean anyZone;
   private long stateTime;
   public static boolean leaderReady;
   public static boolean randomRunning;
@@ -38,7 +39,7 @@ public final class BuffScheduler extends Task {
     this.pendingId = -1;
 
     // The day is counted from 2 a.m.
-    Calendar cal = Clock.now();
+    Calendar cal = Trig.gmtCalendar();
     // Before 2 a.m. the previous day is stored. On the 1st this gives 0, which never equals a real
     // day of month.
     if (cal.get(11) < 2)
@@ -54,15 +55,15 @@ public final class BuffScheduler extends Task {
    * with only pendingId.
    */
   public final void onMessage(java.lang.String text) {
-    if (TaskQueue.leaderName == null) return;
-    if (Game.isSpecialMap(this.mapId)) return;
+    if (Settings.leaderName == null) return;
+    if (BaseTask.isSpecialMap(this.mapId)) return;
     if (!text.startsWith("Thần thú đã xuất hiện tại")) return;
 
-    if (Player.current().name.equals(TaskQueue.leaderName)) {
-      int level = Player.current().level;
+    if (Player.getInstance().name.equals(Settings.leaderName)) {
+      int level = Player.getInstance().level;
       // Map ids of the announced place, each paired with a second id, by level band
-      IdVector mapIds = new IdVector();
-      IdVector townIds = new IdVector();
+      SyncVector mapIds = new SyncVector();
+      SyncVector townIds = new SyncVector();
       if (level >= 40 && level <= 60) {
         if (text.indexOf("Đảo Hebi") > 0) {
           mapIds.addElement(Integer.valueOf(34));
@@ -152,10 +153,10 @@ public final class BuffScheduler extends Task {
         }
       }
       if (mapIds.size() > 0) {
-        TaskQueue.push(new BeastTask(mapIds, townIds, this.pendingId));
+        Settings.push(new BeastTask(mapIds, townIds, this.pendingId));
       }
     } else {
-      TaskQueue.push(new BeastTask(this.pendingId));
+      Settings.push(new BeastTask(this.pendingId));
     }
   }
 
@@ -167,8 +168,8 @@ public final class BuffScheduler extends Task {
   public final void nextState()
   {
     if (this.state == 0) {
-      this.dayOfMonth = Clock.now().get(5);
-      if (!Game.isSpecialMap(this.mapId)) {
+      this.dayOfMonth = Trig.gmtCalendar().get(5);
+      if (!BaseTask.isSpecialMap(this.mapId)) {
         this.state = 2;
         this.stateTime = System.currentTimeMillis();
         this.savedC = this.mapId;
@@ -195,7 +196,7 @@ public final class BuffScheduler extends Task {
       this.state = 0;
       this.ready = false;
       // Returning to state 0 from 3 finishes one full cycle, so the queue moves on.
-      TaskQueue.advance();
+      Settings.advance();
       return;
     }
     else if (this.state == 4) {
@@ -217,20 +218,20 @@ public final class BuffScheduler extends Task {
    */
   public final boolean isTraining()
   {
-    return (TaskQueue.current instanceof BuffScheduler) && (
+    return (Settings.current instanceof BuffScheduler) && (
       this.state == 2) && (
-      Player.current().level >= 60) && (
-      Player.current().level < 70);
+      Player.getInstance().level >= 60) && (
+      Player.getInstance().level < 70);
   }
 
-  public final void update()
+  public final void step()
     throws InterruptedException
   {
-    if (Task.shouldPause()) {
-      Task.setPaused(true); return;
+    if (BaseTask.isCurrentUsable()) {
+      BaseTask.handleDeath(true); return;
     }
     Calendar calNow;
-    int day = (calNow = Clock.now()).get(5);
+    int day = (calNow = Trig.gmtCalendar()).get(5);
     int hour = calNow.get(11);
     int minute = calNow.get(12);
 
@@ -240,11 +241,10 @@ public final class BuffScheduler extends Task {
       {
         if (Game.mapId != this.pendingId)
         {
-          this.goTo(this.pendingId, -2, -1, -1);
+          this.refresh(this.pendingId, -2, -1, -1);
           return;
         }
-        World.openMenu(5, 1, 0);
-        if (Await.waitDialog())
+        if (BaseTask.openMenu(5, 1, 0))
         {
           this.ready = true;
           this.mapId = this.savedC;
@@ -257,7 +257,7 @@ public final class BuffScheduler extends Task {
       }
       // Only the first town or school map is remembered. State 0 later returns there to open menu
       // 5 and restore the saved place.
-      if ((this.pendingId < 0) && (Game.isTown(Game.mapId) || Game.isSchool(Game.mapId)))
+      if ((this.pendingId < 0) && (BaseTask.isTown(Game.mapId) || BaseTask.isSchool(Game.mapId)))
       {
         this.pendingId = Game.mapId;
       }
@@ -269,45 +269,43 @@ public final class BuffScheduler extends Task {
       if ((this.mapId == Game.mapId) && (this.anyZone || this.zoneId == Game.zoneId))
       {
         if (Player.autoSell
-            && TaskQueue.isPartyMode()
+            && Settings.isPartyMode()
             && Player.freeBagSlots() < 5
-            && !Game.isSpecialMap(Game.mapId))
+            && !BaseTask.isSpecialMap(Game.mapId))
         {
-          Task.sellItems();
+          BaseTask.sellItems();
           return;
         }
         if (!this.revive && !this.buff)
         {
-          this.selectArea(this.mode, this.findArea(Player.spotMap, Player.spotArea, Player.spotType));
-          this.complete(-1);
+          this.chooseOption(this.mode, -1);
         }
         else
         {
-          Player me = Player.current();
-          Player firstMember = World.party.size() > 0 ? ((PartyMember) World.party.firstElement()).player : null;
+          Player me = Player.getInstance();
+          Player firstMember = Game.slots.size() > 0 ? Game.findEntry(((ListEntry) Game.slots.firstElement()).slotId) : null;
           // Revive a dead party member with a type 4 skill
-          if (this.revive && World.party.size() > 0 && me.charClass.id == 6)
+          if (this.revive && Game.slots.size() > 0 && me.classId == 6)
           {
             for (int i = 0; i < me.skills.size(); i++) {
-              Skill skill;
-              if ((skill = (Skill) me.skills.elementAt(i)) != null && skill.template.type == 4) {
-                if (!skill.isCoolingDown()) {
-                  for (int j = 0; j < World.party.size(); j++) {
-                    PartyMember member;
-                    if ((member = (PartyMember) World.party.elementAt(j)).id != me.id
-                        && member.player != null
-                        && member.player.hp <= 0) {
+              Spinner skill;
+              if ((skill = (Spinner) me.skills.elementAt(i)) != null && skill.instance.type == 4) {
+                if (!skill.isRunning()) {
+                  for (int j = 0; j < Game.slots.size(); j++) {
+                    ListEntry member;
+                    if ((member = (ListEntry) Game.slots.elementAt(j)).slotId != me.id
+                        && Game.findEntry(member.slotId) != null
+                        && Game.findEntry(member.slotId).hp <= 0) {
                       // The position is saved so the player walks back after the cast. Only one
                       // member is revived per update.
                       int x = me.x;
                       int y = me.y;
                       Player memberPlayer;
-                      Player.moveTo((memberPlayer = member.player).x, memberPlayer.y);
+                      Player.moveTo((memberPlayer = Game.findEntry(member.slotId)).x, memberPlayer.y);
                       java.lang.Thread.sleep(500L);
-                      Service.get().selectPlayer(member.id);
-                      skill.lastUse = System.currentTimeMillis();
-                      skill.used = true;
-                      me.castSkill(World.skills[skill.template.id], 0);
+                      PacketSender.getInstance().sendIntValue(member.slotId);
+                      skill.startTime = System.currentTimeMillis();
+                      skill.init = true;
                       java.lang.Thread.sleep(1000L);
                       Player.moveTo(x, y);
                       return;
@@ -320,15 +318,15 @@ public final class BuffScheduler extends Task {
             }
           }
           // Buff the first party member with a type 2 skill
-          if (this.buff && this.inParty() && firstMember != null && me.charClass.id == 6)
+          if (this.buff && Game.slots.size() > 0 && firstMember != null && me.classId == 6)
           {
             for (int i = 0; i < me.skills.size(); i++) {
-              Skill skill;
-              if ((skill = (Skill) me.skills.elementAt(i)) != null
-                  && !skill.isCoolingDown()
-                  && skill.template.type == 2
-                  && (skill.template.id < 67 || skill.template.id > 72)
-                  && (skill.template.id != 47
+              Spinner skill;
+              if ((skill = (Spinner) me.skills.elementAt(i)) != null
+                  && !skill.isRunning()
+                  && skill.instance.type == 2
+                  && (skill.instance.id < 67 || skill.instance.id > 72)
+                  && (skill.instance.id != 47
                   || firstMember.hp < firstMember.maxHp * Player.healPercent / 100)) {
                 for (int j = 0; j < firstMember.effects.size(); j++) {
                   firstMember.effects.elementAt(j);
@@ -336,11 +334,10 @@ public final class BuffScheduler extends Task {
                 int x = me.x;
                 int y = me.y;
                 Player.moveTo(firstMember.x, firstMember.y);
-                Service.get().selectSkill(skill.template.id);
-                Service.get().sendSkill();
-                skill.lastUse = System.currentTimeMillis();
-                skill.used = true;
-                me.castSkill(World.skills[skill.template.id], 0);
+                PacketSender.getInstance().sendShort(skill.instance.id);
+                PacketSender.getInstance().sendNoArgs();
+                skill.startTime = System.currentTimeMillis();
+                skill.init = true;
                 java.lang.Thread.sleep(1000L);
                 Player.moveTo(x, y);
                 break;
@@ -348,51 +345,48 @@ public final class BuffScheduler extends Task {
             }
           }
         }
-        Item potion;
+        BoxEntry potion;
         // 602000 ms is 10 min 2 s, so item 38 is used at most once per interval. It also needs
         // more than one free bag slot.
         if (System.currentTimeMillis() - this.lastRunTime > 602000L
             && Player.freeBagSlots() > 1
             && (potion = Player.findItem(38)) != null)
         {
-          Service.get().useItem(potion.index);
+          PacketSender.getInstance().sendByteCheck(potion.slotIndex);
           this.lastRunTime = System.currentTimeMillis();
           return;
         }
         return;
       }
-      this.travelTo(this.mapId, this.zoneId, this.spot, this.fastTravel);
+      this.refresh(this.mapId, this.anyZone ? -2 : this.zoneId, this.scaled, this.extra);
       return;
     case 1:
       // State 1 lasts at most one hour (3600000 ms) and needs a leader name. Otherwise it moves on
       // to state 3.
-      if ((TaskQueue.leaderName != null) && (System.currentTimeMillis() - this.stateTime < 3600000L))
+      if ((Settings.leaderName != null) && (System.currentTimeMillis() - this.stateTime < 3600000L))
       {
         if ((Game.mapId == 1) && (Game.zoneId == 21))
         {
-          Quest quest = Player.findQuest(1);
+          Task quest = Player.getInstance().stage == 1 ? Player.getInstance().task : null;
 
-          boolean isLeader = Player.current().name.equals(TaskQueue.leaderName);
+          boolean isLeader = Player.getInstance().name.equals(Settings.leaderName);
 
           // The leader ends state 1 for itself and sends "sts" to the chat.
           if (leaderReady && isLeader)
           {
             this.nextState();
-            Service.get().sendChat("sts");
+            PacketSender.getInstance().sendStringG("sts");
 
             return;
           }
 
           if (quest == null)
           {
-            Player npc;
-            Player.moveTo((npc = World.npc(25)).x, npc.y);
-            Await.waitArrive(300000L);
+            BaseTask.targetNpc(25);
 
             if (isLeader)
             {
-              World.openMenu(25, World.questIndex + 1, 0);
-              Await.waitAccept();
+              BaseTask.openMenu(25, Game.selectedIndex2 + 1, 0);
               java.lang.Thread.sleep(2000L);
               return;
             }
@@ -400,10 +394,9 @@ public final class BuffScheduler extends Task {
             return;
           }
 
-          if (quest.progress >= quest.goal)
+          if (quest.progress >= quest.steps.length - 1)
           {
-            World.openMenu(25, World.questIndex + 1, 2);
-            Await.waitComplete();
+            BaseTask.openMenu(25, Game.selectedIndex2 + 1, 2);
             java.lang.Thread.sleep(2000L);
             return;
           }
@@ -412,18 +405,18 @@ public final class BuffScheduler extends Task {
           if (isLeader)
           {
             Target target;
-            (target = TaskQueue.target).refresh();
+            (target = Settings.target).refresh();
             target.active = true;
-            TaskQueue.setTarget(target);
+            Settings.setTarget(target);
 
-            Service.get().sendChat(new StringBuffer("att ").append(target.mapId).append(" ").append(target.zoneId).append(" ").append(target.mobId).toString());
+            PacketSender.getInstance().sendStringG(new StringBuffer("att ").append(target.mapId).append(" ").append(target.zoneId).append(" ").append(target.mobId).toString());
 
             return;
           }
           return;
         }
 
-        this.goTo(1, 21, -1, -1);
+        this.refresh(1, 21, -1, -1);
 
         return;
       }
@@ -433,7 +426,7 @@ public final class BuffScheduler extends Task {
       return;
     case 2:
       // State 2 needs level 30 or more and lasts at most three hours (10800000 ms).
-      if ((Player.current().level >= 30) && (System.currentTimeMillis() - this.stateTime < 10800000L))
+      if ((Player.getInstance().level >= 30) && (System.currentTimeMillis() - this.stateTime < 10800000L))
       {
         if (!this.ready)
         {
@@ -447,29 +440,29 @@ public final class BuffScheduler extends Task {
             if (Player.potionLevel <= 50
                 && (missing = (owned = Player.countItem(Player.potionLevel == 50 ? 29 : 23 + Player.potionLevel / 10)) >= 2 ? 0 : 2 - owned) > 0)
             {
-              World.openMenu(4, 0, 0);
+              BaseTask.openMenu(4, 0, 0);
               if (Player.potionLevel == 50) {
-                Service.get().buy(9, 7, missing);
+                PacketSender.getInstance().sendTriple(9, 7, missing);
               } else {
-                Service.get().buy(9, Player.potionLevel / 10, missing);
+                PacketSender.getInstance().sendTriple(9, Player.potionLevel / 10, missing);
               }
-              Await.waitBuy();
+              WaitGate.showFullScreen();
             }
             // Calendar field 7 is DAY_OF_WEEK, and 2 is Calendar.MONDAY, so menu 24 is opened only
             // on Mondays.
             if (calNow.get(7) == 2)
             {
-              World.openMenu(24, 1, 0);
+              BaseTask.openMenu(24, 1, 0);
               java.lang.Thread.sleep(2000L);
             }
             this.ready = true;
             int level;
             // From level 90 the Random task runs instead of a level map. randomRunning stays set
             // until the player is back in a school map.
-            if ((level = Player.current().level) >= 90)
+            if ((level = Player.getInstance().level) >= 90)
             {
-              Await.waitReady();
-              TaskQueue.push(new Random());
+              WaitGate.waitLong();
+              Settings.push(new Random());
               randomRunning = true;
               return;
             }
@@ -480,29 +473,29 @@ public final class BuffScheduler extends Task {
             this.pickZone = false;
             if (level >= 60 && level < 70)
             {
-              if (World.party.size() > 1)
+              if (Game.slots.size() > 1)
               {
-                Service.get().leaveParty();
+                PacketSender.getInstance().sendEmptyG();
                 return;
               }
               return;
             }
-            if (TaskQueue.leaderName != null)
+            if (Settings.leaderName != null)
             {
-              Await.waitReady();
+              WaitGate.waitLong();
               return;
             }
             break;
           }
-          this.goTo(1, 21, -1, -1);
+          this.refresh(1, 21, -1, -1);
           return;
         }
         if (randomRunning)
         {
-          if (Game.isSchool(Game.mapId))
+          if (BaseTask.isSchool(Game.mapId))
           {
-            World.openMenu(0, 2, 0);
-            Service.get().confirmMenu();
+            BaseTask.openMenu(0, 2, 0);
+            PacketSender.getInstance().sendEmptyF();
             // Clearing ready repeats the town setup. Only with resumeAfterRandom does the state
             // advance to 1.
             this.ready = false;
@@ -516,11 +509,10 @@ public final class BuffScheduler extends Task {
         }
         if (Game.mapId == this.mapId)
         {
-          this.selectArea(-1, -1);
-          this.complete(-1);
+          this.chooseOption(-1, -1);
           return;
         }
-        this.goTo(this.mapId, -2, -1, -1);
+        this.refresh(this.mapId, -2, -1, -1);
         return;
       }
       this.nextState();
@@ -530,12 +522,11 @@ public final class BuffScheduler extends Task {
       {
         if ((Game.mapId == 1) && (Game.zoneId == 21))
         {
-          World.openMenu(5, 1, 0);
-          if (Await.waitDialog())
+          if (BaseTask.openMenu(5, 1, 0))
           {
             if (calNow.get(7) == 2)
             {
-              World.openMenu(24, 1, 0);
+              BaseTask.openMenu(24, 1, 0);
               java.lang.Thread.sleep(2000L);
             }
             this.ready = true;
@@ -543,7 +534,7 @@ public final class BuffScheduler extends Task {
           }
           return;
         }
-        this.goTo(1, 21, -1, -1);
+        this.refresh(1, 21, -1, -1);
         return;
       }
       break;
@@ -565,9 +556,9 @@ public final class BuffScheduler extends Task {
     }
     if ((this.mode >= 0) && 
       (this.mode < 
-      Places.list.length)) {
+      Candidate.frames.length)) {
       return 
-        new StringBuffer("Stanima ").append(Places.list[
+        new StringBuffer("Stanima ").append(Candidate.frames[
         this.mode].name).toString();
     }
 

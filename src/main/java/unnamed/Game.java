@@ -289,7 +289,7 @@ public final class Game extends GameScreen implements EventHandler
     /** Fire attacks the nearest living mob in reach. */
     public void handleInput()
     {
-        if (GameMain.pressed[5] && GameMain.lang == null)
+        if (GameMain.pressed[5] && GameMain.lang == null && Player.getInstance().selected == null)
         {
             GameMain.pressed[5] = false;
             attack();

@@ -46,4 +46,18 @@ public final class LevelLoader implements Runnable {
             lvl++;
         }
     }
+
+    /** The zone's flagged mobs (97): their count, then each one's index. */
+    public static void readFlags(java.io.DataInputStream in) throws Exception {
+        int count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            int index = in.readByte();
+            for (int j = 0; j < Game.mobs.size(); j++) {
+                Candidate mob = (Candidate) Game.mobs.elementAt(j);
+                if (mob.init == index) {
+                    mob.statusEffect = true;
+                }
+            }
+        }
+    }
 }

@@ -62,6 +62,16 @@ public class Player
     /** The add-on's settings: the level of the potions to keep, and selling when the bag fills up. */
     public static int potionLevel;
     public static boolean autoSell;
+    /** The child the escort quest gives, PK mode, partner and ally, as the server tells them. */
+    public Player companion;
+    public int pkMode;
+    public int partnerId = -1;
+    public int allyId = -1;
+    /** The add-on's thresholds: potions below these hp and mp percents, heals below healPercent; buffs kept up. */
+    public static int hpPercent = 50;
+    public static int mpPercent = 50;
+    public static int healPercent = 50;
+    public static boolean autoBuff = true;
 
     /**
      * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the

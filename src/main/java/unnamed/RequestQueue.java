@@ -172,6 +172,15 @@ public final class RequestQueue implements PacketListener
             case 62:
                 readDeath(in);
                 return;
+            case 96:
+                ChildGuideTask.readCompanion(in);
+                return;
+            case 97:
+                LevelLoader.readFlags(in);
+                return;
+            case 98:
+                readHp(in);
+                return;
             case 63:
                 readRespawn(in);
                 return;
@@ -699,6 +708,17 @@ public final class RequestQueue implements PacketListener
         me.hp = in.readInt();
         me.maxHp = in.readInt();
         System.out.println("exp +" + gained + ": " + me.exp + ", level " + me.level);
+    }
+
+    /** The hp of a character on the map (98): its id and hp. */
+    private static void readHp(DataInputStream in) throws Exception
+    {
+        Player other = Game.findEntry(in.readInt());
+        int hp = in.readInt();
+        if (other != null)
+        {
+            other.hp = hp;
+        }
     }
 
     public static void cinitclone()

@@ -43,6 +43,8 @@ public final class Settings implements Runnable, EventHandler
     /** The party's leader and the names of its members. */
     public static String leaderName;
     public static Vector names;
+    /** What the party hunts, as the leader last set it. */
+    public static Target target;
     /** The thread that runs the current task's steps; a stop replaces it with null. */
     private static Thread thread;
     /** Where the PK wait stands: map, zone (below 0: any) and spot; -1 while unset. */
@@ -111,9 +113,16 @@ public final class Settings implements Runnable, EventHandler
                 }
                 WaitGate.releaseInit();
             }
-            else if (type == 15 || type == 29 || type == 12 || type == 47 || type == 92)
+            else if (type == 15 || type == 29 || type == 12 || type == 47 || type == 92 || type == 13)
             {
                 WaitGate.hideFullScreen();
+            }
+            else if (type == 80 && current instanceof BuffScheduler)
+            {
+                in.readByte();
+                in.readUTF();
+                in.readUTF();
+                ((BuffScheduler) current).onMessage(in.readUTF());
             }
         }
         catch (Exception e)
@@ -239,11 +248,21 @@ public final class Settings implements Runnable, EventHandler
                 SlaughterTask massacre = new SlaughterTask();
                 massacre.configure(type.intValue(), Game.mapId, Game.zoneId);
                 tasks.addElement(massacre);
+                BuffScheduler stamina = new BuffScheduler();
+                stamina.configure(type.intValue(), Game.mapId, Game.zoneId, false, false);
+                tasks.addElement(stamina);
             }
         }
         tasks.addElement(new AutoAttackTask());
         tasks.addElement(new AutoWaitTask());
         tasks.addElement(new WinScreen());
+        tasks.addElement(new ChildGuideTask());
+        for (int i = 0; i < 4; i++)
+        {
+            BuffScheduler stamina = new BuffScheduler();
+            stamina.configure(-1, Game.mapId, Game.zoneId, i % 2 == 1, i >= 2);
+            tasks.addElement(stamina);
+        }
         SyncVector rows = new SyncVector();
         for (int i = 0; i < tasks.size(); i++)
         {
@@ -320,6 +339,11 @@ public final class Settings implements Runnable, EventHandler
         Game.list.show(rows);
     }
 
+    public static void setTarget(Target hunt)
+    {
+        target = hunt;
+    }
+
     /** Playing in a party: a leader is set. */
     public static boolean isPartyMode()
     {
@@ -359,6 +383,7 @@ public final class Settings implements Runnable, EventHandler
     {
         queue = new Vector();
         names = new Vector();
+        target = new Target();
         waitMapId = -1;
         waitZoneId = -1;
         waitX = -1;

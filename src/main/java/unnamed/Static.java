@@ -122,6 +122,10 @@ public final class Static extends Stack
                 RecentList.cinitclone();
                 return;
             }
+            case 54: {
+                BuffScheduler.cinitclone();
+                return;
+            }
             case 55: {
                 SettingsForm.cinitclone();
                 return;
@@ -230,6 +234,10 @@ public final class Static extends Stack
             }
             case 52: {
                 RecentList.clears();
+                return;
+            }
+            case 54: {
+                BuffScheduler.clears();
                 return;
             }
             case 55: {

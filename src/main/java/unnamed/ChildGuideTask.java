@@ -1,14 +1,16 @@
-package app.ui;
+package unnamed;
+
+import java.io.DataInputStream;
 
 /**
- * Runs one pass per call while TaskState.taskId is 33, fighting only near the companion and
+ * Runs one pass per call while the map is 33, fighting only near the companion and
  * stopping autoplay once the player's task 17 is on its last step.
  */
 public final class ChildGuideTask
         extends BaseTask {
     public ChildGuideTask() {
         super.reset();
-        mapId = TaskState.mapId;
+        mapId = Game.zoneId;
     }
 
     /**
@@ -18,59 +20,57 @@ public final class ChildGuideTask
     private static void moveTo(Player target)
             throws InterruptedException {
         if (target != null) {
-            Player player = Player.me();
-            Player.setTarget(target.x,
+            Player.moveTo(target.x,
                     target.y);
-            player.followTarget = target;
             Thread.sleep(100L);
         }
     }
 
-    protected final void step() throws InterruptedException {
+    public final void step() throws InterruptedException {
         // Death is handled before anything else, so a dead player never reaches the companion or
         // skill logic below.
-        if (Player.me().hp <= 0) {
+        if (Player.getInstance().hp <= 0) {
             BaseTask.handleDeath(true);
             return;
         }
-        if (TaskState.taskId == 33) {
+        if (Game.mapId == 33) {
             Player me;
             // Stops on the last step, e.g. with 5 steps at index 4. With an empty steps array the
             // bound is -1, so any step stops.
-            if ((me = Player.me()).taskId != 17
-                    || me.task.step >= me.task.steps.length - 1) {
-                AutoPlay.stop();
+            if ((me = Player.getInstance()).stage != 17
+                    || me.task.progress >= me.task.steps.length - 1) {
+                Settings.shutdown();
                 return;
             }
             // Later code dereferences the companion, so without one the pass only sends request
             // 17, waits 2 s and ends.
             if (me.companion == null) {
-                World.sendRequest(17, 0, 0);
+                Game.openMenu(17, 0, 0);
                 Thread.sleep(2000L);
                 return;
             }
             // The 200 radius matches the one used for the player and monster searches below.
-            if (Util.distance(me.x, me.y, me.companion.x, me.companion.y) > 200) {
+            if (Trig.distance(me.x, me.y, me.companion.x, me.companion.y) > 200) {
                 moveTo(me.companion);
             }
             BaseTask task = this;
-            Player player = Player.me();
-            Skill skill = BaseTask.currentSkill;
+            Player player = Player.getInstance();
+            Spinner skill = player.currentSkill;
             // Prefer a buff skill whose effect is not active yet
             if (Player.autoBuff) {
                 for (int i = 0; i < player.skills.size(); i++) {
-                    Skill candidate;
+                    Spinner candidate;
                     // Skill 47 qualifies only below the HP threshold, e.g. maxHp 1000 with
                     // hpPercent 40 means hp under 400.
-                    if ((candidate = (Skill) player.skills.elementAt(i)) != null
-                            && !candidate.isBlocked() && candidate.template.type == 2
-                            && (candidate.template.id != 47
+                    if ((candidate = (Spinner) player.skills.elementAt(i)) != null
+                            && !candidate.isRunning() && candidate.instance.type == 2
+                            && (candidate.instance.id != 47
                             || player.hp < player.maxHp * Player.hpPercent / 100)) {
                         int found = 0;
                         for (int j = 0; j < player.effects.size(); j++) {
                             Effect effect;
                             if ((effect = (Effect) player.effects.elementAt(j)) != null
-                                    && effect.template.type == candidate.template.effectType) {
+                                    && effect.type.id == candidate.instance.id) {
                                 found = 1;
                                 break;
                             }
@@ -88,28 +88,28 @@ public final class ChildGuideTask
             attack: {
                 // A type-2 skill sends an empty packet instead of an attack but still goes through
                 // the cooldown check below.
-                if (skill.template.type == 2) {
-                    GameSender.getInstance().sendEmpty();
+                if (skill.instance.type == 2) {
+                    PacketSender.getInstance().sendNoArgs();
                 } else {
                     Player foundPlayer;
                     // Look for a player near the companion that may be attacked
                     findPlayer: {
                         Player self;
-                        if ((self = Player.me()).companion != null) {
-                            ObjectList players = World.players;
+                        if ((self = Player.getInstance()).companion != null) {
+                            SyncVector players = Game.players;
                             for (int i = 0; i < players.size(); i++) {
                                 Player other;
                                 // The first match wins. Partner and ally ids below 0 never match,
                                 // and types 14, 5 and 15 are never targeted.
                                 if ((other = (Player) players.elementAt(i)) != null
-                                        && other.type != 14
-                                        && other.type != 5
-                                        && other.type != 15
+                                        && other.kind != 14
+                                        && other.kind != 5
+                                        && other.kind != 15
                                         && (other.pkMode == 3 || self.pkMode == 3
                                         || other.pkMode == 1 && self.pkMode == 1
                                         || self.partnerId >= 0 && self.partnerId == other.id
                                         || self.allyId >= 0 && self.allyId == other.id)
-                                        && Util.distance(other.x, other.y,
+                                        && Trig.distance(other.x, other.y,
                                         self.companion.x, self.companion.y) < 200) {
                                     foundPlayer = other;
                                     break findPlayer;
@@ -122,34 +122,34 @@ public final class ChildGuideTask
                     if (foundPlayer != null) {
                         // Range is checked on each axis separately, so exceeding either rangeX or
                         // rangeY triggers a move.
-                        if (Util.distance(enemy.x, enemy.y, player.companion.x, player.companion.y) < 200
-                                && (Util.abs(player.x - enemy.x) > skill.rangeX
-                                || Util.abs(player.y - enemy.y) > skill.rangeY)) {
+                        if (Trig.distance(enemy.x, enemy.y, player.companion.x, player.companion.y) < 200
+                                && (Math.abs(player.x - enemy.x) > skill.width
+                                || Math.abs(player.y - enemy.y) > skill.height)) {
                             moveTo(enemy);
                         }
-                        GameSender.getInstance().selectSkill(skill.template.id);
+                        PacketSender.getInstance().sendShort(skill.instance.id);
                         // Both shared lists are cleared so the attack carries exactly one target.
                         // The last argument is 2 for players and 1 for monsters.
                         BaseTask.monsterTargets.removeAllElements();
                         BaseTask.playerTargets.removeAllElements();
                         BaseTask.playerTargets.addElement(enemy);
-                        GameSender.getInstance().sendAttack(BaseTask.monsterTargets,
+                        PacketSender.getInstance().sendItemLists(BaseTask.monsterTargets,
                                 BaseTask.playerTargets,
                                 2);
                     } else {
-                        Monster foundMonster;
+                        Candidate foundMonster;
                         // Look for a living monster near the companion
                         findMonster: {
                             Player self;
-                            if ((self = Player.me()).companion != null) {
-                                ObjectList monsters = World.monsters;
+                            if ((self = Player.getInstance()).companion != null) {
+                                SyncVector monsters = Game.mobs;
                                 for (int i = 0; i < monsters.size(); i++) {
-                                    Monster candidate;
-                                    if ((candidate = (Monster) monsters.elementAt(i)) != null
+                                    Candidate candidate;
+                                    if ((candidate = (Candidate) monsters.elementAt(i)) != null
                                             && candidate.hp > 0
                                             && candidate.status != 0
                                             && candidate.status != 1
-                                            && Util.distance(candidate.x, candidate.y,
+                                            && Trig.distance(candidate.posX, candidate.posY,
                                             self.companion.x, self.companion.y) < 200) {
                                         foundMonster = candidate;
                                         break findMonster;
@@ -158,58 +158,71 @@ public final class ChildGuideTask
                             }
                             foundMonster = null;
                         }
-                        Monster monster = foundMonster;
+                        Candidate monster = foundMonster;
                         if (foundMonster == null) {
                             // With no target, skill use is skipped, but the MP and HP checks below
                             // still run.
                             break attack;
                         }
-                        if (Util.distance(monster.x, monster.y,
+                        if (Trig.distance(monster.posX, monster.posY,
                                 player.companion.x, player.companion.y) < 200
-                                && (Util.abs(player.x - monster.x) > skill.rangeX
-                                || Util.abs(player.y - monster.y) > skill.rangeY)) {
-                            task.approach(monster);
+                                && (Math.abs(player.x - monster.posX) > skill.width
+                                || Math.abs(player.y - monster.posY) > skill.height)) {
+                            walkTo(monster.posX, monster.posY);
                         }
-                        GameSender.getInstance().selectSkill(skill.template.id);
+                        PacketSender.getInstance().sendShort(skill.instance.id);
                         BaseTask.monsterTargets.removeAllElements();
                         BaseTask.playerTargets.removeAllElements();
                         BaseTask.monsterTargets.addElement(monster);
-                        GameSender.getInstance().sendAttack(BaseTask.monsterTargets,
+                        PacketSender.getInstance().sendItemLists(BaseTask.monsterTargets,
                                 BaseTask.playerTargets,
                                 1);
                     }
                 }
                 // lastUseTime only advances once the cooldown has fully elapsed.
-                if (System.currentTimeMillis() - skill.lastUseTime >= skill.cooldown) {
-                    skill.lastUseTime = System.currentTimeMillis();
-                    skill.used = true;
-                    if (!AutoPlay.skillsOff) {
-                        player.useSkill(World.skills[skill.template.id],
-                                0);
-                    }
+                if (System.currentTimeMillis() - skill.startTime >= skill.durationMs) {
+                    skill.startTime = System.currentTimeMillis();
+                    skill.init = true;
                 }
             }
-            if (Player.me().mp < Player.me().maxMp * Player.mpPercent / 100) {
-                Player.me().useItem(17);
+            if (Player.getInstance().mp < Player.getInstance().maxMp * Player.mpPercent / 100) {
+                BaseTask.useItem(17);
             }
-            if (Player.me().hp < Player.me().maxHp * Player.hpPercent / 100) {
+            if (Player.getInstance().hp < Player.getInstance().maxHp * Player.hpPercent / 100) {
                 // Effect start times and durations are compared in whole seconds.
                 int now = (int) (System.currentTimeMillis() / 1000L);
-                for (int i = 0; i < Player.me().effects.size(); i++) {
+                for (int i = 0; i < Player.getInstance().effects.size(); i++) {
                     Effect effect;
                     // Skip while effect 21 still has at least 2 seconds left
-                    if ((effect = (Effect) Player.me().effects.elementAt(i)).template.id == 21
-                            && effect.duration - (now - effect.startTime) >= 2) {
+                    if ((effect = (Effect) Player.getInstance().effects.elementAt(i)).type.id == 21
+                            && effect.ttl - (now - effect.start) >= 2) {
                         return;
                     }
                 }
-                Player.me().useItem(16);
+                BaseTask.useItem(16);
                 return;
             }
         } else {
-            // Outside task 33, this pass only starts it on the saved map.
-            startTask(33, mapId, -1, -1);
+            // Off map 33, this pass only travels there, to the saved zone.
+            refresh(33, mapId, -1, -1);
         }
+    }
+
+    /** The companion that the escort quest gives (96): id, name, x, y; an id below 0 takes it away. */
+    public static void readCompanion(DataInputStream in) throws Exception {
+        Player me = Player.getInstance();
+        int id = in.readInt();
+        if (id < 0) {
+            me.companion = null;
+            return;
+        }
+        if (me.companion == null) {
+            me.companion = new Player();
+        }
+        me.companion.id = id;
+        me.companion.name = in.readUTF();
+        me.companion.x = in.readShort();
+        me.companion.y = in.readShort();
     }
 
     public final String toString() {
