@@ -25,20 +25,21 @@ public class World {
     public static final int[] CLASS_MP = {40, 120};
 
     // NPC templates: id, head, body, leg; with names and menu rows (row[0] is the label)
-    static final int[][] NPC_T = {{2, 30, 33, 35}, {4, 31, 34, 35}, {7, 32, 33, 35}, {13, 30, 34, 35}};
-    static final String[] NPC_NAMES = {"Elder", "Shopkeeper", "Guard", "Zone Keeper"};
+    static final int[][] NPC_T = {{2, 30, 33, 35}, {4, 31, 34, 35}, {7, 32, 33, 35}, {13, 30, 34, 35}, {20, 32, 34, 35}};
+    static final String[] NPC_NAMES = {"Elder", "Shopkeeper", "Guard", "Zone Keeper", "Chief"};
     static final String[][][] NPC_ROWS = {
         {{"Talk", "Welcome to the village, traveller."}, {"Sign the book"}},
         {{"Buy", "Potions", "Arrows"}, {"Talk", "Fine wares, fair prices."}},
         {{"Talk", "Keep away from the wolves in the east."}},
         {{"Change zone"}, {"Talk", "Every zone is a copy of this village."}},
+        {{"Nhi\u1ec7m v\u1ee5"}, {"N\u00f3i chuy\u1ec7n", "The chief nods."}},
     };
     // NPCs on the start map: template, x, y
-    static final int[][] NPCS = {{2, 180, 280}, {4, 420, 260}, {7, 80, 330}, {13, 560, 300}};
+    static final int[][] NPCS = {{2, 180, 280}, {4, 420, 260}, {7, 80, 330}, {13, 560, 300}, {20, 240, 420}};
 
     // mob templates: id, level, maxHp
-    static final int[][] MOB_T = {{0, 1, 30}, {1, 3, 80}, {2, 5, 150}};
-    static final String[] MOB_NAMES = {"Slime", "Boar", "Wolf"};
+    static final int[][] MOB_T = {{0, 1, 30}, {1, 3, 80}, {2, 5, 150}, {3, 6, 120}, {4, 8, 200}, {54, 10, 260}, {69, 2, 40}};
+    static final String[] MOB_NAMES = {"Slime", "Boar", "Wolf", "Bandit", "Bear", "Ghost", "Pig"};
     // mobs on the start map: template, x, y (the index is the position in this list)
     static final int[][] MOBS = {
         {0, 700, 260}, {0, 760, 360}, {0, 820, 300}, {1, 900, 240}, {1, 960, 400}, {2, 1080, 300}, {2, 1140, 440}
@@ -89,10 +90,11 @@ public class World {
         String k = mapId + ":" + zone;
         int[][] m = (int[][]) zoneMobs.get(k);
         if (m == null) {
-            m = new int[MOBS.length][];
-            for (int i = 0; i < MOBS.length; i++) {
-                int hp = mobMaxHp(MOBS[i][0]);
-                m[i] = new int[] {i, MOBS[i][0], MOBS[i][1], MOBS[i][2], hp, hp, 1};
+            int[][] spawn = Travel.spawns(mapId);
+            m = new int[spawn.length][];
+            for (int i = 0; i < spawn.length; i++) {
+                int hp = mobMaxHp(spawn[i][0]);
+                m[i] = new int[] {i, spawn[i][0], spawn[i][1], spawn[i][2], hp, hp, 1};
             }
             zoneMobs.put(k, m);
         }

@@ -154,11 +154,11 @@ public final class Game extends GameScreen implements EventHandler
         return null;
     }
 
-    /** Finds the NPC that the own character's quest waits at. */
+    /** Finds the NPC that the own character's quest waits at: its task's, or the one the server named for a quest not yet taken. */
     public static void refresh()
     {
         Task task = Player.getInstance().task;
-        questType = task == null ? -1 : task.npc;
+        questType = task == null ? questType : task.npc;
     }
 
     public static byte currentType()

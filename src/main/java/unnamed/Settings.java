@@ -146,9 +146,9 @@ public final class Settings implements Runnable, EventHandler
     /** Ends auto-play from inside a task: its loop ends after this step. */
     public static void shutdown()
     {
-        System.out.println("auto: off");
         if (current != null)
         {
+            System.out.println("auto: off");
             current.stop();
         }
         current = null;
