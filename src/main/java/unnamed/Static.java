@@ -70,6 +70,10 @@ public final class Static extends Stack
                 AutoCheckScreen.cinitclone();
                 return;
             }
+            case 10: {
+                Body.cinitclone();
+                return;
+            }
             case 12: {
                 Graphics2.cinitclone();
                 return;
@@ -90,6 +94,10 @@ public final class Static extends Stack
                 MenuRenderer.cinitclone();
                 return;
             }
+            case 26: {
+                Cell.cinitclone();
+                return;
+            }
             case 33: {
                 ListScreen.cinitclone();
                 return;
@@ -104,6 +112,10 @@ public final class Static extends Stack
             }
             case 42: {
                 SkillEntry.cinitclone();
+                return;
+            }
+            case 45: {
+                Flags.cinitclone();
                 return;
             }
             case 46: {
@@ -156,6 +168,10 @@ public final class Static extends Stack
                 AutoCheckScreen.clears();
                 return;
             }
+            case 10: {
+                Body.clears();
+                return;
+            }
             case 12: {
                 Graphics2.clears();
                 return;
@@ -176,6 +192,10 @@ public final class Static extends Stack
                 MenuRenderer.clears();
                 return;
             }
+            case 26: {
+                Cell.clears();
+                return;
+            }
             case 33: {
                 ListScreen.clears();
                 return;
@@ -190,6 +210,10 @@ public final class Static extends Stack
             }
             case 42: {
                 SkillEntry.clears();
+                return;
+            }
+            case 45: {
+                Flags.clears();
                 return;
             }
             case 46: {
