@@ -12,7 +12,7 @@ import java.util.Hashtable;
  * five pigs (template 69) on map 74, each of which drops item 221. The client hears of the
  * quest with each map and after each change (89).
  */
-class Quests {
+public class Quests {
     static final int CHIEF = 20;
     static final int TALK = 0, OPTION = 1, USE = 2, BUY = 3, KILL = 4, REACH = 5;
     static final int PIGS = 5;
@@ -33,22 +33,26 @@ class Quests {
     };
     static final int[][] PIG_QUEST = {{KILL, 69, 74}};
 
-    private static final Hashtable states = new Hashtable(); // char id -> int[] {quest, taken, step, count}
+    private static final Hashtable states = new Hashtable(); // character name -> int[] {quest, taken, step, count}
 
     static int[] state(PlayerChar c) {
         synchronized (states) {
-            int[] q = (int[]) states.get(new Integer(c.id));
+            int[] q = (int[]) states.get(c.name);
             if (q == null) {
                 q = new int[4];
-                states.put(new Integer(c.id), q);
+                states.put(c.name, q);
             }
             return q;
         }
     }
 
     /** Puts a character on a quest and step, as a test or a person at the server's side may. */
-    static void set(PlayerChar c, int quest, boolean taken, int step) {
-        int[] q = state(c);
+    public static void set(String name, int quest, boolean taken, int step) {
+        int[] q;
+        synchronized (states) {
+            q = new int[4];
+            states.put(name, q);
+        }
         q[0] = quest;
         q[1] = taken ? 1 : 0;
         q[2] = step;

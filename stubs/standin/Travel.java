@@ -1,18 +1,20 @@
 package standin;
 
 import java.io.IOException;
+import java.util.Hashtable;
 
 /**
  * The stand-in's maps beyond the start village and the exits that join them: a character that
  * walks onto an exit enters the map behind it. Each map has its own NPCs (the zone keeper stands
  * where it stands in the village) and its own mobs. With each map the client gets the whole net
  * of exits (88), so that the add-on can find its way. A dead character asks to revive (56) and
- * comes back to life in the village.
+ * comes back to life in the village, zone 0.
  */
-class Travel {
+public class Travel {
     /** How near an exit a character must stand to take it. */
     static final int EXIT_REACH = 30;
     static final int W = 1800, H = 700;
+    private static final Hashtable sessions = new Hashtable(); // character name -> the session it plays in
 
     // id, name
     static final Object[][] MAPS = {
@@ -103,10 +105,19 @@ class Travel {
 
     /** The net of exits (88), sent with each map. */
     static void sendLinks(Session s) throws IOException {
+        sessions.put(s.me.name, s);
         Npcs.Frame o = new Npcs.Frame();
         o.writeShort(EXITS.length);
         for (int i = 0; i < EXITS.length; i++) for (int j = 0; j < 4; j++) o.writeShort(EXITS[i][j]);
         s.sendFrame(88, o.bytes());
+    }
+
+    /** A character falls dead where it stands, as a test or a person at the server's side may make it. */
+    public static void die(String name) throws IOException {
+        Session s = (Session) sessions.get(name);
+        s.me.hp = 0;
+        GameServer.log("death of " + s.me.name + " on map " + s.me.mapId + " at " + s.me.x + "," + s.me.y);
+        s.sendMe();
     }
 
     /** A dead character comes back to life, at full hp in the village (56). */
@@ -120,6 +131,7 @@ class Travel {
         Npcs.tellZone(s, 70);
         c.hp = c.maxHp;
         c.mapId = World.MAP_ID;
+        c.zone = 0;
         c.x = World.SPAWN_X;
         c.y = World.SPAWN_Y;
         GameServer.log("revive " + c.name + ": back in map " + c.mapId + " zone " + c.zone + " with " + c.hp + " hp");

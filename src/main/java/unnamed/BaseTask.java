@@ -167,11 +167,12 @@ public abstract class BaseTask
         links = read;
     }
 
-    /** Walks the own character to a spot, a stride at a time, telling the server each stride. */
+    /** Walks the own character to a spot, a stride at a time, telling the server each stride; a new map ends the walk. */
     public static void walkTo(int x, int y) throws InterruptedException
     {
         Player me = Player.getInstance();
-        while (me.x != x || me.y != y)
+        int map = Game.mapId;
+        while ((me.x != x || me.y != y) && map == Game.mapId)
         {
             me.x += Math.max(-40, Math.min(40, x - me.x));
             me.y += Math.max(-40, Math.min(40, y - me.y));

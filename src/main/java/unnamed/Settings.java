@@ -279,7 +279,7 @@ public final class Settings implements Runnable, EventHandler
     public static void sendTimestamped(String text)
     {
         lastChat = System.currentTimeMillis();
-        PacketSender.getInstance().sendString(text);
+        PacketSender.getInstance().sendStringF(text);
     }
 
     /** After a minute without a chat line the server is reminded that the character is there. */

@@ -1,9 +1,18 @@
 package angelchip;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
+
+import standin.Quests;
+import standin.Travel;
 
 /** The add-on's tasks, each started from its menu in the world, against the stand-in. */
 public class AddonTest
@@ -26,6 +35,41 @@ public class AddonTest
         world.keys(-2, row).phone.key(-5);
     }
 
+    private Object running() throws Exception
+    {
+        return world.phone.get("unnamed.Settings", "current");
+    }
+
+    /** Hops between maps without the pause a person would want. */
+    private void quickHops() throws Exception
+    {
+        Field f = org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.Settings").getDeclaredField("nextMapSpeed");
+        f.setLong(null, 100L);
+    }
+
+    private int zone() throws Exception
+    {
+        return ((Integer) world.phone.get("unnamed.Game", "zoneId")).intValue();
+    }
+
+    private boolean waitZone(int zone) throws Exception
+    {
+        for (int i = 0; i < 200 && zone() != zone; i++)
+        {
+            Thread.sleep(50);
+        }
+        return zone() == zone;
+    }
+
+    private boolean waitLog(String text, int seconds) throws Exception
+    {
+        for (int i = 0; i < seconds * 20 && !world.logged(text); i++)
+        {
+            Thread.sleep(50);
+        }
+        return world.logged(text);
+    }
+
     @Test
     public void questChainTakesAQuestAndDoesItsStep() throws Exception
     {
@@ -35,5 +79,89 @@ public class AddonTest
         assertTrue(world.waitLog("quest 0 step 0 done by Quin"));
         assertTrue(world.waitLog("quest 0 handed in by Quin"));
         assertTrue(world.waitLog("quest 1 taken by Quin"));
+    }
+
+    @Test
+    public void questChainSaysXongAtItsEnd() throws Exception
+    {
+        Quests.set("Xena", 8, true, 2);
+        world.enter("Xena");
+        auto(0);
+        assertTrue(world.waitLog("quest 8 handed in by Xena"));
+        assertTrue(world.phone.waitMessage("Xong!"));
+        assertNull(running());
+    }
+
+    @Test
+    public void handInTaskHandsTheQuestInAndEnds() throws Exception
+    {
+        Quests.set("Tran", 3, true, 4);
+        world.enter("Tran");
+        auto(1);
+        assertTrue(world.waitLog("quest 3 handed in by Tran"));
+        assertTrue(world.phone.waitMessage("Xong!"));
+        assertNull(running());
+        assertFalse(world.logged("quest 4 taken"));
+    }
+
+    @Test
+    public void autoAttackComesBackToItsZoneAfterDeath() throws Exception
+    {
+        world.enter("Atta");
+        world.phone.key(-6);
+        assertTrue(world.phone.waitDialog());
+        world.phone.key(-2).key(-5);
+        assertTrue(world.waitLog("npc 13 answers a menu"));
+        Thread.sleep(300);
+        world.keys(-2, 5).phone.key(-5);
+        assertTrue(world.waitLog("zone Atta: enters map 1 zone 5"));
+        Thread.sleep(300);
+        auto(6);
+        assertTrue(world.waitLog("unhandled 60"));
+        Travel.die("Atta");
+        assertTrue(world.waitLog("revive Atta: back in map 1 zone 0"));
+        assertTrue(waitZone(0));
+        assertTrue(waitZone(5));
+    }
+
+    @Test
+    public void pkWaitStandsAtItsSpotAndSaysItsLine() throws Exception
+    {
+        world.enter("Wade");
+        quickHops();
+        auto(7);
+        assertTrue(waitLog("exit Wade: enters map 26", 10));
+        assertTrue(waitLog("exit Wade: enters map 71", 15));
+        assertTrue(waitLog("exit Wade: enters map 70", 15));
+        assertTrue(waitLog("move Wade to 1500,528", 15));
+        assertTrue(waitLog("public Wade (map 70 zone 0): chao a. e dung day tu chieu", 5) || world.logged("unhandled 23"));
+    }
+
+    @Test
+    public void stopFromTheMenuEndsTheStepLoop() throws Exception
+    {
+        world.enter("Stu");
+        auto(6);
+        assertTrue(world.waitLog("unhandled 60"));
+        auto(6);
+        Thread.sleep(300);
+        assertNull(running());
+        Object x = world.me("x");
+        Object y = world.me("y");
+        Thread.sleep(1000);
+        assertEquals(x, world.me("x"));
+        assertEquals(y, world.me("y"));
+    }
+
+    @Test
+    public void travelWithNoWayEnds() throws Exception
+    {
+        Quests.set("Nowa", 20, true, 0);
+        world.enter("Nowa");
+        ((Vector) world.phone.get("unnamed.BaseTask", "links")).removeAllElements();
+        auto(2);
+        assertTrue(world.phone.waitMessage("No way to map 74"));
+        assertNull(running());
+        assertFalse(world.logged("exit Nowa"));
     }
 }
