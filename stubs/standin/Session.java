@@ -29,11 +29,13 @@ public class Session implements Runnable {
     private ByteArrayOutputStream buf;
     Account account;
     volatile PlayerChar me;
+    private final Combat combat;
 
     Session(GameServer server, Socket socket) {
         this.server = server;
         this.world = server.world;
         this.socket = socket;
+        this.combat = new Combat(server, this);
     }
 
     public void run() {
@@ -121,6 +123,8 @@ public class Session implements Runnable {
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
         else if ((cmd == 29 || cmd == 12) && Quests.menu(this, cmd, data)) return;
+        else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
+        else if (cmd == -29 && sub == -108) combat.sprites(d);
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (cmd == 56) Travel.revive(this);
         else if (cmd != -17) {

@@ -42,7 +42,7 @@ public class World {
     static final String[] MOB_NAMES = {"Slime", "Boar", "Wolf", "Bandit", "Bear", "Ghost", "Pig"};
     // mobs on the start map: template, x, y (the index is the position in this list)
     static final int[][] MOBS = {
-        {0, 700, 260}, {0, 760, 360}, {0, 820, 300}, {1, 900, 240}, {1, 960, 400}, {2, 1080, 300}, {2, 1140, 440}
+        {0, 330, 310}, {0, 760, 360}, {0, 820, 300}, {1, 900, 240}, {1, 960, 400}, {2, 1080, 300}, {2, 1140, 440}
     };
 
     // parts: id, type (0 head, 1 body, 2 leg, 3 weapon)
@@ -80,6 +80,12 @@ public class World {
         return 1;
     }
 
+    /** The row of a mob template in MOB_T and MOB_NAMES. */
+    public static int mobIndex(int templateId) {
+        for (int i = 0; i < MOB_T.length; i++) if (MOB_T[i][0] == templateId) return i;
+        return 0;
+    }
+
     public static boolean isClassHead(int classId, int head) {
         int[] h = CLASS_HEADS[classId];
         for (int i = 0; i < h.length; i++) if (h[i] == head) return true;
@@ -95,7 +101,7 @@ public class World {
             m = new int[spawn.length][];
             for (int i = 0; i < spawn.length; i++) {
                 int hp = mobMaxHp(spawn[i][0]);
-                m[i] = new int[] {i, spawn[i][0], spawn[i][1], spawn[i][2], hp, hp, 1};
+                m[i] = new int[] {i, spawn[i][0], spawn[i][1], spawn[i][2], hp, hp, 2};
             }
             zoneMobs.put(k, m);
         }

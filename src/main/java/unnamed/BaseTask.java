@@ -299,7 +299,7 @@ public abstract class BaseTask
         for (int i = 0; i < Game.mobs.size(); i++)
         {
             Candidate mob = (Candidate) Game.mobs.elementAt(i);
-            if (template >= 0 && mob.type != template)
+            if (mob.hp <= 0 || template >= 0 && mob.type != template)
             {
                 continue;
             }

@@ -105,6 +105,32 @@ public class AddonTest
     }
 
     @Test
+    public void pigTaskGoesToThePigsAndCountsThem() throws Exception
+    {
+        Quests.set("Piggy", 20, true, 0);
+        world.enter("Piggy");
+        quickHops();
+        auto(2);
+        assertTrue(waitLog("exit Piggy: enters map 2", 10));
+        assertTrue(waitLog("exit Piggy: enters map 74", 15));
+        assertTrue(waitLog("pig killed by Piggy drops item 221: 1/5", 20));
+        assertTrue(waitLog("pig killed by Piggy drops item 221: 2/5", 20));
+    }
+
+    @Test
+    public void massacreKillsTheChosenMobOnItsMap() throws Exception
+    {
+        world.enter("Mass");
+        auto(4);
+        // the fourth row is the massacre of the map's second mob, the boars (mobs 3 and 4)
+        assertTrue(waitLog("mob 3 killed by Mass", 20) || world.logged("mob 4 killed by Mass"));
+        for (int i = 0; i < 7; i++)
+        {
+            assertTrue(i == 3 || i == 4 || !world.logged("attack 60 by Mass: mob " + i + " "));
+        }
+    }
+
+    @Test
     public void autoAttackComesBackToItsZoneAfterDeath() throws Exception
     {
         world.enter("Atta");
@@ -117,7 +143,7 @@ public class AddonTest
         assertTrue(world.waitLog("zone Atta: enters map 1 zone 5"));
         Thread.sleep(300);
         auto(6);
-        assertTrue(world.waitLog("unhandled 60"));
+        assertTrue(world.waitLog("attack 60 by Atta"));
         Travel.die("Atta");
         assertTrue(world.waitLog("revive Atta: back in map 1 zone 0"));
         assertTrue(waitZone(0));
@@ -142,7 +168,7 @@ public class AddonTest
     {
         world.enter("Stu");
         auto(6);
-        assertTrue(world.waitLog("unhandled 60"));
+        assertTrue(world.waitLog("attack 60 by Stu"));
         auto(6);
         Thread.sleep(300);
         assertNull(running());
