@@ -16,7 +16,8 @@ public class Combat {
     /** How far from a mob's place a character can hit it: the client's reach and the mob's wander. */
     static final int REACH = 100;
     // per mob template: id, move kind, speed, wander range, width, height of its images
-    static final int[][] LOOKS = {{0, 1, 1, 16, 20, 16}, {1, 2, 2, 20, 26, 20}, {2, 3, 3, 24, 30, 22}};
+    static final int[][] LOOKS = {{0, 1, 1, 16, 20, 16}, {1, 2, 2, 20, 26, 20}, {2, 3, 3, 24, 30, 22},
+        {3, 2, 2, 20, 26, 20}, {4, 3, 3, 24, 30, 22}, {54, 3, 3, 24, 30, 22}, {69, 1, 1, 16, 20, 16}};
 
     private final GameServer server;
     private final Session session;
@@ -101,7 +102,7 @@ public class Combat {
     private void kill(PlayerChar c, int[] m) throws IOException {
         int mapId = c.mapId, zone = c.zone;
         toZone(mapId, zone, 62, new byte[] {(byte) m[0]});
-        int level = World.MOB_T[m[1]][1];
+        int level = World.MOB_T[World.mobIndex(m[1])][1];
         int gained = 10 * level;
         synchronized (c) {
             c.exp += gained;
@@ -113,6 +114,7 @@ public class Combat {
             }
         }
         GameServer.log("mob " + m[0] + " killed by " + c.name + ": +" + gained + " exp, " + c.exp + " at level " + c.level);
+        Quests.killed(session, m[1]);
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bo);
         o.writeInt(gained);
@@ -172,7 +174,7 @@ public class Combat {
             GameServer.log("mob images " + id + ": no such template");
             return;
         }
-        GameServer.log("mob images " + id + " (" + World.MOB_NAMES[id] + ")");
+        GameServer.log("mob images " + id + " (" + World.MOB_NAMES[World.mobIndex(id)] + ")");
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bo);
         o.writeByte(-108);

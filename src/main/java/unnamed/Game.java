@@ -28,7 +28,7 @@ public final class Game extends GameScreen implements EventHandler
 
     public static Game instance;
     /** How far from the character a mob can be hit. */
-    public static final int HIT_REACH = 60;
+    public static final int ATTACK_REACH = 60;
     /** Height of the backdrop. */
     public static int counter;
     /** Scroll step of the backdrop, counted on by the screen that shows it. */
@@ -51,6 +51,11 @@ public final class Game extends GameScreen implements EventHandler
     /** The map's top left corner on the screen follows the own character. */
     public static int cameraX;
     public static int cameraY;
+    /** The map cells in view: the first row and column and how many there are (cells of 24 pixels). */
+    public static int minRow;
+    public static int minCol;
+    public static int rowSpan;
+    public static int colSpan;
     /** Animations drawn over NPCs, such as the quest marks, by number. */
     public static PartSprite[] codes;
     /** NPC template that the own character's quest waits at, or -1. */
@@ -122,10 +127,17 @@ public final class Game extends GameScreen implements EventHandler
         list.show(menuRows());
     }
 
-    /** Fire talks to the NPC beside the character. */
+    /** Fire talks to the NPC beside the character, or else attacks the mob in reach. */
     public final void fire()
     {
-        talk();
+        if (Player.getInstance().selected != null)
+        {
+            talk();
+        }
+        else
+        {
+            attack();
+        }
     }
 
     /** Opens the menu of the NPC beside the character: its template's rows. */
@@ -172,11 +184,11 @@ public final class Game extends GameScreen implements EventHandler
         return null;
     }
 
-    /** Finds the NPC that the own character's quest waits at. */
+    /** Finds the NPC that the own character's quest waits at: its task's, or the one the server named for a quest not yet taken. */
     public static void refresh()
     {
         Task task = Player.getInstance().task;
-        questType = task == null ? -1 : task.npc;
+        questType = task == null ? questType : task.npc;
     }
 
     public static byte currentType()
@@ -281,28 +293,12 @@ public final class Game extends GameScreen implements EventHandler
         }
     }
 
-    private static boolean held(int slot)
-    {
-        return GameMain.pressed[slot] || GameMain.init[slot];
-    }
-
-    /** Fire attacks the nearest living mob in reach. */
-    public void handleInput()
-    {
-        if (GameMain.pressed[5] && GameMain.lang == null && Player.getInstance().selected == null)
-        {
-            GameMain.pressed[5] = false;
-            attack();
-        }
-        super.handleInput();
-    }
-
     /** Attacks the nearest living mob within reach of the character, with the attack request. */
     public final void attack()
     {
         Player me = Player.getInstance();
         Candidate target = null;
-        int best = HIT_REACH;
+        int best = ATTACK_REACH;
         for (int i = 0; i < mobs.size(); i++)
         {
             Candidate mob = (Candidate) mobs.elementAt(i);
@@ -318,10 +314,15 @@ public final class Game extends GameScreen implements EventHandler
             return;
         }
         selected = target;
-        me.facing = target.posX >= me.x ? 1 : -1;
+        me.facing = target.posX >= me.x ? 1 : 0;
         SyncVector list = new SyncVector();
         list.addElement(target);
         PacketSender.getInstance().sendItemLists(list, new SyncVector(), 1);
+    }
+
+    private static boolean held(int slot)
+    {
+        return GameMain.pressed[slot] || GameMain.init[slot];
     }
 
     /** The map around the character: the camera follows the character. */
@@ -330,6 +331,10 @@ public final class Game extends GameScreen implements EventHandler
         Player me = Player.getInstance();
         cameraX = me.x - GameMain.centerX;
         cameraY = me.y - GameMain.screenHeight / 2;
+        minRow = cameraY / 24;
+        minCol = cameraX / 24;
+        rowSpan = GameMain.screenHeight / 24;
+        colSpan = GameMain.screenWidth / 24;
         g.setColor(0x2f5d2a);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         g.setColor(0x23461f);

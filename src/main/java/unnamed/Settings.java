@@ -173,9 +173,9 @@ public final class Settings implements Runnable, EventHandler
     /** Ends auto-play from inside a task: its loop ends after this step. */
     public static void shutdown()
     {
-        System.out.println("auto: off");
         if (current != null)
         {
+            System.out.println("auto: off");
             current.stop();
         }
         current = null;
@@ -366,7 +366,7 @@ public final class Settings implements Runnable, EventHandler
     public static void sendTimestamped(String text)
     {
         lastChat = System.currentTimeMillis();
-        PacketSender.getInstance().sendString(text);
+        PacketSender.getInstance().sendStringF(text);
     }
 
     /** After a minute without a chat line the server is reminded that the character is there. */
