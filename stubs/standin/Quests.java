@@ -61,6 +61,7 @@ public class Quests {
 
     static int[][] steps(int quest) {
         if (quest == 20) return PIG_QUEST;
+        if (quest == Escort.QUEST) return Escort.STEPS;
         return quest >= 0 && quest < CHAIN.length ? CHAIN[quest] : null;
     }
 

@@ -123,6 +123,9 @@ public class Session implements Runnable {
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
         else if ((cmd == 29 || cmd == 12) && Quests.menu(this, cmd, data)) return;
+        else if (Escort.menu(this, cmd, data)) return;
+        else if (Arena.handles(cmd, data)) Arena.handle(this, d);
+        else if (Arena.hit(this, cmd, data)) return;
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
@@ -347,6 +350,7 @@ public class Session implements Runnable {
         send(-29);
         Travel.sendLinks(this);
         Quests.send(this);
+        ZoneScan.afterMap(this);
     }
 
     private void move(DataInputStream d) throws IOException {

@@ -22,6 +22,7 @@ public class Travel {
         {new Integer(21), "Bamboo grove"}, {new Integer(22), "River bank"}, {new Integer(23), "Cave mouth"},
         {new Integer(26), "Pine forest"}, {new Integer(70), "Arena field"}, {new Integer(71), "Mountain pass"},
         {new Integer(74), "Pig farm"},
+        {new Integer(33), "Outskirts"}, {new Integer(110), "Arena hall"}, {new Integer(111), "Arena ring"},
     };
     // exits: from, to, x, y (the way back stands on the other map)
     static final int[][] EXITS = {
@@ -29,11 +30,13 @@ public class Travel {
         {21, 20, 40, 350}, {21, 22, 1760, 350}, {22, 21, 40, 350}, {22, 23, 1760, 350}, {23, 22, 40, 350},
         {1, 26, 600, 560}, {26, 1, 900, 40}, {26, 71, 1760, 350}, {71, 26, 40, 350}, {71, 70, 1760, 350},
         {70, 71, 40, 350}, {2, 74, 1760, 350}, {74, 2, 40, 350},
+        {1, 33, 40, 560}, {33, 1, 40, 350},
     };
     // NPCs of the other maps: map, template, x, y
     static final int[][] NPCS = {
         {2, 13, 560, 300}, {20, 13, 560, 300}, {21, 13, 560, 300}, {22, 13, 560, 300}, {23, 13, 560, 300},
         {26, 13, 560, 300}, {70, 13, 560, 300}, {71, 13, 560, 300}, {74, 13, 560, 300}, {74, 4, 300, 200},
+        {33, 13, 560, 500}, {33, 17, 300, 200}, {110, 0, 400, 200}, {111, 13, 560, 300},
     };
     // mobs of the other maps: map, template, x, y
     static final int[][] MOBS = {
@@ -41,6 +44,7 @@ public class Travel {
         {21, 3, 1100, 400}, {22, 0, 900, 300}, {22, 0, 1100, 400}, {23, 1, 900, 300}, {23, 2, 1100, 400},
         {23, 4, 1300, 300}, {26, 0, 900, 300}, {26, 1, 1100, 400}, {71, 2, 900, 300}, {74, 69, 800, 300},
         {74, 69, 900, 420}, {74, 69, 1000, 300}, {74, 69, 1100, 420}, {74, 69, 1200, 300},
+        {33, 0, 700, 300}, {33, 1, 950, 380},
     };
 
     static String name(int map) {

@@ -71,7 +71,7 @@ public class Player
     public static int hpPercent = 50;
     public static int mpPercent = 50;
     public static int healPercent = 50;
-    public static boolean autoBuff = true;
+    public static boolean autoBuff;
 
     /**
      * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the
