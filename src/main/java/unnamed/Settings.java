@@ -394,6 +394,7 @@ public final class Settings implements Runnable, EventHandler
         {
             nextMapSpeed = Long.parseLong(saved);
         }
+        SettingsForm.loadSettings();
     }
 
     public static void clears()
