@@ -29,7 +29,7 @@ public class World {
     static final String[] NPC_NAMES = {"Elder", "Shopkeeper", "Guard", "Zone Keeper", "Chief", "Arena Master", "Child Keeper"};
     static final String[][][] NPC_ROWS = {
         {{"Talk", "Welcome to the village, traveller."}, {"Sign the book"}},
-        {{"Buy", "Potions", "Arrows"}, {"Talk", "Fine wares, fair prices."}},
+        {{"Buy", "Potions"}, {"Talk", "Fine wares, fair prices."}},
         {{"Talk", "Keep away from the wolves in the east."}},
         {{"Change zone"}, {"Talk", "Every zone is a copy of this village."}},
         {{"Nhi\u1ec7m v\u1ee5"}, {"N\u00f3i chuy\u1ec7n", "The chief nods."}},

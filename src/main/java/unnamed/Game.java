@@ -119,6 +119,7 @@ public final class Game extends GameScreen implements EventHandler
         rows.addElement(new Button("Talk", TALK, null));
         rows.addElement(new Button("Change zone", ZONE, null));
         rows.addElement(new Button("Auto", new Settings(), Settings.MENU, null));
+        rows.addElement(new Button("Bag", 7200, null));
         return rows;
     }
 
@@ -397,7 +398,7 @@ public final class Game extends GameScreen implements EventHandler
         {
             Spinner skill = (Spinner) me.skills.elementAt(i);
             int x = 14 + i * 22;
-            int y = GameMain.screenHeight - 14;
+            int y = GameMain.screenHeight - GameScreen.itemHeight - 16;
             g.setColor(skill == me.currentSkill ? 0xffff00 : 0x808080);
             g.drawRect(x - 10, y - 10, 20, 20);
             skill.draw(x, y, g);

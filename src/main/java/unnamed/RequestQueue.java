@@ -138,12 +138,10 @@ public final class RequestQueue implements PacketListener
                 return;
             case 72:
                 readItemTemplates(in);
-                return;
-            case 73:
-                readBag(in);
+                readSkills(in);
                 return;
             case 74:
-                readSkills(in);
+                readBag(in);
                 return;
             case 75:
                 readShop(in);
@@ -167,6 +165,7 @@ public final class RequestQueue implements PacketListener
             case 60:
             case 61:
             case 4:
+            case 73:
                 readHits(in);
                 return;
             case 62:

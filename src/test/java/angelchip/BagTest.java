@@ -24,6 +24,25 @@ public class BagTest
         world.stop();
     }
 
+    /** The bag, from the world's menu. */
+    private void openBag() throws Exception
+    {
+        world.phone.key(-6);
+        assertTrue(world.phone.waitDialog());
+        world.phone.key(-2).key(-2).key(-5);
+    }
+
+    /** Beside the shopkeeper (template 4, at 420,260): its buy row's potions. */
+    private void openShop() throws Exception
+    {
+        world.phone.key(-5);
+        assertTrue(world.phone.waitDialog());
+        world.phone.key(-5);
+        assertTrue(world.waitLog("npc 4 row 0 by "));
+        Thread.sleep(300);
+        world.phone.key(-5);
+    }
+
     /** The bag item in that slot, or null. */
     private Object slot(int i) throws Exception
     {
@@ -72,13 +91,13 @@ public class BagTest
     {
         world.enter("Hana");
         serverChar("hana").hp = 10;
-        world.phone.key('#');
+        openBag();
         assertTrue(world.phone.waitMessage("Red potion x5"));
         world.phone.key(-5);
         assertTrue(world.waitLog("use slot 0 (Red potion) by Hana: hp 60"));
         assertTrue(waitMe("hp", 60));
         assertEquals(4, count(0));
-        world.phone.key('#');
+        openBag();
         assertTrue(world.phone.waitMessage("Red potion x4"));
         world.phone.key(-7);
         assertTrue(world.phone.waitMessage("Sells for 2"));
@@ -90,11 +109,60 @@ public class BagTest
     }
 
     @Test
+    public void buyingTakesThePriceAndTooLittleMoneyBringsTheServersMessage() throws Exception
+    {
+        world.enter("Bea");
+        world.keys(-4, 30).keys(-1, 10);
+        openShop();
+        assertTrue(world.phone.waitMessage("Shop 1/8: Herb, price 10. Money: 100"));
+        world.phone.key(-5);
+        assertEquals("Menu", world.phone.dialog());
+        world.phone.type("3").key(-5);
+        assertTrue(world.waitLog("buy Herb x3 by Bea for 30, money left 70"));
+        assertTrue(waitMe("money", 70));
+        assertEquals(3, count(2));
+        openShop();
+        assertTrue(world.phone.waitMessage("Shop 1/8"));
+        world.keys(-6, 7);
+        assertTrue(world.phone.waitMessage("Phoenix elixir, price 400"));
+        world.phone.key(-5);
+        world.phone.type("1").key(-5);
+        assertTrue(world.phone.waitMessage("Not enough money: 1 Phoenix elixir cost 400, you have 70"));
+        assertEquals(70, intOf("money"));
+    }
+
+    /** Waits up to five seconds for the server's answer to make the i-th skill the selected one. */
+    private boolean waitSkill(int i) throws Exception
+    {
+        Object skill = ((java.util.Vector) world.me("skills")).elementAt(i);
+        for (int k = 0; k < 100 && world.me("currentSkill") != skill; k++)
+        {
+            Thread.sleep(50);
+        }
+        return world.me("currentSkill") == skill;
+    }
+
+    @Test
+    public void theSkillBarAsksTheServerForTheNextSkill() throws Exception
+    {
+        world.enter("Kim");
+        assertEquals(3, ((java.util.Vector) world.me("skills")).size());
+        world.phone.key('*');
+        assertTrue(world.waitLog("skill Strike selected by Kim"));
+        assertTrue(waitSkill(0));
+        world.phone.key('*');
+        assertTrue(world.waitLog("skill Guard selected by Kim"));
+        assertTrue(waitSkill(1));
+    }
+
+    @Test
     public void sellingAStackPaysHalfThePrice() throws Exception
     {
         world.enter("Sam");
         assertEquals(100, intOf("money"));
-        world.phone.key('#').key(-6);
+        openBag();
+        assertTrue(world.phone.waitMessage("Red potion x5"));
+        world.phone.key(-6);
         assertTrue(world.phone.waitMessage("Blue potion x3"));
         world.phone.key(-7);
         assertTrue(world.phone.waitMessage("Sells for 2"));
