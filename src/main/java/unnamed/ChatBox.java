@@ -47,7 +47,7 @@ public final class ChatBox implements Callback
         GameMain.reset();
     }
 
-    /** The channel list: a row for each tab (12001), back (12006) and write (12008). */
+    /** The channel list: a row for each tab (12001), back (12006) and close the shown tab (12008). */
     public static SyncVector channelRows()
     {
         SyncVector rows = new SyncVector();
@@ -57,27 +57,37 @@ public final class ChatBox implements Callback
             rows.addElement(new Button(((ChatLog) entries.elementAt(j)).name, null, 12001, new Integer(j)));
         }
         rows.addElement(new Button(StringTable.backLabel, null, 12006, null));
-        rows.addElement(new Button(StringTable.Send, null, 12008, null));
+        rows.addElement(new Button(StringTable.lastItemLabel, null, 12008, null));
         return rows;
     }
 
-    /** The central handler's chat codes. */
+    /**
+     * The central handler's chat codes: 12000 opens the channel list; a tab's row shows its log
+     * and opens the chat line to it; back hides the log; 12008 closes the shown tab.
+     */
     public static void handleEvent(int code, Object data)
     {
         GameMain.init();
+        ChoiceMenu menu = ChoiceMenu.getInstance();
         switch (code)
         {
+            case 12000:
+                Game.list.show(channelRows());
+                return;
             case 12001:
-                ChoiceMenu.getInstance().setIndex(((Integer) data).intValue());
+                menu.setIndex(((Integer) data).intValue());
                 Game.chatOn = true;
                 Game.getInstance().scrollChatToEnd();
+                ChatService.getInstance().connect(0, getInstance(), menu.getCurrent().name);
                 return;
             case 12006:
                 Game.chatOn = false;
                 return;
             case 12008:
-                Game.chatOn = true;
-                ChatService.getInstance().connect(0, getInstance(), ChoiceMenu.getInstance().getCurrent().name);
+                ChatLog tab = menu.getCurrent();
+                menu.setIndex(0);
+                Game.list.show(channelRows());
+                Game.list.handleEvent(1000, tab);
                 return;
             default:
                 return;

@@ -120,6 +120,9 @@ public final class Game extends GameScreen implements EventHandler
         rows.addElement(new Button("Change zone", ZONE, null));
         rows.addElement(new Button("Auto", new Settings(), Settings.MENU, null));
         rows.addElement(new Button("Bag", 7200, null));
+        rows.addElement(new Button("Chat", 12000, null));
+        rows.addElement(new Button("Leave", 1001, null));
+        rows.addElement(new Button("Exit", MenuHandler.getInstance(), 100, "world"));
         return rows;
     }
 

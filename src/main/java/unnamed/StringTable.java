@@ -32,6 +32,7 @@ public final class StringTable {
     public static String[] labels;
     /** Labels of a mob's rank, 1 to 3. */
     public static String[] rankNames;
+    public static String lastItemLabel;
 
     /**
      * Takes the language kept in the record store; with none kept yet it is the first one.
@@ -62,7 +63,7 @@ public final class StringTable {
         thirdChoiceTexts = new String[] { "", "", "", "" };
         fourthChoiceTexts = new String[] { "", "" };
         labels = new String[] { "", "", "", "", "", "", "" };
-        dataText7 = "";
+        dataText7 = lastItemLabel = "";
         rankNames = new String[] { "", "", "", "" };
     }
 

@@ -137,6 +137,7 @@ public final class Utils {
 			e.printStackTrace();
 		} finally {
 			// Runs even if platformRequest throws, so the application always ends here.
+			AngelChip.onExit(pURL);
 			AngelChip.instance.notifyDestroyed();
 		}
 	}

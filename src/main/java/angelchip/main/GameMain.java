@@ -22,6 +22,7 @@ import unnamed.MotionController;
 import unnamed.Page;
 import unnamed.RequestQueue;
 import unnamed.ScrollingList;
+import unnamed.Settings2;
 import unnamed.Static;
 import unnamed.StringTable;
 
@@ -248,6 +249,26 @@ public final class GameMain extends Page implements EventHandler
             case 8882:
                 init();
                 return;
+            case 1001:
+                // Leaves the world as character select's 1001 leaves the session, then logs in
+                // again: the server's list brings character select back.
+                RequestQueue.clearQueue();
+                Settings2.getInstance().close4();
+                Settings2.getInstance().connect(Settings2.host, Settings2.port);
+                showMessage("");
+                return;
+            case 12000:
+            case 12001:
+            case 12006:
+            case 12008:
+                ChatBox.handleEvent(code, data);
+                return;
+            case 88827:
+                notify("SMS sent");
+                return;
+            case 88828:
+                notify("SMS not sent");
+                return;
             case Game.MENU:
                 Game.getInstance().showMenu();
                 return;
@@ -270,17 +291,6 @@ public final class GameMain extends Page implements EventHandler
             case 7207:
             case 7208:
                 Game.handleBag(code, data);
-                return;
-            case 12001:
-            case 12006:
-            case 12008:
-                ChatBox.handleEvent(code, data);
-                return;
-            case 88827:
-                notify("SMS sent");
-                return;
-            case 88828:
-                notify("SMS not sent");
                 return;
             default:
                 return;
