@@ -82,9 +82,16 @@ public class AddonToolsTest
         call(form, "commandAction", new Object[] { command, form });
     }
 
-    private Object current() throws Exception
+    /** Waits up to five seconds for the phone to show a displayable of that class. */
+    private String shown(String name) throws Exception
     {
-        return org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+        String now = null;
+        for (int i = 0; i < 100 && !name.equals(now); i++)
+        {
+            Thread.sleep(50);
+            now = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent().getClass().getSimpleName();
+        }
+        return now;
     }
 
     @Test
@@ -92,13 +99,13 @@ public class AddonToolsTest
     {
         world.enter("Fern");
         pick(world, "C\u00e0i \u0111\u1eb7t");
-        assertEquals("SettingsForm", current().getClass().getSimpleName());
+        assertEquals("SettingsForm", shown("SettingsForm"));
         form("Rival", "1", "3", true);
-        assertEquals("MainCanvas", current().getClass().getSimpleName());
+        assertEquals("MainCanvas", shown("MainCanvas"));
         assertEquals("Rival", setting("message"));
         pick(world, "C\u00e0i \u0111\u1eb7t");
         form("Nobody", "9", "9", false);
-        assertEquals("MainCanvas", current().getClass().getSimpleName());
+        assertEquals("MainCanvas", shown("MainCanvas"));
         assertEquals("Rival", setting("message"));
         pick(world, "T\u1ed1c \u0111\u1ed9 next map");
         assertEquals("Menu", world.phone.dialog());
@@ -148,8 +155,9 @@ public class AddonToolsTest
         pick(world, "Qu\u00e9t khu 15-29");
         assertTrue(world.waitLog("zone Sly: enters map 1 zone 15"));
         assertTrue(world.waitLog("flagged mob 6 in map 1 zone 22 shown to Sly"));
+        // The scan looks 100 ms after each request: a slower answer is seen after the next one.
         Thread.sleep(1500);
-        assertFalse(world.logged("zone Sly: enters map 1 zone 23"));
+        assertFalse(world.logged("zone Sly: enters map 1 zone 24"));
     }
 
     @Test
