@@ -55,7 +55,7 @@ public class AddonToolsTest
         return world.phone.get("unnamed.Settings", field);
     }
 
-    private Object call(Object target, String name, Object[] args) throws Exception
+    static Object call(Object target, String name, Object[] args) throws Exception
     {
         Method[] all = target.getClass().getMethods();
         for (int i = 0; i < all.length; i++)
@@ -68,8 +68,13 @@ public class AddonToolsTest
         throw new AssertionError("no method " + name);
     }
 
-    /** Fills the form's fields and gives one of its commands, as the phone's keys would. */
     private void form(String name, String map, String zone, boolean save) throws Exception
+    {
+        form(world, name, map, zone, save);
+    }
+
+    /** Fills the form's fields and gives one of its commands, as the phone's keys would. */
+    static void form(InWorld world, String name, String map, String zone, boolean save) throws Exception
     {
         Object form = world.phone.get("unnamed.SettingsForm", "instance");
         String[] fields = { "nameField", "ldMapField", "ldZoneField", "dvMapField", "dvZoneField" };

@@ -1,0 +1,106 @@
+package angelchip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
+import org.junit.After;
+import org.junit.Test;
+
+import standin.Account;
+import standin.PlayerChar;
+import standin.Quests;
+import standin.Travel;
+
+/** The arena win, the child escort and the stamina routine, each started from the add-on's menu. */
+public class AddonTasksTest
+{
+    private InWorld world = new InWorld();
+
+    @After
+    public void stop() throws Exception
+    {
+        world.stop();
+    }
+
+    private boolean waitLog(String text, int seconds) throws Exception
+    {
+        for (int i = 0; i < seconds * 20 && !world.logged(text); i++)
+        {
+            Thread.sleep(50);
+        }
+        return world.logged(text);
+    }
+
+    private Object auto(String field) throws Exception
+    {
+        return world.phone.get("unnamed.Settings", field);
+    }
+
+    @Test
+    public void arenaChallengesConfirmsAndReachesTheRing() throws Exception
+    {
+        world.enter("Ari");
+        Client rival = new Client(world.server.getPort(), "boa", "Boa");
+        assertTrue(world.waitLog("told 1 in zone 0 of the arrival of Boa"));
+        AddonToolsTest.pick(world, "C\u00e0i \u0111\u1eb7t");
+        Thread.sleep(500);
+        AddonToolsTest.form(world, "Boa", "1", "0", true);
+        Thread.sleep(500);
+        AddonToolsTest.pick(world, "L\u00f4i win");
+        assertTrue(waitLog("arena: Ari challenges Boa", 15));
+        assertTrue(waitLog("arena: Boa enters map 110", 5));
+        assertTrue(waitLog("arena: Ari confirms 1000", 15));
+        assertTrue(waitLog("arena: Ari enters map 111", 5));
+        // Stage 2 sleeps 3 s after its confirmation; then stage 3 begins in the ring.
+        for (int i = 0; i < 120 && !Boolean.TRUE.equals(world.phone.get("unnamed.WinScreen", "quitFlag")); i++)
+        {
+            Thread.sleep(50);
+        }
+        assertEquals(Boolean.TRUE, world.phone.get("unnamed.WinScreen", "doneFlag"));
+        assertEquals(Boolean.TRUE, world.phone.get("unnamed.WinScreen", "quitFlag"));
+        rival.close();
+    }
+
+    @Test
+    public void escortFollowsTheChildAndStopsWhenTheQuestIsDone() throws Exception
+    {
+        Quests.set("Eli", 17, true, 0);
+        world.enter("Eli");
+        Field f = org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.Settings").getDeclaredField("nextMapSpeed");
+        f.setLong(null, 100L);
+        world.phone.key('*');
+        AddonToolsTest.pick(world, "D\u1eabn tr\u1ebb");
+        assertTrue(waitLog("exit Eli: enters map 33", 15));
+        assertTrue(waitLog("escort: the child follows Eli", 10));
+        assertTrue(waitLog("escort: the child is home, quest 17 done by Eli", 40));
+        for (int i = 0; i < 100 && auto("current") != null; i++)
+        {
+            Thread.sleep(50);
+        }
+        assertNull(auto("current"));
+    }
+
+    @Test
+    public void staminaGrindsItsMobAndBuffsTheLeader() throws Exception
+    {
+        world.enter("Sta");
+        AddonToolsTest.pick(world, "Stanima Slime");
+        assertTrue(waitLog("attack 60 by Sta", 15));
+        AddonToolsTest.pick(world, "Stop");
+        Field f = world.server.getClass().getDeclaredField("accounts");
+        f.setAccessible(true);
+        ((PlayerChar) ((Account) ((Hashtable) f.get(world.server)).get("sta")).chars.elementAt(0)).classId = 6;
+        Travel.die("Sta");
+        Client leader = new Client(world.server.getPort(), "lea", "Lea");
+        leader.chat(23, null, "/party Sta");
+        assertTrue(world.waitLog("party of Lea: 2 members"));
+        Thread.sleep(500);
+        AddonToolsTest.pick(world, "Stanima Buff");
+        assertTrue(waitLog("skill Guard selected by Sta", 15));
+        leader.close();
+    }
+}
