@@ -140,7 +140,7 @@ public class Player
         Fonts.font.drawText(g, name, x, y - elevation - Fonts.font.lineHeight, 2);
     }
 
-    public static Player getInstance()
+    public static synchronized Player getInstance()
     {
         if (me == null)
         {

@@ -248,15 +248,18 @@ public final class Settings implements Runnable, EventHandler
                 SlaughterTask massacre = new SlaughterTask();
                 massacre.configure(type.intValue(), Game.mapId, Game.zoneId);
                 tasks.addElement(massacre);
-                BuffScheduler stamina = new BuffScheduler();
-                stamina.configure(type.intValue(), Game.mapId, Game.zoneId, false, false);
-                tasks.addElement(stamina);
             }
         }
         tasks.addElement(new AutoAttackTask());
         tasks.addElement(new AutoWaitTask());
         tasks.addElement(new WinScreen());
         tasks.addElement(new ChildGuideTask());
+        for (int i = 0; i < seen.size(); i++)
+        {
+            BuffScheduler stamina = new BuffScheduler();
+            stamina.configure(((Integer) seen.elementAt(i)).intValue(), Game.mapId, Game.zoneId, false, false);
+            tasks.addElement(stamina);
+        }
         for (int i = 0; i < 4; i++)
         {
             BuffScheduler stamina = new BuffScheduler();

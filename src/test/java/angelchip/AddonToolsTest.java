@@ -29,8 +29,7 @@ public class AddonToolsTest
     {
         world.phone.key(-6);
         assertTrue(world.phone.waitDialog());
-        world.keys(-2, 2).phone.key(-5);
-        Thread.sleep(300);
+        choose(world, "Auto");
         choose(world, label);
     }
 
