@@ -117,6 +117,14 @@ public final class Settings implements Runnable, EventHandler
             {
                 WaitGate.hideFullScreen();
             }
+            else if (type == 85 && data.length > 5)
+            {
+                // The party as the server lists it: its first member leads.
+                in.readByte();
+                in.readInt();
+                in.readByte();
+                leaderName = in.readUTF();
+            }
             else if (type == 80 && current instanceof BuffScheduler)
             {
                 in.readByte();

@@ -85,7 +85,7 @@ public class AddonTasksTest
     }
 
     @Test
-    public void staminaGrindsItsMobAndBuffsTheLeader() throws Exception
+    public void staminaGrindsItsMobBuffsTheLeaderAndHearsTheBeast() throws Exception
     {
         world.enter("Sta");
         AddonToolsTest.pick(world, "Stanima Slime");
@@ -101,6 +101,14 @@ public class AddonTasksTest
         Thread.sleep(500);
         AddonToolsTest.pick(world, "Stanima Buff");
         assertTrue(waitLog("skill Guard selected by Sta", 15));
+        assertEquals("Lea", auto("leaderName"));
+        leader.chat(23, null, "Th\u1ea7n th\u00fa \u0111\u00e3 xu\u1ea5t hi\u1ec7n t\u1ea1i R\u1eebng Kappa");
+        java.util.Vector queue = (java.util.Vector) auto("queue");
+        for (int i = 0; i < 100 && queue.size() == 0; i++)
+        {
+            Thread.sleep(50);
+        }
+        assertEquals("BeastTask", queue.elementAt(0).getClass().getSimpleName());
         leader.close();
     }
 }
