@@ -122,6 +122,7 @@ public class Session implements Runnable {
         else if (cmd == -29 && sub == -122) selectChar(d);
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
+        else if (cmd == -28 && sub == 122) Effects.request(this, d);
         else if ((cmd == 29 || cmd == 12) && Quests.menu(this, cmd, data)) return;
         else if (Escort.menu(this, cmd, data)) return;
         else if (Arena.handles(cmd, data)) Arena.handle(this, d);
@@ -351,6 +352,7 @@ public class Session implements Runnable {
         Travel.sendLinks(this);
         Quests.send(this);
         ZoneScan.afterMap(this);
+        Effects.entered(this);
     }
 
     private void move(DataInputStream d) throws IOException {

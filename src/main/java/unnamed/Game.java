@@ -48,6 +48,14 @@ public final class Game extends GameScreen implements EventHandler
     public static int mapHeight;
     /** NPCs on the map: template number and position. */
     public static SyncVector npcs;
+    public static SyncVector mobs;
+    public static SyncVector players;
+    /** Effect images (frames of images by number), by number. */
+    public static PartSprite[] images;
+    /** The weather of the map, if it has any. */
+    public static Weather weather;
+    /** Particles drifting around or toward a character. */
+    public static SyncVector drifters;
     /** The map's top left corner on the screen follows the own character. */
     public static int cameraX;
     public static int cameraY;
@@ -62,8 +70,6 @@ public final class Game extends GameScreen implements EventHandler
     public static int questType = -1;
     /** The list screen that the world's menus open in. */
     public static ListScreen list;
-    public static SyncVector mobs;
-    public static SyncVector players;
     /** Item templates, option-line templates and skill templates, by number. */
     public static VersionInfo[] itemTemplates;
     public static SpriteEntry[] slots4;
@@ -295,6 +301,49 @@ public final class Game extends GameScreen implements EventHandler
                 mob.update();
             }
         }
+        tickAll(Screen.items);
+        tickAll(Screen.active);
+        tickAll(Screen.registry);
+        if (weather != null)
+        {
+            weather.tick();
+        }
+        for (int i = drifters.size() - 1; i >= 0; i--)
+        {
+            ((Drifter) drifters.elementAt(i)).update();
+        }
+        if (tickCount % 20 == 0)
+        {
+            EffAuto.purgeStates();
+            EffAuto.purgeSlots();
+        }
+        PageLoader.advance();
+        MessageQueue.update();
+    }
+
+    private static void tickAll(SyncVector effects)
+    {
+        for (int i = effects.size() - 1; i >= 0; i--)
+        {
+            if (i < effects.size())
+            {
+                ((Screen) effects.elementAt(i)).tick();
+            }
+        }
+    }
+
+    private static void drawAll(Graphics2 g, SyncVector effects)
+    {
+        for (int i = 0; i < effects.size(); i++)
+        {
+            ((Screen) effects.elementAt(i)).draw(g);
+        }
+    }
+
+    /** Whether a world point is on the screen. */
+    public static boolean isVisible(int x, int y)
+    {
+        return x >= cameraX - 40 && x <= cameraX + GameMain.screenWidth + 40 && y >= cameraY - 40 && y <= cameraY + GameMain.screenHeight + 40;
     }
 
     /** Attacks the nearest living mob within reach of the character, with the attack request. */
@@ -366,10 +415,26 @@ public final class Game extends GameScreen implements EventHandler
         }
         drawCharacter(g, me.parts, GameMain.centerX, GameMain.screenHeight / 2);
         Fonts.font.drawText(g, me.name, GameMain.centerX, GameMain.screenHeight / 2 - 48, 2);
-        Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, 4, 2);
+        g.translate(-cameraX, -cameraY);
+        drawAll(g, Screen.items);
+        drawAll(g, Screen.active);
+        drawAll(g, Screen.registry);
+        for (int i = 0; i < drifters.size(); i++)
+        {
+            ((Drifter) drifters.elementAt(i)).draw(g);
+        }
+        if (weather != null)
+        {
+            weather.draw(g);
+        }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
+        Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, PageLoader.height + 4, 2);
+        Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, PageLoader.height + 6 + Fonts.regular.lineHeight, 0);
         drawSkills(g);
+        PageLoader.draw(g);
+        MessageQueue.paint(g);
         ChatBox.render(g);
-        Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, 6 + Fonts.regular.lineHeight, 0);
         super.render(g);
     }
 
@@ -541,6 +606,8 @@ public final class Game extends GameScreen implements EventHandler
         skills = new SkillTemplate[256];
         shop = new Vector();
         slots = new SyncVector();
+        images = new PartSprite[256];
+        drifters = new SyncVector();
         bobOffsets = new int[] { 0, -1, -2, -3, -2, -1 };
     }
 
@@ -566,6 +633,9 @@ public final class Game extends GameScreen implements EventHandler
         shop = null;
         chatOn = false;
         slots = null;
+        images = null;
+        weather = null;
+        drifters = null;
         cameraX = 0;
         cameraY = 0;
         bobOffsets = null;

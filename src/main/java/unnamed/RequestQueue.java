@@ -136,6 +136,24 @@ public final class RequestQueue implements PacketListener
             case 70:
                 readOther(packet.type, in);
                 return;
+            case -28:
+                if (in.readByte() == 122)
+                {
+                    readEffectData(in);
+                }
+                return;
+            case 76:
+                readEffect(in);
+                return;
+            case 77:
+                PageLoader.enqueue(in.readUTF(), in.readShort(), Fonts.font);
+                return;
+            case 78:
+                MessageQueue.show(in.readUTF());
+                return;
+            case 79:
+                readSpeech(in);
+                return;
             case 72:
                 readItemTemplates(in);
                 readSkills(in);
@@ -639,6 +657,7 @@ public final class RequestQueue implements PacketListener
                 mob.hp = hp;
                 mob.pendingNode = Player.getInstance();
                 mob.advance();
+                mob.handleKey();
                 System.out.println("hit mob " + mob.kind + ": -" + damage + ", hp " + hp + "/" + mob.count);
             }
         }
@@ -707,6 +726,57 @@ public final class RequestQueue implements PacketListener
         me.hp = in.readInt();
         me.maxHp = in.readInt();
         System.out.println("exp +" + gained + ": " + me.exp + ", level " + me.level);
+    }
+
+    /** The answer to an effect request: kind 1 is the frame page, kind 0 the image. */
+    private static void readEffectData(DataInputStream in) throws Exception
+    {
+        byte kind = in.readByte();
+        short id = in.readShort();
+        if (kind == 1)
+        {
+            EffAuto.loadSlot(id, Utils.readBytes(in));
+        }
+        else if (kind == 0)
+        {
+            EffAuto.storeState((byte) id, Utils.readBytes(in));
+        }
+    }
+
+    /** The 76 family: effects the server names, the images of effects, and the map's weather. */
+    private static void readEffect(DataInputStream in) throws Exception
+    {
+        switch (in.readByte())
+        {
+            case 0:
+                EffAuto.schedule(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readShort(), in.readByte());
+                return;
+            case 1:
+                PartSprite image = new PartSprite(in.readUnsignedByte(), 0, in.readByte());
+                for (int f = 0; f < image.frames.length; f++)
+                {
+                    image.frames[f] = new PartFrame(null, in.readShort(), in.readByte(), in.readByte());
+                }
+                Game.images[image.id] = image;
+                return;
+            case 2:
+                byte type = in.readByte();
+                Game.weather = type == 0 ? null : new Weather(type, in.readByte());
+                return;
+            default:
+                return;
+        }
+    }
+
+    /** An NPC speaks: a bubble over it, paged with 8000 when the text has several lines. */
+    private static void readSpeech(DataInputStream in) throws Exception
+    {
+        Piece npc = Game.loadItem(in.readByte());
+        String text = in.readUTF();
+        if (npc != null)
+        {
+            MessageBox.loadText(text, npc);
+        }
     }
 
     /** The hp of a character on the map (98): its id and hp. */

@@ -1,0 +1,142 @@
+package angelchip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The world's effects and notices, as the stand-in server names and sends them. */
+public class EffectsTest
+{
+    private InWorld world = new InWorld();
+    private Phone phone = world.phone;
+
+    @After
+    public void stop() throws Exception
+    {
+        world.stop();
+    }
+
+    private Object call(String className, String name, Class[] types, Object[] args) throws Exception
+    {
+        Class type = Class.forName(className, true, phone.get("angelchip.main.GameMain", "instance").getClass().getClassLoader());
+        Method m = type.getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        return m.invoke(null, args);
+    }
+
+    private Hashtable table(String name) throws Exception
+    {
+        return (Hashtable) phone.get("unnamed.EffAuto", name);
+    }
+
+    /** Waits up to ten seconds for the effect's image to be at hand. */
+    private Object image(String id) throws Exception
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            Object holder = table("stateMap").get(id);
+            if (holder != null && phone.get(holder, "image") != null)
+            {
+                return holder;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Waits up to ten seconds for a static field to be set. */
+    private Object waitSet(String className, String field) throws Exception
+    {
+        for (int i = 0; i < 200 && phone.get(className, field) == null; i++)
+        {
+            Thread.sleep(50);
+        }
+        return phone.get(className, field);
+    }
+
+    @Test
+    public void effectIsFetchedOnceKeptAndDroppedAfterItsTime() throws Exception
+    {
+        world.enter("Eve");
+        Object image = image("1");
+        assertNotNull(image);
+        assertEquals(1, world.count("effect 1 page sent"));
+        assertEquals(1, world.count("effect 1 image sent"));
+        assertNotNull(call("unnamed.SkillEntry", "loadRecord", new Class[] { String.class }, new Object[] { "effauto 1" }));
+        // Unused for a minute once the effect has played, the image goes; ten minutes after its
+        // request, the page goes too.
+        for (int i = 0; i < 200 && ((Vector) phone.get("unnamed.Screen", "items")).size() > 0; i++)
+        {
+            Thread.sleep(50);
+        }
+        image.getClass().getDeclaredField("timestamp").setLong(image, System.currentTimeMillis() - 61000L);
+        Object page = table("entryMap").get("1");
+        page.getClass().getDeclaredField("lastTime").setLong(page, System.currentTimeMillis() - 601000L);
+        for (int i = 0; i < 200 && table("stateMap").get("1") != null; i++)
+        {
+            Thread.sleep(50);
+        }
+        assertNull(table("stateMap").get("1"));
+        assertNull(table("entryMap").get("1"));
+        // Shown again: the page is asked for again, the image comes from the record store.
+        call("unnamed.EffAuto", "schedule", new Class[] { short.class, int.class, int.class, byte.class, short.class, int.class },
+                new Object[] { new Short((short) 1), new Integer(300), new Integer(300), new Byte((byte) 1), new Short((short) -1), new Integer(1) });
+        assertNotNull(image("1"));
+        assertEquals(2, world.count("effect 1 page sent"));
+        assertEquals(1, world.count("effect 1 image sent"));
+    }
+
+    @Test
+    public void announcementAndInfoLineShowAndMergeWithARepeat() throws Exception
+    {
+        world.enter("Fay");
+        Object bottom = waitSet("unnamed.MessageQueue", "current");
+        assertEquals("Entered Village, zone 0", phone.get(bottom, "text"));
+        call("unnamed.MessageQueue", "show", new Class[] { String.class }, new Object[] { "Entered Village, zone 0" });
+        call("unnamed.MessageQueue", "show", new Class[] { String.class }, new Object[] { "Entered Village, zone 1" });
+        assertEquals("Entered Village, zone 0, 1", phone.get(bottom, "text"));
+
+        Object top = waitSet("unnamed.PageLoader", "current");
+        assertEquals("Welcome to the stand-in server", phone.get(top, "text"));
+        Class fonts = Class.forName("unnamed.Fonts", false, top.getClass().getClassLoader());
+        call("unnamed.PageLoader", "enqueue", new Class[] { String.class, int.class, fonts }, new Object[] { "Welcome to the stand-in server", new Integer(40), null });
+        call("unnamed.PageLoader", "enqueue", new Class[] { String.class, int.class, fonts }, new Object[] { "Welcome to the north gate", new Integer(40), null });
+        assertEquals("Welcome to the stand-in server, north gate", phone.get(top, "text"));
+        assertEquals(0, ((Vector) phone.get("unnamed.PageLoader", "queue")).size());
+    }
+
+    @Test
+    public void aKillNamesItsEffectsAndTheGuardsBubblePagesWithNext() throws Exception
+    {
+        world.enter("Gil");
+        Object mob = ((Vector) phone.get("unnamed.Game", "mobs")).elementAt(0);
+        for (int i = 0; i < 20 && ((Integer) phone.get(mob, "hp")).intValue() > 0; i++)
+        {
+            world.phone.key(-5);
+            Thread.sleep(300);
+        }
+        assertTrue(world.waitLog("effect 2 at"));
+        assertTrue(world.waitLog("info: You gained 10 exp"));
+        Object bubble = waitSet("unnamed.MessageBox", "current");
+        assertNotNull(bubble);
+        assertEquals(3, ((String[]) phone.get(bubble, "parts")).length);
+        assertEquals(8000, ((Integer) phone.get(phone.get(bubble, "next"), "index")).intValue());
+        phone.key(-5);
+        for (int i = 0; i < 100 && phone.get("unnamed.MessageBox", "current") == bubble; i++)
+        {
+            Thread.sleep(20);
+        }
+        assertEquals(1, ((Integer) phone.get(phone.get("unnamed.MessageBox", "current"), "index")).intValue());
+        phone.key(-5).key(-5);
+        Thread.sleep(200);
+        assertNull(phone.get("unnamed.MessageBox", "current"));
+    }
+}
