@@ -184,6 +184,10 @@ public class AddonTest
     {
         Quests.set("Nowa", 20, true, 0);
         world.enter("Nowa");
+        for (int i = 0; i < 100 && ((Vector) world.phone.get("unnamed.BaseTask", "links")).size() == 0; i++)
+        {
+            Thread.sleep(50);
+        }
         ((Vector) world.phone.get("unnamed.BaseTask", "links")).removeAllElements();
         auto(2);
         assertTrue(world.phone.waitMessage("No way to map 74"));
