@@ -273,14 +273,10 @@ public abstract class BaseTask
     /** Uses the first bag item with that template, if the bag has one. */
     public static void useItem(int item)
     {
-        BoxEntry[] bag = Player.getInstance().slots3;
-        for (int i = 0; i < bag.length; i++)
+        int slot = Player.lookupTile(item);
+        if (slot >= 0)
         {
-            if (bag[i] != null && bag[i].info != null && bag[i].info.index == item)
-            {
-                PacketSender.getInstance().sendByteCheck(bag[i].slotIndex);
-                return;
-            }
+            PacketSender.getInstance().sendByteCheck(slot);
         }
     }
 
