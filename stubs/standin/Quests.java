@@ -131,12 +131,14 @@ public class Quests {
                 q[3] = 0;
                 GameServer.log("quest " + q[0] + " taken by " + c.name);
                 send(s);
+                message(s, cmd, "Nhi\u1ec7m v\u1ee5 " + q[0] + ": " + text(steps[0], 0), "OK", -1, null);
             } else if (last && option == 0) {
                 GameServer.log("quest " + q[0] + " handed in by " + c.name);
                 q[0]++;
                 q[1] = 0;
                 q[2] = 0;
                 send(s);
+                message(s, cmd, "C\u1ea3m \u01a1n, " + c.name + ".", "OK", -1, null);
             } else if (step != null && step[0] == OPTION && step[1] == option) {
                 advance(s, q);
             } else {

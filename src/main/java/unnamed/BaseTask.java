@@ -329,13 +329,15 @@ public abstract class BaseTask
         targetNpc(npc);
         Game.openMenu(npc, row, option);
         WaitGate.showFullScreen();
+        Thread.sleep(150L);
     }
 
     /** Picks an option of the menu the NPC showed, and waits for the answer. */
-    public static void selectMenu(int npc, int option)
+    public static void selectMenu(int npc, int option) throws InterruptedException
     {
         PacketSender.getInstance().sendByteByte(npc, option);
         WaitGate.showFullScreen();
+        Thread.sleep(150L);
     }
 
     /** Closes the dialog the server opened. */

@@ -123,7 +123,7 @@ public class AddonTest
         world.enter("Mass");
         auto(4);
         // the fourth row is the massacre of the map's second mob, the boars (mobs 3 and 4)
-        assertTrue(waitLog("mob 3 killed by Mass", 20) || world.logged("mob 4 killed by Mass"));
+        assertTrue(waitLog("mob 3 killed by Mass", 40) || world.logged("mob 4 killed by Mass"));
         for (int i = 0; i < 7; i++)
         {
             assertTrue(i == 3 || i == 4 || !world.logged("attack 60 by Mass: mob " + i + " "));
