@@ -115,8 +115,8 @@ public final class Game extends GameScreen implements EventHandler
         SyncVector rows = new SyncVector();
         rows.addElement(new Button("Talk", TALK, null));
         rows.addElement(new Button("Change zone", ZONE, null));
-        rows.addElement(new Button("Auto", new Settings(), Settings.MENU, null));
         rows.addElement(new Button("Bag", 7200, null));
+        rows.addElement(new Button("Auto", new Settings(), Settings.MENU, null));
         return rows;
     }
 

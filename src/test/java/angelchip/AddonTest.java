@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import org.junit.After;
@@ -25,13 +26,26 @@ public class AddonTest
         world.stop();
     }
 
-    /** Opens the add-on's menu from the world's menu and picks a row. */
-    private void auto(int row) throws Exception
+    /** Opens the add-on's menu from the world's menu and picks the task of that name. */
+    private void auto(String task) throws Exception
     {
         world.phone.key(-6);
+        pick("Auto");
+        pick(task);
+    }
+
+    /** Picks the first row of the open list whose text starts so. */
+    private void pick(String label) throws Exception
+    {
         assertTrue(world.phone.waitDialog());
-        world.keys(-2, 2).phone.key(-5);
         Thread.sleep(300);
+        Vector rows = (Vector) world.phone.get(world.phone.get("angelchip.main.GameMain", "lang"), "menuItems");
+        int row = 0;
+        while (row < rows.size() && !((String) world.phone.get(rows.elementAt(row), "text")).startsWith(label))
+        {
+            row++;
+        }
+        assertTrue(row < rows.size());
         world.keys(-2, row).phone.key(-5);
     }
 
@@ -74,7 +88,7 @@ public class AddonTest
     public void questChainTakesAQuestAndDoesItsStep() throws Exception
     {
         world.enter("Quin");
-        auto(0);
+        auto("Auto Nhi");
         assertTrue(world.waitLog("quest 0 taken by Quin"));
         assertTrue(world.waitLog("quest 0 step 0 done by Quin"));
         assertTrue(world.waitLog("quest 0 handed in by Quin"));
@@ -86,7 +100,7 @@ public class AddonTest
     {
         Quests.set("Xena", 8, true, 2);
         world.enter("Xena");
-        auto(0);
+        auto("Auto Nhi");
         assertTrue(world.waitLog("quest 8 handed in by Xena"));
         assertTrue(world.phone.waitMessage("Xong!"));
         assertNull(running());
@@ -97,7 +111,7 @@ public class AddonTest
     {
         Quests.set("Tran", 3, true, 4);
         world.enter("Tran");
-        auto(1);
+        auto("Tr\u1ea3 NV");
         assertTrue(world.waitLog("quest 3 handed in by Tran"));
         assertTrue(world.phone.waitMessage("Xong!"));
         assertNull(running());
@@ -110,7 +124,7 @@ public class AddonTest
         Quests.set("Piggy", 20, true, 0);
         world.enter("Piggy");
         quickHops();
-        auto(2);
+        auto("\u0110\u00e1nh Heo");
         assertTrue(waitLog("exit Piggy: enters map 2", 10));
         assertTrue(waitLog("exit Piggy: enters map 74", 15));
         assertTrue(waitLog("pig killed by Piggy drops item 221: 1/5", 20));
@@ -121,8 +135,8 @@ public class AddonTest
     public void massacreKillsTheChosenMobOnItsMap() throws Exception
     {
         world.enter("Mass");
-        auto(4);
-        // the fourth row is the massacre of the map's second mob, the boars (mobs 3 and 4)
+        auto("T\u00e0n s\u00e1t Boar");
+        // the boars are mobs 3 and 4
         assertTrue(waitLog("mob 3 killed by Mass", 40) || world.logged("mob 4 killed by Mass"));
         for (int i = 0; i < 7; i++)
         {
@@ -135,14 +149,13 @@ public class AddonTest
     {
         world.enter("Atta");
         world.phone.key(-6);
-        assertTrue(world.phone.waitDialog());
-        world.phone.key(-2).key(-5);
+        pick("Change zone");
         assertTrue(world.waitLog("npc 13 answers a menu"));
         Thread.sleep(300);
         world.keys(-2, 5).phone.key(-5);
         assertTrue(world.waitLog("zone Atta: enters map 1 zone 5"));
         Thread.sleep(300);
-        auto(6);
+        auto("T\u1ef1 \u0111\u00e1nh");
         assertTrue(world.waitLog("attack 60 by Atta"));
         Travel.die("Atta");
         assertTrue(world.waitLog("revive Atta: back in map 1 zone 0"));
@@ -155,7 +168,7 @@ public class AddonTest
     {
         world.enter("Wade");
         quickHops();
-        auto(7);
+        auto("Auto \u0111\u1ee9ng");
         assertTrue(waitLog("exit Wade: enters map 26", 10));
         assertTrue(waitLog("exit Wade: enters map 71", 15));
         assertTrue(waitLog("exit Wade: enters map 70", 15));
@@ -167,9 +180,9 @@ public class AddonTest
     public void stopFromTheMenuEndsTheStepLoop() throws Exception
     {
         world.enter("Stu");
-        auto(6);
+        auto("T\u1ef1 \u0111\u00e1nh");
         assertTrue(world.waitLog("attack 60 by Stu"));
-        auto(6);
+        auto("T\u1ef1 \u0111\u00e1nh");
         Thread.sleep(300);
         assertNull(running());
         Object x = world.me("x");
@@ -177,6 +190,39 @@ public class AddonTest
         Thread.sleep(1000);
         assertEquals(x, world.me("x"));
         assertEquals(y, world.me("y"));
+    }
+
+    @Test
+    public void mapFromTheServerReleasesTheTravelWait() throws Exception
+    {
+        world.enter("Gate");
+        world.phone.key(-6);
+        pick("Change zone");
+        assertTrue(world.waitLog("npc 13 answers a menu"));
+        Thread.sleep(300);
+        world.keys(-2, 3);
+        final Method wait = org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.WaitGate").getMethod("awaitPoll", new Class[0]);
+        final Object[] released = new Object[1];
+        Thread waiter = new Thread()
+        {
+            public void run()
+            {
+                try
+                {
+                    released[0] = wait.invoke(null, new Object[0]);
+                }
+                catch (Exception e)
+                {
+                    released[0] = e;
+                }
+            }
+        };
+        waiter.start();
+        Thread.sleep(100);
+        world.phone.key(-5);
+        waiter.join(5000);
+        assertTrue(world.logged("zone Gate: enters map 1 zone 3"));
+        assertEquals(Boolean.TRUE, released[0]);
     }
 
     @Test
@@ -189,7 +235,7 @@ public class AddonTest
             Thread.sleep(50);
         }
         ((Vector) world.phone.get("unnamed.BaseTask", "links")).removeAllElements();
-        auto(2);
+        auto("\u0110\u00e1nh Heo");
         assertTrue(world.phone.waitMessage("No way to map 74"));
         assertNull(running());
         assertFalse(world.logged("exit Nowa"));
