@@ -123,9 +123,10 @@ public class Session implements Runnable {
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
         else if ((cmd == 29 || cmd == 12) && Quests.menu(this, cmd, data)) return;
+        else if (cmd == -28 && sub == 122) Effects.request(this, d);
+        else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
         else if (cmd == -29 && sub == -108) combat.sprites(d);
-        else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (cmd == 56) Travel.revive(this);
         else if (cmd != -17) {
@@ -346,6 +347,7 @@ public class Session implements Runnable {
         send(-29);
         Travel.sendLinks(this);
         Quests.send(this);
+        Effects.entered(this);
     }
 
     private void move(DataInputStream d) throws IOException {

@@ -48,6 +48,14 @@ public final class Game extends GameScreen implements EventHandler
     public static int mapHeight;
     /** NPCs on the map: template number and position. */
     public static SyncVector npcs;
+    public static SyncVector mobs;
+    public static SyncVector players;
+    /** Effect images (frames of images by number), by number. */
+    public static PartSprite[] images;
+    /** The weather of the map, if it has any. */
+    public static Weather weather;
+    /** Particles drifting around or toward a character. */
+    public static SyncVector drifters;
     /** The map's top left corner on the screen follows the own character. */
     public static int cameraX;
     public static int cameraY;
@@ -62,12 +70,6 @@ public final class Game extends GameScreen implements EventHandler
     public static int questType = -1;
     /** The list screen that the world's menus open in. */
     public static ListScreen list;
-    public static SyncVector mobs;
-    public static SyncVector players;
-    /** Heights a hovering mob bobs through, frame by frame. */
-    public static int[] bobOffsets;
-    /** What the character attacks: its hp bar shows. */
-    public Object selected;
     /** Item templates, option-line templates and skill templates, by number. */
     public static VersionInfo[] itemTemplates;
     public static SpriteEntry[] slots4;
@@ -75,6 +77,10 @@ public final class Game extends GameScreen implements EventHandler
     /** The shop open now and its rows (slot: row, index: item template, longHint: price). */
     public static int shopId;
     public static Vector shop;
+    /** Heights a hovering mob bobs through, frame by frame. */
+    public static int[] bobOffsets;
+    /** What the character attacks: its hp bar shows. */
+    public Object selected;
 
     static
     {
@@ -285,6 +291,49 @@ public final class Game extends GameScreen implements EventHandler
                 mob.update();
             }
         }
+        tickAll(Screen.items);
+        tickAll(Screen.active);
+        tickAll(Screen.registry);
+        if (weather != null)
+        {
+            weather.tick();
+        }
+        for (int i = drifters.size() - 1; i >= 0; i--)
+        {
+            ((Drifter) drifters.elementAt(i)).update();
+        }
+        if (tickCount % 20 == 0)
+        {
+            EffAuto.purgeStates();
+            EffAuto.purgeSlots();
+        }
+        PageLoader.advance();
+        MessageQueue.update();
+    }
+
+    private static void tickAll(SyncVector effects)
+    {
+        for (int i = effects.size() - 1; i >= 0; i--)
+        {
+            if (i < effects.size())
+            {
+                ((Screen) effects.elementAt(i)).tick();
+            }
+        }
+    }
+
+    private static void drawAll(Graphics2 g, SyncVector effects)
+    {
+        for (int i = 0; i < effects.size(); i++)
+        {
+            ((Screen) effects.elementAt(i)).draw(g);
+        }
+    }
+
+    /** Whether a world point is on the screen. */
+    public static boolean isVisible(int x, int y)
+    {
+        return x >= cameraX - 40 && x <= cameraX + GameMain.screenWidth + 40 && y >= cameraY - 40 && y <= cameraY + GameMain.screenHeight + 40;
     }
 
     /** Attacks the nearest living mob within reach of the character, with the attack request. */
@@ -356,9 +405,25 @@ public final class Game extends GameScreen implements EventHandler
         }
         drawCharacter(g, me.parts, GameMain.centerX, GameMain.screenHeight / 2);
         Fonts.font.drawText(g, me.name, GameMain.centerX, GameMain.screenHeight / 2 - 48, 2);
-        Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, 4, 2);
-        Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, 6 + Fonts.regular.lineHeight, 0);
+        g.translate(-cameraX, -cameraY);
+        drawAll(g, Screen.items);
+        drawAll(g, Screen.active);
+        drawAll(g, Screen.registry);
+        for (int i = 0; i < drifters.size(); i++)
+        {
+            ((Drifter) drifters.elementAt(i)).draw(g);
+        }
+        if (weather != null)
+        {
+            weather.draw(g);
+        }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
+        Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, PageLoader.height + 4, 2);
+        Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, PageLoader.height + 6 + Fonts.regular.lineHeight, 0);
         drawSkills(g);
+        PageLoader.draw(g);
+        MessageQueue.paint(g);
         super.render(g);
     }
 
@@ -507,11 +572,13 @@ public final class Game extends GameScreen implements EventHandler
         npcs = new SyncVector();
         mobs = new SyncVector();
         players = new SyncVector();
-        bobOffsets = new int[] { 0, -1, -2, -3, -2, -1 };
         itemTemplates = new VersionInfo[1000];
         slots4 = new SpriteEntry[256];
         skills = new SkillTemplate[256];
         shop = new Vector();
+        images = new PartSprite[256];
+        drifters = new SyncVector();
+        bobOffsets = new int[] { 0, -1, -2, -3, -2, -1 };
     }
 
     public static void clears()
@@ -529,13 +596,16 @@ public final class Game extends GameScreen implements EventHandler
         npcs = null;
         mobs = null;
         players = null;
-        cameraX = 0;
-        cameraY = 0;
-        bobOffsets = null;
         itemTemplates = null;
         slots4 = null;
         skills = null;
         shopId = 0;
         shop = null;
+        images = null;
+        weather = null;
+        drifters = null;
+        cameraX = 0;
+        cameraY = 0;
+        bobOffsets = null;
     }
 }

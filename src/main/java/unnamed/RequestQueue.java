@@ -117,20 +117,23 @@ public final class RequestQueue implements PacketListener
             case -29:
                 handleAccount(in);
                 return;
-            case 60:
-            case 61:
-            case 4:
-            case 73:
-                readHits(in);
+            case -28:
+                if (in.readByte() == 122)
+                {
+                    readEffectData(in);
+                }
                 return;
-            case 62:
-                readDeath(in);
+            case 76:
+                readEffect(in);
                 return;
-            case 63:
-                readRespawn(in);
+            case 77:
+                PageLoader.enqueue(in.readUTF(), in.readShort(), Fonts.font);
                 return;
-            case 64:
-                readExp(in);
+            case 78:
+                MessageQueue.show(in.readUTF());
+                return;
+            case 79:
+                readSpeech(in);
                 return;
             case 72:
                 readItemTemplates(in);
@@ -149,6 +152,21 @@ public final class RequestQueue implements PacketListener
                 return;
             case 41:
                 readSkillSelected(in);
+                return;
+            case 60:
+            case 61:
+            case 4:
+            case 73:
+                readHits(in);
+                return;
+            case 62:
+                readDeath(in);
+                return;
+            case 63:
+                readRespawn(in);
+                return;
+            case 64:
+                readExp(in);
                 return;
             case 15:
             case 29:
@@ -370,107 +388,6 @@ public final class RequestQueue implements PacketListener
         Game.getInstance().show();
     }
 
-    /** A mob template's images and how it moves, asked for by the first mob of the template. */
-    private static void readMobImages(DataInputStream in) throws Exception
-    {
-        CacheItem template = Candidate.frames[in.readShort() & 0xff];
-        template.kind = in.readByte();
-        template.speed = in.readByte();
-        template.range = in.readShort();
-        template.moveMode = in.readByte();
-        Image[] images = new Image[in.readByte()];
-        for (int i = 0; i < images.length; i++)
-        {
-            byte[] png = Utils.readBytes(in);
-            images[i] = Image.createImage(png, 0, png.length);
-        }
-        template.images = images;
-    }
-
-    /** The answer to an attack: each mob hit, its hp left and the damage, and each character hit. */
-    private static void readHits(DataInputStream in) throws Exception
-    {
-        int count = in.readByte();
-        for (int i = 0; i < count; i++)
-        {
-            Candidate mob = Candidate.findById(in.readByte());
-            int hp = in.readInt();
-            int damage = in.readInt();
-            if (mob != null)
-            {
-                mob.hp = hp;
-                mob.pendingNode = Player.getInstance();
-                mob.advance();
-                System.out.println("hit mob " + mob.kind + ": -" + damage + ", hp " + hp + "/" + mob.count);
-            }
-        }
-        count = in.readByte();
-        for (int i = 0; i < count; i++)
-        {
-            Player other = findPlayer(in.readInt());
-            int hp = in.readInt();
-            if (other != null)
-            {
-                other.hp = hp;
-            }
-        }
-    }
-
-    private static Player findPlayer(int id)
-    {
-        for (int i = 0; i < Game.players.size(); i++)
-        {
-            Player other = (Player) Game.players.elementAt(i);
-            if (other.id == id)
-            {
-                return other;
-            }
-        }
-        return null;
-    }
-
-    /** A mob died: it is no longer drawn nor attacked. */
-    private static void readDeath(DataInputStream in) throws Exception
-    {
-        Candidate mob = Candidate.findById(in.readByte());
-        if (mob != null)
-        {
-            mob.hp = 0;
-            mob.status = 0;
-            System.out.println("mob " + mob.kind + " died");
-        }
-    }
-
-    /** A mob came back at its place with full hp. */
-    private static void readRespawn(DataInputStream in) throws Exception
-    {
-        Candidate mob = Candidate.findById(in.readByte());
-        short x = in.readShort();
-        short y = in.readShort();
-        int hp = in.readInt();
-        int status = in.readByte();
-        if (mob != null)
-        {
-            mob.posX = mob.target = x;
-            mob.posY = mob.originY = y;
-            mob.hp = hp;
-            mob.status = status;
-            System.out.println("mob " + mob.kind + " respawned");
-        }
-    }
-
-    /** Exp the own character earned, and its level and hp after it. */
-    private static void readExp(DataInputStream in) throws Exception
-    {
-        Player me = Player.getInstance();
-        int gained = in.readInt();
-        me.exp = in.readLong();
-        me.level = in.readShort();
-        me.hp = in.readInt();
-        me.maxHp = in.readInt();
-        System.out.println("exp +" + gained + ": " + me.exp + ", level " + me.level);
-    }
-
     //==================================================
     // The bag, the shop and the skills
     //==================================================
@@ -601,6 +518,159 @@ public final class RequestQueue implements PacketListener
             {
                 me.currentSkill = skill;
             }
+        }
+    }
+
+    /** A mob template's images and how it moves, asked for by the first mob of the template. */
+    private static void readMobImages(DataInputStream in) throws Exception
+    {
+        CacheItem template = Candidate.frames[in.readShort() & 0xff];
+        template.kind = in.readByte();
+        template.speed = in.readByte();
+        template.range = in.readShort();
+        template.moveMode = in.readByte();
+        Image[] images = new Image[in.readByte()];
+        for (int i = 0; i < images.length; i++)
+        {
+            byte[] png = Utils.readBytes(in);
+            images[i] = Image.createImage(png, 0, png.length);
+        }
+        template.images = images;
+    }
+
+    /** The answer to an attack: each mob hit, its hp left and the damage, and each character hit. */
+    private static void readHits(DataInputStream in) throws Exception
+    {
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            Candidate mob = Candidate.findById(in.readByte());
+            int hp = in.readInt();
+            int damage = in.readInt();
+            if (mob != null)
+            {
+                mob.hp = hp;
+                mob.pendingNode = Player.getInstance();
+                mob.advance();
+                mob.handleKey();
+                System.out.println("hit mob " + mob.kind + ": -" + damage + ", hp " + hp + "/" + mob.count);
+            }
+        }
+        count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            Player other = findPlayer(in.readInt());
+            int hp = in.readInt();
+            if (other != null)
+            {
+                other.hp = hp;
+            }
+        }
+    }
+
+    private static Player findPlayer(int id)
+    {
+        for (int i = 0; i < Game.players.size(); i++)
+        {
+            Player other = (Player) Game.players.elementAt(i);
+            if (other.id == id)
+            {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /** A mob died: it is no longer drawn nor attacked. */
+    private static void readDeath(DataInputStream in) throws Exception
+    {
+        Candidate mob = Candidate.findById(in.readByte());
+        if (mob != null)
+        {
+            mob.hp = 0;
+            mob.status = 0;
+            System.out.println("mob " + mob.kind + " died");
+        }
+    }
+
+    /** A mob came back at its place with full hp. */
+    private static void readRespawn(DataInputStream in) throws Exception
+    {
+        Candidate mob = Candidate.findById(in.readByte());
+        short x = in.readShort();
+        short y = in.readShort();
+        int hp = in.readInt();
+        int status = in.readByte();
+        if (mob != null)
+        {
+            mob.posX = mob.target = x;
+            mob.posY = mob.originY = y;
+            mob.hp = hp;
+            mob.status = status;
+            System.out.println("mob " + mob.kind + " respawned");
+        }
+    }
+
+    /** Exp the own character earned, and its level and hp after it. */
+    private static void readExp(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        int gained = in.readInt();
+        me.exp = in.readLong();
+        me.level = in.readShort();
+        me.hp = in.readInt();
+        me.maxHp = in.readInt();
+        System.out.println("exp +" + gained + ": " + me.exp + ", level " + me.level);
+    }
+
+    /** The answer to an effect request: kind 1 is the frame page, kind 0 the image. */
+    private static void readEffectData(DataInputStream in) throws Exception
+    {
+        byte kind = in.readByte();
+        short id = in.readShort();
+        if (kind == 1)
+        {
+            EffAuto.loadSlot(id, Utils.readBytes(in));
+        }
+        else if (kind == 0)
+        {
+            EffAuto.storeState((byte) id, Utils.readBytes(in));
+        }
+    }
+
+    /** The 76 family: effects the server names, the images of effects, and the map's weather. */
+    private static void readEffect(DataInputStream in) throws Exception
+    {
+        switch (in.readByte())
+        {
+            case 0:
+                EffAuto.schedule(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readShort(), in.readByte());
+                return;
+            case 1:
+                PartSprite image = new PartSprite(in.readUnsignedByte(), 0, in.readByte());
+                for (int f = 0; f < image.frames.length; f++)
+                {
+                    image.frames[f] = new PartFrame(null, in.readShort(), in.readByte(), in.readByte());
+                }
+                Game.images[image.id] = image;
+                return;
+            case 2:
+                byte type = in.readByte();
+                Game.weather = type == 0 ? null : new Weather(type, in.readByte());
+                return;
+            default:
+                return;
+        }
+    }
+
+    /** An NPC speaks: a bubble over it, paged with 8000 when the text has several lines. */
+    private static void readSpeech(DataInputStream in) throws Exception
+    {
+        Piece npc = Game.loadItem(in.readByte());
+        String text = in.readUTF();
+        if (npc != null)
+        {
+            MessageBox.loadText(text, npc);
         }
     }
 
