@@ -276,14 +276,10 @@ public abstract class BaseTask
     /** Uses the first bag item with that template, if the bag has one. */
     public static void useItem(int item)
     {
-        BoxEntry[] bag = Player.getInstance().slots3;
-        for (int i = 0; i < bag.length; i++)
+        int slot = Player.lookupTile(item);
+        if (slot >= 0)
         {
-            if (bag[i] != null && bag[i].info != null && bag[i].info.index == item)
-            {
-                PacketSender.getInstance().sendByteCheck(bag[i].slotIndex);
-                return;
-            }
+            PacketSender.getInstance().sendByteCheck(slot);
         }
     }
 
@@ -353,14 +349,17 @@ public abstract class BaseTask
     {
         targetNpc(npc);
         Game.openMenu(npc, row, option);
-        return WaitGate.showFullScreen();
+        boolean answered = WaitGate.showFullScreen();
+        Thread.sleep(150L);
+        return answered;
     }
 
     /** Picks an option of the menu the NPC showed, and waits for the answer. */
-    public static void selectMenu(int npc, int option)
+    public static void selectMenu(int npc, int option) throws InterruptedException
     {
         PacketSender.getInstance().sendByteByte(npc, option);
         WaitGate.showFullScreen();
+        Thread.sleep(150L);
     }
 
     /** Closes the dialog the server opened. */

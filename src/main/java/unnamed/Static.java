@@ -154,10 +154,6 @@ public final class Static extends Stack
                 WinScreen.cinitclone();
                 return;
             }
-            case 57: {
-                WaitGate.resetAll();
-                return;
-            }
             case 53: {
                 EffAuto.cinitclone();
                 return;
@@ -172,6 +168,10 @@ public final class Static extends Stack
             }
             case 61: {
                 MessageBox.cinitclone();
+                return;
+            }
+            case 57: {
+                WaitGate.resetAll();
                 return;
             }
             case 62: {
@@ -308,10 +308,6 @@ public final class Static extends Stack
                 WinScreen.clears();
                 return;
             }
-            case 57: {
-                WaitGate.clearAll();
-                return;
-            }
             case 53: {
                 EffAuto.clears();
                 return;
@@ -326,6 +322,10 @@ public final class Static extends Stack
             }
             case 61: {
                 MessageBox.clears();
+                return;
+            }
+            case 57: {
+                WaitGate.clearAll();
                 return;
             }
             case 62: {
