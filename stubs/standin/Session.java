@@ -123,15 +123,22 @@ public class Session implements Runnable {
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
         else if (cmd == -28 && sub == 122) Effects.request(this, d);
+        else if ((cmd == 29 || cmd == 12) && Quests.menu(this, cmd, data)) return;
+        else if (Escort.menu(this, cmd, data)) return;
+        else if (Arena.handles(cmd, data)) Arena.handle(this, d);
+        else if (Arena.hit(this, cmd, data)) return;
+        else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
+        else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
         else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
         else if (cmd == -29 && sub == -108) combat.sprites(d);
-        else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
-        else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
+        else if (cmd == 56) Travel.revive(this);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
             GameServer.log("unhandled " + cmd + (family && data.length > 0 ? "/" + sub : ""));
         }
+        if (cmd == 1) Travel.moved(this);
+        if (cmd == 11 || cmd == 13) Quests.done(this, cmd);
     }
 
     private void keyExchange() throws IOException {
@@ -275,6 +282,13 @@ public class Session implements Runnable {
         me = found;
         GameServer.log("select " + name + ": enters map " + found.mapId + " zone " + found.zone);
         Npcs.tellZone(this, 69);
+        sendMe();
+        sendMap();
+        Shop.enter(this);
+    }
+
+    void sendMe() throws IOException {
+        PlayerChar found = me;
         DataOutputStream o = begin(-118);
         o.writeInt(found.id);
         o.writeUTF(found.name);
@@ -289,25 +303,24 @@ public class Session implements Runnable {
         o.writeShort(found.leg);
         o.writeShort(found.weapon);
         send(-29);
-        sendMap();
-        Shop.enter(this);
     }
 
-    private void sendMap() throws IOException {
+    void sendMap() throws IOException {
         PlayerChar c = me;
         DataOutputStream o = begin(-117);
         o.writeShort(c.mapId);
-        o.writeUTF(World.MAP_NAME);
+        o.writeUTF(Travel.name(c.mapId));
         o.writeByte(c.zone);
-        o.writeShort(World.MAP_W);
-        o.writeShort(World.MAP_H);
+        o.writeShort(Travel.width(c.mapId));
+        o.writeShort(Travel.height(c.mapId));
         o.writeShort(c.x);
         o.writeShort(c.y);
-        o.writeByte(World.NPCS.length);
-        for (int i = 0; i < World.NPCS.length; i++) {
-            o.writeByte(World.NPCS[i][0]);
-            o.writeShort(World.NPCS[i][1]);
-            o.writeShort(World.NPCS[i][2]);
+        int[][] npcs = Travel.npcs(c.mapId);
+        o.writeByte(npcs.length);
+        for (int i = 0; i < npcs.length; i++) {
+            o.writeByte(npcs[i][0]);
+            o.writeShort(npcs[i][1]);
+            o.writeShort(npcs[i][2]);
         }
         int[][] mobs = world.mobs(c.mapId, c.zone);
         o.writeByte(mobs.length);
@@ -336,6 +349,9 @@ public class Session implements Runnable {
             o.writeShort(p.weapon);
         }
         send(-29);
+        Travel.sendLinks(this);
+        Quests.send(this);
+        ZoneScan.afterMap(this);
         Effects.entered(this);
     }
 

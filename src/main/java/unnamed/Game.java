@@ -77,13 +77,13 @@ public final class Game extends GameScreen implements EventHandler
     /** The shop open now and its rows (slot: row, index: item template, longHint: price). */
     public static int shopId;
     public static Vector shop;
+    /** The chat panel is shown; the party, as the server listed it (ListEntry). */
+    public static boolean chatOn;
+    public static SyncVector slots;
     /** Heights a hovering mob bobs through, frame by frame. */
     public static int[] bobOffsets;
     /** What the character attacks: its hp bar shows. */
     public Object selected;
-    /** The chat panel is shown; the party, as the server listed it (ListEntry). */
-    public static boolean chatOn;
-    public static SyncVector slots;
 
     static
     {
@@ -125,6 +125,7 @@ public final class Game extends GameScreen implements EventHandler
         rows.addElement(new Button("Talk", TALK, null));
         rows.addElement(new Button("Change zone", ZONE, null));
         rows.addElement(new Button("Bag", 7200, null));
+        rows.addElement(new Button("Auto", new Settings(), Settings.MENU, null));
         rows.addElement(new Button("Chat", 12000, null));
         rows.addElement(new Button("Leave", 1001, null));
         rows.addElement(new Button("Exit", MenuHandler.getInstance(), 100, "world"));
@@ -193,11 +194,11 @@ public final class Game extends GameScreen implements EventHandler
         return null;
     }
 
-    /** Finds the NPC that the own character's quest waits at. */
+    /** Finds the NPC that the own character's quest waits at: its task's, or the one the server named for a quest not yet taken. */
     public static void refresh()
     {
         Task task = Player.getInstance().task;
-        questType = task == null ? -1 : task.npc;
+        questType = task == null ? questType : task.npc;
     }
 
     public static byte currentType()

@@ -12,15 +12,15 @@ public final class LevelLoader implements Runnable {
         while (lvl < lvlEnd) {
             int currLvl = lvl;
             
-            if (Config.level != currLvl) {
+            if (Game.zoneId != currLvl) {
             
-                Item item = Game.loadItem(13);
+                Piece item = Game.loadItem(Game.ZONE_KEEPER);
                 
                 // Without item 13 nothing is sent for this level and no pause is taken.
                 if (item != null) {
                     
-                    if ((Math.abs(item.x - Item.getPlayer().x) > 22) || (Math.abs(item.y - Item.getPlayer().y) > 22)) {
-                        Item.sendPair(item.x, item.y);
+                    if ((Math.abs(item.x - Player.getInstance().x) > 22) || (Math.abs(item.y - Player.getInstance().y) > 22)) {
+                        Player.moveTo(item.x, item.y);
                     }
 
                     PacketSender.getInstance().sendPosition(currLvl, -1);
@@ -35,15 +35,29 @@ public final class LevelLoader implements Runnable {
             }
 
             // stop as soon as an active animation is found
-            for (int i = 0; i < Game.animations.size(); i++) {
-                Animation sAnim = (Animation) Game.animations.elementAt(i);
+            for (int i = 0; i < Game.mobs.size(); i++) {
+                Candidate sAnim = (Candidate) Game.mobs.elementAt(i);
                 // A matching animation ends the whole run, not just this level.
-                if ((sAnim.hasBadge) && (sAnim.mode > 0) && (sAnim.count != 0)) {
+                if ((sAnim.statusEffect) && (sAnim.hp > 0) && (sAnim.count != 0)) {
                     return;
                 }
             }
 
             lvl++;
+        }
+    }
+
+    /** The zone's flagged mobs (97): their count, then each one's index. */
+    public static void readFlags(java.io.DataInputStream in) throws Exception {
+        int count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            int index = in.readByte();
+            for (int j = 0; j < Game.mobs.size(); j++) {
+                Candidate mob = (Candidate) Game.mobs.elementAt(j);
+                if (mob.init == index) {
+                    mob.statusEffect = true;
+                }
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import java.util.Vector;
 import angelchip.main.GameMain;
+import java.util.Vector;
 
 /**
  * A character on the map, the player's own or another one. NPCs are characters too (Piece).
@@ -33,13 +33,6 @@ public class Player
     public BoxEntry[] slots3 = new BoxEntry[0];
     /** Bag slot of the item last used. */
     public byte lastIndex;
-    public int money;
-    /** The skills learnt, of Spinner, and the one selected. */
-    public Vector skills = new Vector();
-    public Spinner currentSkill;
-    /** The add-on's settings: the level of the potions to keep, and selling when the bag fills up. */
-    public static int potionLevel;
-    public static boolean autoSell;
     /** Drawn as the base draws a character (0), or by the subclass's own look. */
     public int toString;
     public int kind;
@@ -58,6 +51,27 @@ public class Player
     public Task task;
     /** The NPC beside the own character, that fire talks to. */
     public Object selected;
+    /** The timed effects on the character. */
+    public SyncVector effects = new SyncVector();
+    /** Auto-play is on. */
+    public static boolean active;
+    public int money;
+    /** The skills learnt, of Spinner, and the one selected. */
+    public Vector skills = new Vector();
+    public Spinner currentSkill;
+    /** The add-on's settings: the level of the potions to keep, and selling when the bag fills up. */
+    public static int potionLevel;
+    public static boolean autoSell;
+    /** The child the escort quest gives, PK mode, partner and ally, as the server tells them. */
+    public Player companion;
+    public int pkMode;
+    public int partnerId = -1;
+    public int allyId = -1;
+    /** The add-on's thresholds: potions below these hp and mp percents, heals below healPercent; buffs kept up. */
+    public static int hpPercent = 50;
+    public static int mpPercent = 50;
+    public static int healPercent = 50;
+    public static boolean autoBuff;
 
     /**
      * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the
@@ -135,7 +149,7 @@ public class Player
         Fonts.font.drawText(g, name, x, y - elevation - Fonts.font.lineHeight, 2);
     }
 
-    public static Player getInstance()
+    public static synchronized Player getInstance()
     {
         if (me == null)
         {
@@ -204,6 +218,7 @@ public class Player
     public static void clears()
     {
         me = null;
+        active = false;
         dx = null;
         potionLevel = 0;
         autoSell = false;

@@ -125,14 +125,6 @@ public final class RequestQueue implements PacketListener
             case -29:
                 handleAccount(in);
                 return;
-            case 80:
-            case 81:
-            case 82:
-            case 83:
-            case 84:
-            case 85:
-                ChatBox.read(packet.type, in);
-                return;
             case -28:
                 if (in.readByte() == 122)
                 {
@@ -169,6 +161,14 @@ public final class RequestQueue implements PacketListener
             case 41:
                 readSkillSelected(in);
                 return;
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 84:
+            case 85:
+                ChatBox.read(packet.type, in);
+                return;
             case 60:
             case 61:
             case 4:
@@ -177,6 +177,15 @@ public final class RequestQueue implements PacketListener
                 return;
             case 62:
                 readDeath(in);
+                return;
+            case 96:
+                ChildGuideTask.readCompanion(in);
+                return;
+            case 97:
+                LevelLoader.readFlags(in);
+                return;
+            case 98:
+                readHp(in);
                 return;
             case 63:
                 readRespawn(in);
@@ -402,6 +411,87 @@ public final class RequestQueue implements PacketListener
         GameMain.locked = false;
         GameMain.init();
         Game.getInstance().show();
+    }
+
+    /** An NPC's answer: its next menu, a message with up to three buttons, or a prompt. */
+    private static void readNpcAnswer(DataInputStream in) throws Exception
+    {
+        int kind = in.readByte();
+        int npc = in.readByte() & 0xff;
+        Game game = Game.getInstance();
+        if (kind == 0)
+        {
+            in.readUTF();
+            SyncVector rows = new SyncVector();
+            int count = in.readByte();
+            for (int i = 0; i < count; i++)
+            {
+                rows.addElement(new Button(in.readUTF(), game, Game.NPC_OPTION, new int[] { npc, i }));
+            }
+            Game.list.show(rows);
+        }
+        else if (kind == 1)
+        {
+            String text = in.readUTF();
+            Button[] buttons = new Button[in.readByte()];
+            for (int i = 0; i < buttons.length; i++)
+            {
+                String label = in.readUTF();
+                int option = in.readByte();
+                buttons[i] = option < 0 ? new Button(label, MenuHandler.getInstance(), 999, null) : new Button(label, game, Game.NPC_OPTION, new int[] { npc, option });
+            }
+            Button first = buttons.length > 0 ? buttons[0] : null;
+            if (buttons.length == 1)
+            {
+                GameMain.menuBox.bind(text, null, first, null);
+            }
+            else
+            {
+                GameMain.menuBox.bind(text, first, buttons.length == 3 ? buttons[1] : null, buttons[buttons.length - 1]);
+            }
+            GameMain.lang = GameMain.menuBox;
+        }
+        else
+        {
+            int id = in.readShort();
+            GameMain.inputDialog.show(in.readUTF(), new Button("OK", game, Game.PROMPT, new Integer(id)), 0);
+        }
+    }
+
+    /** Another player in the zone moved (68), came (69) or left (70). */
+    private static void readOther(int type, DataInputStream in) throws Exception
+    {
+        int id = in.readInt();
+        Player other = null;
+        for (int i = 0; i < Game.players.size(); i++)
+        {
+            Player p = (Player) Game.players.elementAt(i);
+            if (p.id == id)
+            {
+                other = p;
+            }
+        }
+        if (type == 70)
+        {
+            Game.players.removeElement(other);
+            return;
+        }
+        if (other == null)
+        {
+            other = new Player();
+            other.id = id;
+            Game.players.addElement(other);
+        }
+        if (type == 69)
+        {
+            other.name = in.readUTF();
+        }
+        other.x = in.readShort();
+        other.y = in.readShort();
+        if (type == 69)
+        {
+            readParts(other, in);
+        }
     }
 
     //==================================================
@@ -690,84 +780,14 @@ public final class RequestQueue implements PacketListener
         }
     }
 
-    /** An NPC's answer: its next menu, a message with up to three buttons, or a prompt. */
-    private static void readNpcAnswer(DataInputStream in) throws Exception
+    /** The hp of a character on the map (98): its id and hp. */
+    private static void readHp(DataInputStream in) throws Exception
     {
-        int kind = in.readByte();
-        int npc = in.readByte() & 0xff;
-        Game game = Game.getInstance();
-        if (kind == 0)
+        Player other = Game.findEntry(in.readInt());
+        int hp = in.readInt();
+        if (other != null)
         {
-            in.readUTF();
-            SyncVector rows = new SyncVector();
-            int count = in.readByte();
-            for (int i = 0; i < count; i++)
-            {
-                rows.addElement(new Button(in.readUTF(), game, Game.NPC_OPTION, new int[] { npc, i }));
-            }
-            Game.list.show(rows);
-        }
-        else if (kind == 1)
-        {
-            String text = in.readUTF();
-            Button[] buttons = new Button[in.readByte()];
-            for (int i = 0; i < buttons.length; i++)
-            {
-                String label = in.readUTF();
-                int option = in.readByte();
-                buttons[i] = option < 0 ? new Button(label, MenuHandler.getInstance(), 999, null) : new Button(label, game, Game.NPC_OPTION, new int[] { npc, option });
-            }
-            Button first = buttons.length > 0 ? buttons[0] : null;
-            if (buttons.length == 1)
-            {
-                GameMain.menuBox.bind(text, null, first, null);
-            }
-            else
-            {
-                GameMain.menuBox.bind(text, first, buttons.length == 3 ? buttons[1] : null, buttons[buttons.length - 1]);
-            }
-            GameMain.lang = GameMain.menuBox;
-        }
-        else
-        {
-            int id = in.readShort();
-            GameMain.inputDialog.show(in.readUTF(), new Button("OK", game, Game.PROMPT, new Integer(id)), 0);
-        }
-    }
-
-    /** Another player in the zone moved (68), came (69) or left (70). */
-    private static void readOther(int type, DataInputStream in) throws Exception
-    {
-        int id = in.readInt();
-        Player other = null;
-        for (int i = 0; i < Game.players.size(); i++)
-        {
-            Player p = (Player) Game.players.elementAt(i);
-            if (p.id == id)
-            {
-                other = p;
-            }
-        }
-        if (type == 70)
-        {
-            Game.players.removeElement(other);
-            return;
-        }
-        if (other == null)
-        {
-            other = new Player();
-            other.id = id;
-            Game.players.addElement(other);
-        }
-        if (type == 69)
-        {
-            other.name = in.readUTF();
-        }
-        other.x = in.readShort();
-        other.y = in.readShort();
-        if (type == 69)
-        {
-            readParts(other, in);
+            other.hp = hp;
         }
     }
 

@@ -46,6 +46,10 @@ public final class Static extends Stack
         // and cases never fall into each other. A number with no case does nothing and throws
         // nothing.
         switch (n) {
+            case 1: {
+                Settings.cinitclone();
+                return;
+            }
             case 2: {
                 angelchip.main.AngelChip.cinitclone();
                 return;
@@ -76,6 +80,10 @@ public final class Static extends Stack
             }
             case 13: {
                 SplashScreen.cinitclone();
+                return;
+            }
+            case 14: {
+                BaseTask.cinitclone();
                 return;
             }
             case 15: {
@@ -130,6 +138,22 @@ public final class Static extends Stack
                 MenuHandler.cinitclone();
                 return;
             }
+            case 52: {
+                RecentList.cinitclone();
+                return;
+            }
+            case 54: {
+                BuffScheduler.cinitclone();
+                return;
+            }
+            case 55: {
+                SettingsForm.cinitclone();
+                return;
+            }
+            case 56: {
+                WinScreen.cinitclone();
+                return;
+            }
             case 53: {
                 EffAuto.cinitclone();
                 return;
@@ -144,6 +168,10 @@ public final class Static extends Stack
             }
             case 61: {
                 MessageBox.cinitclone();
+                return;
+            }
+            case 57: {
+                WaitGate.resetAll();
                 return;
             }
             case 62: {
@@ -172,6 +200,10 @@ public final class Static extends Stack
      */
     public final void clears(final int n) {
         switch (n) {
+            case 1: {
+                Settings.clears();
+                return;
+            }
             case 2: {
                 angelchip.main.AngelChip.clears();
                 return;
@@ -202,6 +234,10 @@ public final class Static extends Stack
             }
             case 13: {
                 SplashScreen.clears();
+                return;
+            }
+            case 14: {
+                BaseTask.clears();
                 return;
             }
             case 15: {
@@ -256,6 +292,22 @@ public final class Static extends Stack
                 MenuHandler.clears();
                 return;
             }
+            case 52: {
+                RecentList.clears();
+                return;
+            }
+            case 54: {
+                BuffScheduler.clears();
+                return;
+            }
+            case 55: {
+                SettingsForm.clears();
+                return;
+            }
+            case 56: {
+                WinScreen.clears();
+                return;
+            }
             case 53: {
                 EffAuto.clears();
                 return;
@@ -270,6 +322,10 @@ public final class Static extends Stack
             }
             case 61: {
                 MessageBox.clears();
+                return;
+            }
+            case 57: {
+                WaitGate.clearAll();
                 return;
             }
             case 62: {
