@@ -579,6 +579,14 @@ public final class Candidate extends EventDispatcher {
                 // becomes +1.
                 direction = posX >= parent.posX ? 0 : 1;
                 if (parent.status == 1 || parent.status == 0 || Trig.abs(dx) < 20 && Trig.abs(dy) < 20) {
+                    if (mode == 0) {
+                        // Mode 0 falls back to 59 when channel is -1. Mode 1 schedules nothing for
+                        // a negative channel.
+                        ScheduledTask.spawn(channel == -1 ? 59 : (int) channel, parent.posX, parent.posY, direction == 0 ? -1 : 1);
+                    } else if (mode == 1 && channel >= 0) {
+                        EffAuto.schedule(channel, parent.posX, parent.posY, (byte) 1, (short) -1, direction == 0 ? -1 : 1);
+                    }
+
                     // Clearing the parent makes the arrival effect fire only once.
                     parent = null;
                 }
@@ -598,6 +606,11 @@ public final class Candidate extends EventDispatcher {
             if (handler.status == 5
                     || handler.status == 14
                     || Trig.abs(dx) < 20 && Trig.abs(dy) < 20) {
+                if (mode == 0) {
+                    ScheduledTask.spawn(channel == -1 ? 59 : (int) channel, handler.x, handler.y, direction == 0 ? -1 : 1);
+                } else if (mode == 1 && channel >= 0) {
+                    EffAuto.schedule(channel, handler.x, handler.y, (byte) 1, (short) -1, direction == 0 ? -1 : 1);
+                }
                 handler = null;
             }
         }
@@ -1182,7 +1195,8 @@ public final class Candidate extends EventDispatcher {
                 slot = this.handler.y;
             }
             int frameIndex = frame;
-            // Direction 0 means limit is at or behind posX.
+            // Direction 0 means limit is at or behind posX. The effect calls below turn it into a
+            // -1 sign.
             direction = posX >= limit ? 0 : 1;
             if (attacking) {
                 frameCounter++;
@@ -1195,6 +1209,15 @@ public final class Candidate extends EventDispatcher {
                     this.handler = null;
                     phase = 0;
                     counter = 0;
+                }
+                // This fires once per sequence, two frames before the end. In mode 0 channel -1
+                // selects 59; in mode 1 a negative channel fires nothing.
+                if (frameCounter == frames[type].frames[frameIndex].length - 2) {
+                    if (mode == 0) {
+                        ScheduledTask.spawnWithByte(channel == -1 ? 59 : (int) channel, limit, slot, 1, (byte) (direction == 0 ? -1 : 1));
+                    } else if (mode == 1 && channel >= 0) {
+                        EffAuto.schedule(channel, limit, slot, (byte) 1, (short) -1, direction == 0 ? -1 : 1);
+                    }
                 }
                 tileIndex = frames[type].frames[frame][frameCounter];
             }
