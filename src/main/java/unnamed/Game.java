@@ -25,6 +25,8 @@ public final class Game extends GameScreen implements EventHandler
     public static final int REACH = 40;
 
     public static Game instance;
+    /** How far from the character a mob can be hit. */
+    public static final int ATTACK_REACH = 60;
     /** Height of the backdrop. */
     public static int counter;
     /** Scroll step of the backdrop, counted on by the screen that shows it. */
@@ -63,6 +65,10 @@ public final class Game extends GameScreen implements EventHandler
     /** The chat panel is shown; the party, as the server listed it (ListEntry). */
     public static boolean chatOn;
     public static SyncVector slots;
+    /** Heights a hovering mob bobs through, frame by frame. */
+    public static int[] bobOffsets;
+    /** What the character attacks: its hp bar shows. */
+    public Object selected;
 
     static
     {
@@ -114,10 +120,17 @@ public final class Game extends GameScreen implements EventHandler
         list.show(menuRows());
     }
 
-    /** Fire talks to the NPC beside the character. */
+    /** Fire talks to the NPC beside the character, or else attacks the mob in reach. */
     public final void fire()
     {
-        talk();
+        if (Player.getInstance().selected != null)
+        {
+            talk();
+        }
+        else
+        {
+            attack();
+        }
     }
 
     /** Opens the menu of the NPC beside the character: its template's rows. */
@@ -255,6 +268,41 @@ public final class Game extends GameScreen implements EventHandler
                 me.selected = npc;
             }
         }
+        for (int i = 0; i < mobs.size(); i++)
+        {
+            Candidate mob = (Candidate) mobs.elementAt(i);
+            if (mob.status != 0)
+            {
+                mob.update();
+            }
+        }
+    }
+
+    /** Attacks the nearest living mob within reach of the character, with the attack request. */
+    public final void attack()
+    {
+        Player me = Player.getInstance();
+        Candidate target = null;
+        int best = ATTACK_REACH;
+        for (int i = 0; i < mobs.size(); i++)
+        {
+            Candidate mob = (Candidate) mobs.elementAt(i);
+            int distance = Trig.distance(me.x, me.y, mob.posX, mob.posY);
+            if (mob.hp > 0 && mob.status != 0 && distance <= best)
+            {
+                best = distance;
+                target = mob;
+            }
+        }
+        if (target == null)
+        {
+            return;
+        }
+        selected = target;
+        me.facing = target.posX >= me.x ? 1 : 0;
+        SyncVector list = new SyncVector();
+        list.addElement(target);
+        PacketSender.getInstance().sendItemLists(list, new SyncVector(), 1);
     }
 
     private static boolean held(int slot)
@@ -281,18 +329,16 @@ public final class Game extends GameScreen implements EventHandler
         {
             ((Piece) npcs.elementAt(i)).draw(g);
         }
-        g.translate(cameraX, cameraY);
         for (int i = 0; i < mobs.size(); i++)
         {
             Candidate mob = (Candidate) mobs.elementAt(i);
-            g.setColor(0x8b1a1a);
-            g.fillRoundRect(mob.posX - cameraX - 8, mob.posY - cameraY - 12, 16, 12, 6, 6);
-            CacheItem template = Candidate.frames[mob.type & 0xff];
-            if (template != null)
+            mob.render(g);
+            if (mob.isValid())
             {
-                Fonts.font.drawText(g, template.name, mob.posX - cameraX, mob.posY - cameraY - 28, 2);
+                Fonts.font.drawText(g, mob.currentEntry().name, mob.posX, mob.posY - mob.ammo - 26, 2);
             }
         }
+        g.translate(cameraX, cameraY);
         for (int i = 0; i < players.size(); i++)
         {
             Player other = (Player) players.elementAt(i);
@@ -302,6 +348,7 @@ public final class Game extends GameScreen implements EventHandler
         drawCharacter(g, me.parts, GameMain.centerX, GameMain.screenHeight / 2);
         Fonts.font.drawText(g, me.name, GameMain.centerX, GameMain.screenHeight / 2 - 48, 2);
         Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, 4, 2);
+        Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, 6 + Fonts.regular.lineHeight, 0);
         ChatBox.render(g);
         super.render(g);
     }
@@ -321,6 +368,15 @@ public final class Game extends GameScreen implements EventHandler
             int[] place = Player.dx[0][layer];
             PartFrame frame = part.frames[place[0]];
             Sprites.drawImage(g, frame.image, x + place[1] + frame.offsetX, y - place[2] + frame.offsetY, 0, 0);
+        }
+    }
+
+    /** While the chat line is open, the keys type into it. */
+    public final void onKey(int keyCode)
+    {
+        if (ChatService.getInstance().active)
+        {
+            ChatService.getInstance().session.onKeyEvent(keyCode);
         }
     }
 
@@ -354,6 +410,7 @@ public final class Game extends GameScreen implements EventHandler
         mobs = new SyncVector();
         players = new SyncVector();
         slots = new SyncVector();
+        bobOffsets = new int[] { 0, -1, -2, -3, -2, -1 };
     }
 
     public static void clears()
@@ -373,5 +430,8 @@ public final class Game extends GameScreen implements EventHandler
         players = null;
         chatOn = false;
         slots = null;
+        cameraX = 0;
+        cameraY = 0;
+        bobOffsets = null;
     }
 }

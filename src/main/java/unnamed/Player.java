@@ -18,6 +18,8 @@ public class Player
     public int maxHp;
     public int mp;
     public int maxMp;
+    public long exp;
+    public int status;
     /** Part numbers: head, body, leg, weapon. */
     public int[] parts = new int[4];
     public int x;

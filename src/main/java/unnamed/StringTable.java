@@ -31,6 +31,8 @@ public final class StringTable {
     /** The words of the ranking lines. */
     public static String[] labels;
     public static String lastItemLabel;
+    /** Labels of a mob's rank, 1 to 3. */
+    public static String[] rankNames;
 
     /**
      * Takes the language kept in the record store; with none kept yet it is the first one.
@@ -62,6 +64,7 @@ public final class StringTable {
         fourthChoiceTexts = new String[] { "", "" };
         labels = new String[] { "", "", "", "", "", "", "" };
         dataText7 = lastItemLabel = "";
+        rankNames = new String[] { "", "", "", "" };
     }
 
     /**
