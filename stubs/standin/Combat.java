@@ -103,6 +103,7 @@ public class Combat {
         toZone(mapId, zone, 62, new byte[] {(byte) m[0]});
         int level = World.MOB_T[m[1]][1];
         int gained = 10 * level;
+        int before = c.level;
         synchronized (c) {
             c.exp += gained;
             while (c.exp >= expToLevel(c.level)) {
@@ -121,6 +122,7 @@ public class Combat {
         o.writeInt(c.hp);
         o.writeInt(c.maxHp);
         session.sendFrame(64, bo.toByteArray());
+        Effects.killed(session, c, m, gained, c.level > before);
         respawnLater(mapId, zone, m, 1500 + 500 * level);
     }
 

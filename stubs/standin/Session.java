@@ -123,6 +123,8 @@ public class Session implements Runnable {
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
         else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
+        else if (cmd == -28 && sub == 122) Effects.request(this, d);
+        else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
         else if (cmd == -29 && sub == -108) combat.sprites(d);
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
@@ -288,6 +290,7 @@ public class Session implements Runnable {
         o.writeShort(found.weapon);
         send(-29);
         sendMap();
+        Shop.enter(this);
     }
 
     private void sendMap() throws IOException {
@@ -333,6 +336,7 @@ public class Session implements Runnable {
             o.writeShort(p.weapon);
         }
         send(-29);
+        Effects.entered(this);
     }
 
     private void move(DataInputStream d) throws IOException {

@@ -9,11 +9,18 @@ public final class Config
     public static Config current;
     public static byte randomSeed;
     public static String archivePrefix;
-    /** The map states to pick from; apply makes one current. */
-    public static SyncVector items;
+    /** The add-on's own values for the skills' cost, count and hit, used while each switch is on. */
+    public static boolean lang;
+    public static int langValue;
+    public static boolean changed;
+    public static int adCount;
+    public static boolean hasFakeHits;
+    public static int fakeHitsValue;
 
     /** Zone changes asked for since the start. */
     public static int mapIndex;
+    /** The map states to pick from; apply makes one current. */
+    public static SyncVector items;
 
     public int version;
 
@@ -64,6 +71,12 @@ public final class Config
         randomSeed = 0;
         mapIndex = 0;
         archivePrefix = null;
+        lang = false;
+        langValue = 0;
+        changed = false;
+        adCount = 0;
+        hasFakeHits = false;
+        fakeHitsValue = 0;
         items = null;
     }
 }

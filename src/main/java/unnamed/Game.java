@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import angelchip.main.GameMain;
 
 /**
@@ -46,6 +48,14 @@ public final class Game extends GameScreen implements EventHandler
     public static int mapHeight;
     /** NPCs on the map: template number and position. */
     public static SyncVector npcs;
+    public static SyncVector mobs;
+    public static SyncVector players;
+    /** Effect images (frames of images by number), by number. */
+    public static PartSprite[] images;
+    /** The weather of the map, if it has any. */
+    public static Weather weather;
+    /** Particles drifting around or toward a character. */
+    public static SyncVector drifters;
     /** The map's top left corner on the screen follows the own character. */
     public static int cameraX;
     public static int cameraY;
@@ -60,11 +70,16 @@ public final class Game extends GameScreen implements EventHandler
     public static int questType = -1;
     /** The list screen that the world's menus open in. */
     public static ListScreen list;
-    public static SyncVector mobs;
-    public static SyncVector players;
     /** The chat panel is shown; the party, as the server listed it (ListEntry). */
     public static boolean chatOn;
     public static SyncVector slots;
+    /** Item templates, option-line templates and skill templates, by number. */
+    public static VersionInfo[] itemTemplates;
+    public static SpriteEntry[] slots4;
+    public static SkillTemplate[] skills;
+    /** The shop open now and its rows (slot: row, index: item template, longHint: price). */
+    public static int shopId;
+    public static Vector shop;
     /** Heights a hovering mob bobs through, frame by frame. */
     public static int[] bobOffsets;
     /** What the character attacks: its hp bar shows. */
@@ -109,6 +124,7 @@ public final class Game extends GameScreen implements EventHandler
         SyncVector rows = new SyncVector();
         rows.addElement(new Button("Talk", TALK, null));
         rows.addElement(new Button("Change zone", ZONE, null));
+        rows.addElement(new Button("Bag", 7200, null));
         rows.addElement(new Button("Chat", 12000, null));
         rows.addElement(new Button("Leave", 1001, null));
         rows.addElement(new Button("Exit", MenuHandler.getInstance(), 100, "world"));
@@ -221,6 +237,10 @@ public final class Game extends GameScreen implements EventHandler
     public final void update()
     {
         tickCount++;
+        if (GameMain.pressed[10])
+        {
+            selectNextSkill();
+        }
         if (GameMain.lang != null)
         {
             return;
@@ -276,6 +296,49 @@ public final class Game extends GameScreen implements EventHandler
                 mob.update();
             }
         }
+        tickAll(Screen.items);
+        tickAll(Screen.active);
+        tickAll(Screen.registry);
+        if (weather != null)
+        {
+            weather.tick();
+        }
+        for (int i = drifters.size() - 1; i >= 0; i--)
+        {
+            ((Drifter) drifters.elementAt(i)).update();
+        }
+        if (tickCount % 20 == 0)
+        {
+            EffAuto.purgeStates();
+            EffAuto.purgeSlots();
+        }
+        PageLoader.advance();
+        MessageQueue.update();
+    }
+
+    private static void tickAll(SyncVector effects)
+    {
+        for (int i = effects.size() - 1; i >= 0; i--)
+        {
+            if (i < effects.size())
+            {
+                ((Screen) effects.elementAt(i)).tick();
+            }
+        }
+    }
+
+    private static void drawAll(Graphics2 g, SyncVector effects)
+    {
+        for (int i = 0; i < effects.size(); i++)
+        {
+            ((Screen) effects.elementAt(i)).draw(g);
+        }
+    }
+
+    /** Whether a world point is on the screen. */
+    public static boolean isVisible(int x, int y)
+    {
+        return x >= cameraX - 40 && x <= cameraX + GameMain.screenWidth + 40 && y >= cameraY - 40 && y <= cameraY + GameMain.screenHeight + 40;
     }
 
     /** Attacks the nearest living mob within reach of the character, with the attack request. */
@@ -347,8 +410,25 @@ public final class Game extends GameScreen implements EventHandler
         }
         drawCharacter(g, me.parts, GameMain.centerX, GameMain.screenHeight / 2);
         Fonts.font.drawText(g, me.name, GameMain.centerX, GameMain.screenHeight / 2 - 48, 2);
-        Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, 4, 2);
-        Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, 6 + Fonts.regular.lineHeight, 0);
+        g.translate(-cameraX, -cameraY);
+        drawAll(g, Screen.items);
+        drawAll(g, Screen.active);
+        drawAll(g, Screen.registry);
+        for (int i = 0; i < drifters.size(); i++)
+        {
+            ((Drifter) drifters.elementAt(i)).draw(g);
+        }
+        if (weather != null)
+        {
+            weather.draw(g);
+        }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
+        Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, PageLoader.height + 4, 2);
+        Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, PageLoader.height + 6 + Fonts.regular.lineHeight, 0);
+        drawSkills(g);
+        PageLoader.draw(g);
+        MessageQueue.paint(g);
         ChatBox.render(g);
         super.render(g);
     }
@@ -399,6 +479,123 @@ public final class Game extends GameScreen implements EventHandler
         return null;
     }
 
+    //==================================================
+    // The skill bar, the bag and the shop
+    //==================================================
+    /** The own character's skills along the bottom, the selected one framed. */
+    private static void drawSkills(Graphics2 g)
+    {
+        Player me = Player.getInstance();
+        for (int i = 0; i < me.skills.size(); i++)
+        {
+            Spinner skill = (Spinner) me.skills.elementAt(i);
+            int x = 14 + i * 22;
+            int y = GameMain.screenHeight - GameScreen.itemHeight - 16;
+            g.setColor(skill == me.currentSkill ? 0xffff00 : 0x808080);
+            g.drawRect(x - 10, y - 10, 20, 20);
+            skill.draw(x, y, g);
+        }
+    }
+
+    /** Asks the server for the skill after the selected one. */
+    private static void selectNextSkill()
+    {
+        Player me = Player.getInstance();
+        if (me.skills.size() > 0)
+        {
+            int next = (me.skills.indexOf(me.currentSkill) + 1) % me.skills.size();
+            PacketSender.getInstance().sendShort(((Spinner) me.skills.elementAt(next)).instance.id);
+        }
+    }
+
+    /** The i-th item in the bag, in the message box: next, use, and more. */
+    public static void showBag(int i)
+    {
+        Player me = Player.getInstance();
+        Vector items = new Vector();
+        for (int slot = 0; slot < me.slots3.length; slot++)
+        {
+            if (me.slots3[slot] != null)
+            {
+                items.addElement(me.slots3[slot]);
+            }
+        }
+        if (items.size() == 0)
+        {
+            GameMain.notify("The bag is empty. Money: " + me.money);
+            return;
+        }
+        BoxEntry item = (BoxEntry) items.elementAt(i % items.size());
+        StringBuffer text = new StringBuffer("Bag " + (i % items.size() + 1) + "/" + items.size() + ", money " + me.money + ": "
+                + item.record.label + " x" + item.record.longCount);
+        for (int k = 0; k < item.options.length; k++)
+        {
+            text.append(". ").append(item.options[k].describe());
+        }
+        GameMain.menuBox.bind(text.toString(), new Button("Next", 7201, new Integer(i % items.size() + 1)),
+                new Button("Use", 7202, item), new Button("More", 7203, item));
+        GameMain.lang = GameMain.menuBox;
+    }
+
+    /** The i-th row of the open shop: next, buy, close. */
+    public static void showShop(int i)
+    {
+        DataRecord row = (DataRecord) shop.elementAt(i % shop.size());
+        GameMain.menuBox.bind("Shop " + (i % shop.size() + 1) + "/" + shop.size() + ": " + row.label + ", price " + row.longHint
+                + ". Money: " + Player.getInstance().money, new Button("Next", 7206, new Integer(i % shop.size() + 1)),
+                new Button("Buy", 7207, row), new Button("Close", MenuHandler.getInstance(), 999, null));
+        GameMain.lang = GameMain.menuBox;
+    }
+
+    /** The buttons of the bag and the shop. */
+    public static void handleBag(int code, Object data)
+    {
+        switch (code)
+        {
+            case 7200:
+                showBag(0);
+                return;
+            case 7201:
+                showBag(((Integer) data).intValue());
+                return;
+            case 7202:
+                GameMain.init();
+                Player.getInstance().lastIndex = (byte) ((BoxEntry) data).slotIndex;
+                PacketSender.getInstance().sendByteCheck(((BoxEntry) data).slotIndex);
+                return;
+            case 7203:
+                BoxEntry item = (BoxEntry) data;
+                GameMain.menuBox.bind(item.record.label + " x" + item.record.longCount + ": " + item.record.shortHint + ". Sells for "
+                        + item.record.longHint + " each.", new Button("Use all", 7204, item), new Button("Sell", 7205, item),
+                        new Button("Close", MenuHandler.getInstance(), 999, null));
+                return;
+            case 7204:
+                GameMain.init();
+                Player.getInstance().lastIndex = (byte) ((BoxEntry) data).slotIndex;
+                ((BoxEntry) data).length = ((BoxEntry) data).record.longCount;
+                new Thread(new DispatchLoop((BoxEntry) data)).start();
+                return;
+            case 7205:
+                GameMain.init();
+                PacketSender.getInstance().sendOptionalIntA(((BoxEntry) data).slotIndex, ((BoxEntry) data).record.longCount);
+                return;
+            case 7206:
+                showShop(((Integer) data).intValue());
+                return;
+            case 7207:
+                GameMain.inputDialog.show("How many " + ((DataRecord) data).label + "?", new Button("Buy", 7208, data), 1);
+                return;
+            case 7208:
+                String count = GameMain.inputDialog.textField.text;
+                GameMain.init();
+                PacketSender.getInstance().sendTriple(shopId, ((DataRecord) data).slot,
+                        count.length() == 0 ? 1 : Integer.parseInt(count));
+                return;
+            default:
+                return;
+        }
+    }
+
     public static void cinitclone()
     {
         tickCount = 100;
@@ -410,6 +607,12 @@ public final class Game extends GameScreen implements EventHandler
         mobs = new SyncVector();
         players = new SyncVector();
         slots = new SyncVector();
+        itemTemplates = new VersionInfo[1000];
+        slots4 = new SpriteEntry[256];
+        skills = new SkillTemplate[256];
+        shop = new Vector();
+        images = new PartSprite[256];
+        drifters = new SyncVector();
         bobOffsets = new int[] { 0, -1, -2, -3, -2, -1 };
     }
 
@@ -430,6 +633,14 @@ public final class Game extends GameScreen implements EventHandler
         players = null;
         chatOn = false;
         slots = null;
+        itemTemplates = null;
+        slots4 = null;
+        skills = null;
+        shopId = 0;
+        shop = null;
+        images = null;
+        weather = null;
+        drifters = null;
         cameraX = 0;
         cameraY = 0;
         bobOffsets = null;

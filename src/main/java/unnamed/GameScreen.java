@@ -12,6 +12,8 @@ public class GameScreen
     public static int panelWidth;
     public static int itemHeight;
     public static int selected;
+    /** Anchor of the skill icons: centred on the point given. */
+    public static int frameDelay;
     /** Frames since a direction was last given. */
     public static int counter;
     
@@ -22,6 +24,7 @@ public class GameScreen
         GameScreen.itemHeight = 22;
         // -1 means no soft key is highlighted.
         GameScreen.selected = -1;
+        GameScreen.frameDelay = 3;
     }
     
     public static void cinitclone() {
@@ -65,7 +68,11 @@ public class GameScreen
             GameMain.pressed[5] = false;
             GameScreen.selected = -1;
             GameMain.canInput = false;
-            if (this.popupMenu != null) {
+            // The centre key shows the bubble's next button while one is paging.
+            if (MessageBox.current != null) {
+                MessageBox.current.next.activate();
+            }
+            else if (this.popupMenu != null) {
                 this.popupMenu.activate();
             }
         }
@@ -180,6 +187,7 @@ public class GameScreen
         GameScreen.panelWidth = 0;
         GameScreen.itemHeight = 0;
         GameScreen.selected = 0;
+        GameScreen.frameDelay = 0;
     }
     
     static {

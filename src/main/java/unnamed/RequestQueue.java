@@ -133,6 +133,42 @@ public final class RequestQueue implements PacketListener
             case 85:
                 ChatBox.read(packet.type, in);
                 return;
+            case -28:
+                if (in.readByte() == 122)
+                {
+                    readEffectData(in);
+                }
+                return;
+            case 76:
+                readEffect(in);
+                return;
+            case 77:
+                PageLoader.enqueue(in.readUTF(), in.readShort(), Fonts.font);
+                return;
+            case 78:
+                MessageQueue.show(in.readUTF());
+                return;
+            case 79:
+                readSpeech(in);
+                return;
+            case 72:
+                readItemTemplates(in);
+                readSkills(in);
+                return;
+            case 74:
+                readBag(in);
+                return;
+            case 75:
+                readShop(in);
+                return;
+            case 11:
+            case 13:
+            case 14:
+                readBagAnswer(packet.type, in);
+                return;
+            case 41:
+                readSkillSelected(in);
+                return;
             case 60:
             case 61:
             case 4:
@@ -368,6 +404,139 @@ public final class RequestQueue implements PacketListener
         Game.getInstance().show();
     }
 
+    //==================================================
+    // The bag, the shop and the skills
+    //==================================================
+    /** Item templates, the option lines' templates and the skill templates. */
+    private static void readItemTemplates(DataInputStream in) throws Exception
+    {
+        int count = in.readShort();
+        for (int i = 0; i < count; i++)
+        {
+            VersionInfo item = new VersionInfo(in.readShort(), in.readByte(), in.readByte(), in.readUTF(), in.readUTF(),
+                    in.readByte(), in.readShort(), in.readShort(), in.readBoolean());
+            Game.itemTemplates[item.index] = item;
+        }
+        count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            SpriteEntry option = new SpriteEntry();
+            option.index = in.readByte();
+            option.name = in.readUTF();
+            Game.slots4[option.index] = option;
+        }
+        count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            SkillTemplate skill = new SkillTemplate();
+            skill.id = in.readShort();
+            skill.type = in.readByte();
+            skill.name = in.readUTF();
+            skill.frameIndex = in.readShort();
+            Game.skills[skill.id] = skill;
+        }
+    }
+
+    /** The money and the bag: each item with its count, price and option lines. */
+    private static void readBag(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        me.money = in.readInt();
+        BoxEntry[] bag = new BoxEntry[in.readByte()];
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            BoxEntry item = new BoxEntry();
+            item.slotIndex = in.readByte();
+            item.info = Game.itemTemplates[in.readShort()];
+            int number = in.readInt();
+            item.record = new DataRecord(item.info.label, item.info.level, item.info.kind, (short) item.slotIndex, item.info.index,
+                    item.info.description, new FrameInfo(), in.readInt(), number);
+            item.options = new StatusLabel[in.readByte()];
+            for (int k = 0; k < item.options.length; k++)
+            {
+                item.options[k] = new StatusLabel(in.readByte(), in.readInt());
+            }
+            bag[item.slotIndex] = item;
+        }
+        me.slots3 = bag;
+    }
+
+    /** The own character's skills: template and time between two uses. */
+    private static void readSkills(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        me.skills.removeAllElements();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            Spinner skill = new Spinner();
+            skill.instance = Game.skills[in.readShort()];
+            skill.durationMs = in.readInt();
+            me.skills.addElement(skill);
+        }
+    }
+
+    /** A shop's rows: the item and its price. The shop opens. */
+    private static void readShop(DataInputStream in) throws Exception
+    {
+        Game.shopId = in.readByte();
+        Game.shop.removeAllElements();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            VersionInfo item = Game.itemTemplates[in.readShort()];
+            Game.shop.addElement(new DataRecord(item.label, item.level, item.kind, (short) i, item.index, item.description,
+                    new FrameInfo(), in.readInt(), -1));
+        }
+        Game.showShop(0);
+    }
+
+    /**
+     * The answer to an item use (11), a buy (13) or a sale (14): granted, or the server's message.
+     * A use brings the slot's count and the character's hp and mp; a buy or a sale the whole bag.
+     */
+    private static void readBagAnswer(int command, DataInputStream in) throws Exception
+    {
+        if (in.readByte() == 0)
+        {
+            GameMain.notify(in.readUTF());
+            return;
+        }
+        if (command != 11)
+        {
+            readBag(in);
+            return;
+        }
+        Player me = Player.getInstance();
+        int slot = in.readByte();
+        int count = in.readInt();
+        me.hp = in.readInt();
+        me.mp = in.readInt();
+        if (count == 0)
+        {
+            me.slots3[slot] = null;
+        }
+        else if (me.slots3[slot] != null)
+        {
+            me.slots3[slot].record.longCount = count;
+        }
+    }
+
+    private static void readSkillSelected(DataInputStream in) throws Exception
+    {
+        Player me = Player.getInstance();
+        int id = in.readShort();
+        for (int i = 0; i < me.skills.size(); i++)
+        {
+            Spinner skill = (Spinner) me.skills.elementAt(i);
+            if (skill.instance.id == id)
+            {
+                me.currentSkill = skill;
+            }
+        }
+    }
+
     /** A mob template's images and how it moves, asked for by the first mob of the template. */
     private static void readMobImages(DataInputStream in) throws Exception
     {
@@ -399,6 +568,7 @@ public final class RequestQueue implements PacketListener
                 mob.hp = hp;
                 mob.pendingNode = Player.getInstance();
                 mob.advance();
+                mob.handleKey();
                 System.out.println("hit mob " + mob.kind + ": -" + damage + ", hp " + hp + "/" + mob.count);
             }
         }
@@ -467,6 +637,57 @@ public final class RequestQueue implements PacketListener
         me.hp = in.readInt();
         me.maxHp = in.readInt();
         System.out.println("exp +" + gained + ": " + me.exp + ", level " + me.level);
+    }
+
+    /** The answer to an effect request: kind 1 is the frame page, kind 0 the image. */
+    private static void readEffectData(DataInputStream in) throws Exception
+    {
+        byte kind = in.readByte();
+        short id = in.readShort();
+        if (kind == 1)
+        {
+            EffAuto.loadSlot(id, Utils.readBytes(in));
+        }
+        else if (kind == 0)
+        {
+            EffAuto.storeState((byte) id, Utils.readBytes(in));
+        }
+    }
+
+    /** The 76 family: effects the server names, the images of effects, and the map's weather. */
+    private static void readEffect(DataInputStream in) throws Exception
+    {
+        switch (in.readByte())
+        {
+            case 0:
+                EffAuto.schedule(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readShort(), in.readByte());
+                return;
+            case 1:
+                PartSprite image = new PartSprite(in.readUnsignedByte(), 0, in.readByte());
+                for (int f = 0; f < image.frames.length; f++)
+                {
+                    image.frames[f] = new PartFrame(null, in.readShort(), in.readByte(), in.readByte());
+                }
+                Game.images[image.id] = image;
+                return;
+            case 2:
+                byte type = in.readByte();
+                Game.weather = type == 0 ? null : new Weather(type, in.readByte());
+                return;
+            default:
+                return;
+        }
+    }
+
+    /** An NPC speaks: a bubble over it, paged with 8000 when the text has several lines. */
+    private static void readSpeech(DataInputStream in) throws Exception
+    {
+        Piece npc = Game.loadItem(in.readByte());
+        String text = in.readUTF();
+        if (npc != null)
+        {
+            MessageBox.loadText(text, npc);
+        }
     }
 
     /** An NPC's answer: its next menu, a message with up to three buttons, or a prompt. */

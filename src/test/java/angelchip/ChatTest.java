@@ -32,13 +32,25 @@ public class ChatTest
         world.stop();
     }
 
-    /** Opens the world menu's chat row, picks channel tab j and sends a line in it. */
-    private void say(int tab, String text) throws Exception
+    /** Opens the world menu and picks the row with that label. */
+    private void pick(String label) throws Exception
     {
         world.phone.key(-6);
         assertTrue(world.phone.waitDialog());
-        world.keys(-2, 2).phone.key(-5);
+        Vector rows = (Vector) world.phone.get(world.phone.get("angelchip.main.GameMain", "lang"), "menuItems");
+        int row = 0;
+        while (!label.equals(world.phone.get(rows.elementAt(row), "text")))
+        {
+            row++;
+        }
+        world.keys(-2, row).phone.key(-5);
         Thread.sleep(200);
+    }
+
+    /** Opens the world menu's chat row, picks channel tab j and sends a line in it. */
+    private void say(int tab, String text) throws Exception
+    {
+        pick("Chat");
         world.keys(-2, tab).phone.key(-5);
         Thread.sleep(200);
         world.phone.type(text).key(-6);
@@ -116,14 +128,11 @@ public class ChatTest
         Vector lines = tab(2, "Mentor");
         assertTrue(lines.indexOf("c3@Mentor") < lines.lastIndexOf("c3@Mentor"));
 
-        world.phone.key(-6);
-        world.keys(-2, 2).phone.key(-5);
-        Thread.sleep(200);
+        pick("Chat");
         world.keys(-2, 4).phone.key(-5);
         Thread.sleep(200);
-        world.phone.key(-7).key(-6);
-        world.keys(-2, 2).phone.key(-5);
-        Thread.sleep(200);
+        world.phone.key(-7);
+        pick("Chat");
         world.keys(-2, 6).phone.key(-5);
         Thread.sleep(300);
         assertEquals(4, tabs.size());
@@ -135,9 +144,7 @@ public class ChatTest
     public void chatLineSendsOnceASecondAndClosesWhenEmptied() throws Exception
     {
         world.enter("Kurt");
-        world.phone.key(-6);
-        world.keys(-2, 2).phone.key(-5);
-        Thread.sleep(200);
+        pick("Chat");
         world.phone.key(-5);
         Thread.sleep(200);
         world.phone.type("a").key(-6).type("bc").key(-6);
@@ -221,16 +228,12 @@ public class ChatTest
     public void leaveBringsCharacterSelectAndExitEndsTheMidlet() throws Exception
     {
         world.enter("Jack");
-        world.phone.key(-6);
-        assertTrue(world.phone.waitDialog());
-        world.keys(-2, 3).phone.key(-5);
+        pick("Leave");
         assertTrue(world.phone.waitScreen("SelectScreen"));
         world.phone.key(-6);
         assertTrue(world.phone.waitScreen("Game"));
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-        world.phone.key(-6);
-        assertTrue(world.phone.waitDialog());
-        world.keys(-2, 4).phone.key(-5);
+        pick("Exit");
         Thread.sleep(300);
         assertNull(MIDletBridge.getMIDletContext(midlet));
     }

@@ -57,6 +57,20 @@ final class InWorld
         }
     }
 
+    /** How many lines the server has logged holding that text. */
+    int count(String text)
+    {
+        synchronized (log)
+        {
+            int n = 0;
+            for (int i = log.indexOf("[server] " + text); i >= 0; i = log.indexOf("[server] " + text, i + 1))
+            {
+                n++;
+            }
+            return n;
+        }
+    }
+
     /** Waits up to ten seconds for the server to log a line holding that text. */
     boolean waitLog(String text) throws Exception
     {

@@ -60,6 +60,13 @@ public final class GameMain extends Page implements EventHandler
     /** The last pointer positions, newest last. */
     public static Marker[] samples;
     public static boolean locked;
+    /** Cleared when a timed effect of image 120 ends. */
+    public static boolean active;
+    /** How far past the screen's sides and top the weather's particles may go. */
+    public static int sideMargin = 20;
+    public static int topMargin = 20;
+    /** Images of the map objects are not drawn. */
+    public static boolean imagesDisabled;
     /** Socket options of phones that open sockets through a chosen interface. */
     public static boolean useTransportSuffix;
     public static boolean useDeviceSide;
@@ -269,6 +276,17 @@ public final class GameMain extends Page implements EventHandler
             case 88828:
                 notify("SMS not sent");
                 return;
+            case 7200:
+            case 7201:
+            case 7202:
+            case 7203:
+            case 7204:
+            case 7205:
+            case 7206:
+            case 7207:
+            case 7208:
+                Game.handleBag(code, data);
+                return;
             case Game.MENU:
                 Game.getInstance().showMenu();
                 return;
@@ -442,6 +460,19 @@ public final class GameMain extends Page implements EventHandler
                 return 13;
             default:
                 return -1;
+        }
+    }
+
+    /** An image of the program's resources; none when the resource is missing. */
+    public static Image loadImage(String path)
+    {
+        try
+        {
+            return Image.createImage(path);
+        }
+        catch (Exception e)
+        {
+            return null;
         }
     }
 
