@@ -101,6 +101,17 @@ public final class ChatBox implements Callback
         {
             SyncVector lines = ChoiceMenu.getInstance().getCurrent().entries;
             int rows = 6;
+            // Over the party's channel, its members: bright when they are on this map.
+            if (ChoiceMenu.getInstance().getCurrent().priority == 1)
+            {
+                ListEntry.refreshAll();
+                for (int i = 0, x = 4; i < Game.slots.size(); i++)
+                {
+                    ListEntry member = (ListEntry) Game.slots.elementAt(i);
+                    Fonts.regular.drawColored(g, member.label, x, GameScreen.baseOffset + 14, 0, member.entry != null ? 0xffcc00 : 0x808080);
+                    x += Fonts.regular.stringWidth(member.label) + 8;
+                }
+            }
             int last = Math.min(Game.selectedIndex2, lines.size() - 1);
             int top = GameScreen.baseOffset + 28;
             g.setColor(0x10203a);

@@ -108,6 +108,9 @@ public class ChatTest
             Thread.sleep(50);
         }
         assertEquals(2, ((Vector) world.phone.get("unnamed.Game", "slots")).size());
+        Object bobby = ((Vector) world.phone.get("unnamed.Game", "slots")).elementAt(1);
+        assertEquals("Bobby", world.phone.get(bobby, "label"));
+        assertEquals("Bobby", world.phone.get(world.phone.get(bobby, "entry"), "name"));
         other.chat(24, null, "att 1 0 2");
         assertTrue(world.waitLog("party Bobby: att 1 0 2"));
         assertTrue(waitTab(1, null, "c0att 1 0 2"));
