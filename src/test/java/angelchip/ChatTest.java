@@ -43,7 +43,23 @@ public class ChatTest
         {
             row++;
         }
-        world.keys(-2, row).phone.key(-5);
+        choose(row);
+    }
+
+    /** Moves the open list's cursor down to that row, one row at a time, and fires. */
+    private void choose(int row) throws Exception
+    {
+        Object list = world.phone.get("angelchip.main.GameMain", "lang");
+        for (int i = 0; i < 100 && ((Integer) world.phone.get(list, "cursor")).intValue() < row; i++)
+        {
+            int cursor = ((Integer) world.phone.get(list, "cursor")).intValue();
+            world.phone.key(-2);
+            for (int j = 0; j < 20 && ((Integer) world.phone.get(list, "cursor")).intValue() == cursor; j++)
+            {
+                Thread.sleep(20);
+            }
+        }
+        world.phone.key(-5);
         Thread.sleep(200);
     }
 
@@ -51,8 +67,7 @@ public class ChatTest
     private void say(int tab, String text) throws Exception
     {
         pick("Chat");
-        world.keys(-2, tab).phone.key(-5);
-        Thread.sleep(200);
+        choose(tab);
         world.phone.type(text).key(-6);
         Thread.sleep(1100);
         world.phone.key(-7);
@@ -132,12 +147,11 @@ public class ChatTest
         assertTrue(lines.indexOf("c3@Mentor") < lines.lastIndexOf("c3@Mentor"));
 
         pick("Chat");
-        world.keys(-2, 4).phone.key(-5);
-        Thread.sleep(200);
+        choose(4);
         world.phone.key(-7);
         pick("Chat");
-        world.keys(-2, 6).phone.key(-5);
-        Thread.sleep(300);
+        choose(6);
+        Thread.sleep(100);
         assertEquals(4, tabs.size());
         assertNull(tab(2, "Mentor"));
         assertEquals("ListScreen", world.phone.dialog());
@@ -148,8 +162,7 @@ public class ChatTest
     {
         world.enter("Kurt");
         pick("Chat");
-        world.phone.key(-5);
-        Thread.sleep(200);
+        choose(0);
         world.phone.type("a").key(-6).type("bc").key(-6);
         assertTrue(world.waitLog("public Kurt (map 1 zone 0): a"));
         Object chat = world.phone.get("unnamed.ChatService", "instance");
@@ -175,6 +188,15 @@ public class ChatTest
         int n = in.read(text);
         in.close();
         assertEquals("sms://8785\tREG dora\n", new String(text, 0, n));
+    }
+
+    @Test
+    public void smsThatCannotBeSentIsShownAsNotSent() throws Exception
+    {
+        System.setProperty("sms.outbox", System.getProperty("java.io.tmpdir"));
+        world.enter("Olga");
+        say(0, "/sms");
+        assertTrue(world.phone.waitMessage("SMS not sent"));
     }
 
     @Test
