@@ -70,9 +70,6 @@ public final class Game extends GameScreen implements EventHandler
     public static int questType = -1;
     /** The list screen that the world's menus open in. */
     public static ListScreen list;
-    /** The chat panel is shown; the party, as the server listed it (ListEntry). */
-    public static boolean chatOn;
-    public static SyncVector slots;
     /** Item templates, option-line templates and skill templates, by number. */
     public static VersionInfo[] itemTemplates;
     public static SpriteEntry[] slots4;
@@ -84,6 +81,9 @@ public final class Game extends GameScreen implements EventHandler
     public static int[] bobOffsets;
     /** What the character attacks: its hp bar shows. */
     public Object selected;
+    /** The chat panel is shown; the party, as the server listed it (ListEntry). */
+    public static boolean chatOn;
+    public static SyncVector slots;
 
     static
     {
@@ -451,34 +451,6 @@ public final class Game extends GameScreen implements EventHandler
         }
     }
 
-    /** While the chat line is open, the keys type into it. */
-    public final void onKey(int keyCode)
-    {
-        if (ChatService.getInstance().active)
-        {
-            ChatService.getInstance().session.onKeyEvent(keyCode);
-        }
-    }
-
-    /** Shows the last line of the chat channel. */
-    public final void scrollChatToEnd()
-    {
-        selectedIndex2 = (byte) (ChoiceMenu.getInstance().getCurrent().entries.size() - 1);
-    }
-
-    /** The player on the map with that id, or null. */
-    public static Player findEntry(int id)
-    {
-        for (int i = 0; i < players.size(); i++)
-        {
-            if (((Player) players.elementAt(i)).id == id)
-            {
-                return (Player) players.elementAt(i);
-            }
-        }
-        return null;
-    }
-
     //==================================================
     // The skill bar, the bag and the shop
     //==================================================
@@ -594,6 +566,34 @@ public final class Game extends GameScreen implements EventHandler
             default:
                 return;
         }
+    }
+
+    /** While the chat line is open, the keys type into it. */
+    public final void onKey(int keyCode)
+    {
+        if (ChatService.getInstance().active)
+        {
+            ChatService.getInstance().session.onKeyEvent(keyCode);
+        }
+    }
+
+    /** Shows the last line of the chat channel. */
+    public final void scrollChatToEnd()
+    {
+        selectedIndex2 = (byte) (ChoiceMenu.getInstance().getCurrent().entries.size() - 1);
+    }
+
+    /** The player on the map with that id, or null. */
+    public static Player findEntry(int id)
+    {
+        for (int i = 0; i < players.size(); i++)
+        {
+            if (((Player) players.elementAt(i)).id == id)
+            {
+                return (Player) players.elementAt(i);
+            }
+        }
+        return null;
     }
 
     public static void cinitclone()
