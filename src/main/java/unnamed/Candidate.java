@@ -1385,9 +1385,16 @@ public final class Candidate extends EventDispatcher {
         tiles = null;
     }
 
-    /** Mobs left on the map. */
+    /** Mobs left alive on the map. */
     public static int pendingCount() {
-        return Game.mobs.size();
+        int count = 0;
+        for (int i = 0; i < Game.mobs.size(); i++) {
+            Candidate mob = (Candidate) Game.mobs.elementAt(i);
+            if (mob.hp > 0 && mob.status != 0) {
+                count++;
+            }
+        }
+        return count;
     }
 
 	static {
