@@ -558,6 +558,15 @@ public final class Game extends GameScreen implements EventHandler
         }
     }
 
+    /** While the chat line is open, the keys type into it. */
+    public final void onKey(int keyCode)
+    {
+        if (ChatService.getInstance().active)
+        {
+            ChatService.getInstance().session.onKeyEvent(keyCode);
+        }
+    }
+
     /** Shows the last line of the chat channel. */
     public final void scrollChatToEnd()
     {
