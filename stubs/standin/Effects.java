@@ -11,7 +11,7 @@ import java.util.Hashtable;
  * The stand-in's effects and notices: it names effects on its events (arrival on a map, a mob's
  * death, a level up) and answers the client's effect requests (-28/122) with a frame page and a
  * plain image of its own; it sends the top announcements (77) now and then, the bottom info line
- * (78) on events, and lets the Guard speak (79) after the character's first kill.
+ * (78) on events, and lets the Elder speak (79) after the character's first kill.
  */
 public class Effects {
     /** Effect numbers the client keeps in slots 0 to 19. */
@@ -23,7 +23,7 @@ public class Effects {
     };
     /** The effect images a mob's hit shows, by the mob's kind. */
     static final int[] HIT_IMAGES = {81, 84, 90, 91, 103, 105, 110, 121, 124, 126};
-    static final int GUARD = 7;
+    static final int ELDER = 2;
     static final String SPEECH = "Well fought, traveller.\nThe wolves live in the east.\nCome back when you are stronger.";
     private static Hashtable tickers = new Hashtable();
     private static Hashtable fought = new Hashtable();
@@ -47,7 +47,7 @@ public class Effects {
     static void killed(Session s, PlayerChar c, int[] m, int gained, boolean levelUp) throws IOException {
         name(s, DEATH, m[2], m[3]);
         info(s, "You gained " + gained + " exp");
-        if (fought.put(s, Boolean.TRUE) == null) speak(s, GUARD, SPEECH);
+        if (fought.put(s, Boolean.TRUE) == null) speak(s, ELDER, SPEECH);
         if (levelUp) {
             name(s, LEVEL_UP, c.x, c.y);
             info(s, "You reached level " + c.level);
@@ -76,14 +76,14 @@ public class Effects {
         GameServer.log("weather " + type);
     }
 
-    /** Tells the client to play effect id at x, y once. */
+    /** Tells the client to play effect id at x, y for two seconds. */
     static void name(Session s, int id, int x, int y) throws IOException {
         Out o = begin(0);
         o.writeShort(id);
         o.writeShort(x);
         o.writeShort(y);
         o.writeByte(1);
-        o.writeShort(-1);
+        o.writeShort(2);
         o.writeByte(1);
         s.sendFrame(76, bytes(o));
         GameServer.log("effect " + id + " at " + x + "," + y);

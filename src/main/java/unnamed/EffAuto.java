@@ -157,9 +157,10 @@ public final class EffAuto extends Screen {
                     frame = 0;
             }
 
-            // Keeps this state from being dropped by purgeStates, which removes states idle over
-            // 60 s.
+            // Keeps this state and its page from being dropped by purgeStates and purgeSlots, which
+            // remove states idle over 60 s and pages idle over 10 minutes.
             state.timestamp = System.currentTimeMillis();
+            getSlot().lastTime = state.timestamp;
 
         } catch (Exception e) {
             System.out.println("Err update effauto:" + e.toString());
@@ -268,7 +269,7 @@ public final class EffAuto extends Screen {
             while (enumeration.hasMoreElements()) {
                 String key = (String) enumeration.nextElement();
                 EffectPage slot = (EffectPage) entryMap.get(key);
-                // Slots older than 10 minutes are dropped and will be requested again.
+                // Slots idle over 10 minutes are dropped and will be requested again.
                 if (System.currentTimeMillis() - slot.lastTime > 600000L)
                     entryMap.remove(key);
             }

@@ -8,6 +8,6 @@ public final class EffectPage {
     public FrameInfo[] items;
     public SaveData[] tiles;
     public short[] sequence;
-    /** When the page was asked for. */
+    /** When the page was asked for, then when it was last played. */
     public long lastTime;
 }

@@ -407,8 +407,8 @@ public final class Game extends GameScreen implements EventHandler
         Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, PageLoader.height + 4, 2);
         Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, PageLoader.height + 6 + Fonts.regular.lineHeight, 0);
         PageLoader.draw(g);
-        MessageQueue.paint(g);
         super.render(g);
+        MessageQueue.paint(g);
     }
 
     /** A character from its parts, standing at x, y; a part number below 0 is left out. */

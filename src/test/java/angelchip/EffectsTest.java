@@ -68,15 +68,15 @@ public class EffectsTest
         world.enter("Eve");
         Object image = image("1");
         assertNotNull(image);
-        assertEquals(1, world.count("effect 1 page sent"));
-        assertEquals(1, world.count("effect 1 image sent"));
         assertNotNull(call("unnamed.SkillEntry", "loadRecord", new Class[] { String.class }, new Object[] { "effauto 1" }));
-        // Unused for a minute once the effect has played, the image goes; ten minutes after its
-        // request, the page goes too.
         for (int i = 0; i < 200 && ((Vector) phone.get("unnamed.Screen", "items")).size() > 0; i++)
         {
             Thread.sleep(50);
         }
+        // Played for its two seconds with one request for each.
+        assertEquals(1, world.count("effect 1 page sent"));
+        assertEquals(1, world.count("effect 1 image sent"));
+        // Unused for a minute, the image goes; unused for ten minutes, the page goes too.
         image.getClass().getDeclaredField("timestamp").setLong(image, System.currentTimeMillis() - 61000L);
         Object page = table("entryMap").get("1");
         page.getClass().getDeclaredField("lastTime").setLong(page, System.currentTimeMillis() - 601000L);
