@@ -120,7 +120,7 @@ public class Effects {
         o.writeByte(122);
         o.writeByte(kind);
         o.writeShort(id);
-        byte[] data = kind == 1 ? page() : Png.make(16 * FRAMES, 16, Color.getHSBColor((id * 0.29f) % 1f, 0.7f, 1f));
+        byte[] data = kind == 1 ? page() : Png.make(16 * FRAMES, 16, Color.getHSBColor((0.15f + id * 0.3f) % 1f, 0.8f, 1f));
         o.writeInt(data.length);
         o.write(data);
         s.sendFrame(-28, bytes(o));
