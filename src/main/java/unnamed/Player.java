@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Vector;
 import angelchip.main.GameMain;
 
 /**
@@ -32,6 +33,13 @@ public class Player
     public BoxEntry[] slots3 = new BoxEntry[0];
     /** Bag slot of the item last used. */
     public byte lastIndex;
+    public int money;
+    /** The skills learnt, of Spinner, and the one selected. */
+    public Vector skills = new Vector();
+    public Spinner currentSkill;
+    /** The add-on's settings: the level of the potions to keep, and selling when the bag fills up. */
+    public static int potionLevel;
+    public static boolean autoSell;
     /** Drawn as the base draws a character (0), or by the subclass's own look. */
     public int toString;
     public int kind;
@@ -136,6 +144,49 @@ public class Player
         return me;
     }
 
+    /** The first item of that template in the own bag, or null. */
+    public static BoxEntry findItem(int id)
+    {
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] != null && bag[i].info.index == id)
+            {
+                return bag[i];
+            }
+        }
+        return null;
+    }
+
+    /** How many of that item the own bag holds. */
+    public static int countItem(int id)
+    {
+        int count = 0;
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] != null && bag[i].info.index == id)
+            {
+                count += bag[i].record.longCount;
+            }
+        }
+        return count;
+    }
+
+    public static int freeBagSlots()
+    {
+        int free = 0;
+        BoxEntry[] bag = getInstance().slots3;
+        for (int i = 0; i < bag.length; i++)
+        {
+            if (bag[i] == null)
+            {
+                free++;
+            }
+        }
+        return free;
+    }
+
     static
     {
         Static.regClass(23);
@@ -154,5 +205,7 @@ public class Player
     {
         me = null;
         dx = null;
+        potionLevel = 0;
+        autoSell = false;
     }
 }
