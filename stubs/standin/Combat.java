@@ -59,6 +59,7 @@ public class Combat {
         DataOutputStream h = new DataOutputStream(hits);
         int nHits = 0;
         Vector killed = new Vector();
+        Vector struck = new Vector();
         for (int i = 0; i < mobIds.size(); i++) {
             int id = ((Integer) mobIds.elementAt(i)).intValue();
             if (id < 0 || id >= mobs.length) {
@@ -87,6 +88,7 @@ public class Combat {
                 h.writeInt(m[4]);
                 h.writeInt(dmg);
                 nHits++;
+                struck.addElement(m);
             }
         }
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -95,6 +97,7 @@ public class Combat {
         o.write(hits.toByteArray());
         o.writeByte(0);
         session.sendFrame(cmd, bo.toByteArray());
+        Effects.struck(session, struck);
         for (int i = 0; i < killed.size(); i++) kill(c, (int[]) killed.elementAt(i));
     }
 

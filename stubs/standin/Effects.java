@@ -8,14 +8,14 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 /**
- * The stand-in's effects and notices: it names effects on its events (arrival on a map, a mob's
- * death, a level up) and answers the client's effect requests (-28/122) with a frame page and a
+ * The stand-in's effects and notices: it names effects on its events (arrival on a map, a hit, a
+ * mob's death, a level up) and answers the client's effect requests (-28/122) with a frame page and a
  * plain image of its own; it sends the top announcements (77) now and then, the bottom info line
  * (78) on events, and lets the Elder speak (79) after the character's first kill.
  */
 public class Effects {
     /** Effect numbers the client keeps in slots 0 to 19. */
-    public static final int ARRIVAL = 1, DEATH = 2, LEVEL_UP = 3;
+    public static final int ARRIVAL = 1, DEATH = 2, LEVEL_UP = 3, HIT = 4;
     /** Frames (16 x 16 regions side by side) of each effect's image. */
     static final int FRAMES = 4;
     static final String[] ANNOUNCEMENTS = {
@@ -76,14 +76,27 @@ public class Effects {
         GameServer.log("weather " + type);
     }
 
+    /** Each mob {index, template, x, y, ...} an attack struck: a hit effect on it, three passes long. */
+    static void struck(Session s, java.util.Vector mobs) throws IOException {
+        for (int i = 0; i < mobs.size(); i++) {
+            int[] m = (int[]) mobs.elementAt(i);
+            name(s, HIT, m[2], m[3], 3, -1);
+        }
+    }
+
     /** Tells the client to play effect id at x, y for two seconds. */
     static void name(Session s, int id, int x, int y) throws IOException {
+        name(s, id, x, y, 1, 2);
+    }
+
+    /** Tells the client to play effect id at x, y: loops passes, or seconds long when above 0. */
+    static void name(Session s, int id, int x, int y, int loops, int seconds) throws IOException {
         Out o = begin(0);
         o.writeShort(id);
         o.writeShort(x);
         o.writeShort(y);
-        o.writeByte(1);
-        o.writeShort(2);
+        o.writeByte(loops);
+        o.writeShort(seconds);
         o.writeByte(1);
         s.sendFrame(76, bytes(o));
         GameServer.log("effect " + id + " at " + x + "," + y);

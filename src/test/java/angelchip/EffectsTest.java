@@ -114,7 +114,7 @@ public class EffectsTest
     }
 
     @Test
-    public void aKillNamesItsEffectsAndTheGuardsBubblePagesWithNext() throws Exception
+    public void hitsAndAKillNameTheirEffectsAndTheEldersBubblePagesWithNext() throws Exception
     {
         world.enter("Gil");
         Object mob = ((Vector) phone.get("unnamed.Game", "mobs")).elementAt(0);
@@ -124,6 +124,10 @@ public class EffectsTest
             Thread.sleep(300);
         }
         assertTrue(world.waitLog("effect 2 at"));
+        // Each hit showed the hit effect; its page and image were asked for once.
+        assertTrue(world.count("effect 4 at") > 1);
+        assertTrue(world.waitLog("effect 4 image sent"));
+        assertEquals(1, world.count("effect 4 page sent"));
         assertTrue(world.waitLog("info: You gained 10 exp"));
         Object bubble = waitSet("unnamed.MessageBox", "current");
         assertNotNull(bubble);
