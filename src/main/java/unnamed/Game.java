@@ -419,8 +419,8 @@ public final class Game extends GameScreen implements EventHandler
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         Fonts.regular.drawText(g, mapName + " - " + zoneId, GameMain.centerX, PageLoader.height + 4, 2);
-        drawSkills(g);
         Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, PageLoader.height + 6 + Fonts.regular.lineHeight, 0);
+        drawSkills(g);
         PageLoader.draw(g);
         super.render(g);
         MessageQueue.paint(g);
@@ -571,12 +571,12 @@ public final class Game extends GameScreen implements EventHandler
         npcs = new SyncVector();
         mobs = new SyncVector();
         players = new SyncVector();
-        images = new PartSprite[256];
-        drifters = new SyncVector();
         itemTemplates = new VersionInfo[1000];
         slots4 = new SpriteEntry[256];
         skills = new SkillTemplate[256];
         shop = new Vector();
+        images = new PartSprite[256];
+        drifters = new SyncVector();
         bobOffsets = new int[] { 0, -1, -2, -3, -2, -1 };
     }
 
@@ -595,14 +595,14 @@ public final class Game extends GameScreen implements EventHandler
         npcs = null;
         mobs = null;
         players = null;
-        images = null;
-        weather = null;
-        drifters = null;
         itemTemplates = null;
         slots4 = null;
         skills = null;
         shopId = 0;
         shop = null;
+        images = null;
+        weather = null;
+        drifters = null;
         cameraX = 0;
         cameraY = 0;
         bobOffsets = null;
