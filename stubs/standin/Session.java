@@ -126,6 +126,7 @@ public class Session implements Runnable {
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
         else if (cmd == -29 && sub == -108) combat.sprites(d);
+        else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
@@ -179,7 +180,7 @@ public class Session implements Runnable {
                 + ", build " + build + ", agent " + agent);
     }
 
-    private void notice(String text) throws IOException {
+    void notice(String text) throws IOException {
         begin(-123).writeUTF(text);
         send(-29);
     }

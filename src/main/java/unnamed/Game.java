@@ -81,6 +81,9 @@ public final class Game extends GameScreen implements EventHandler
     public static int[] bobOffsets;
     /** What the character attacks: its hp bar shows. */
     public Object selected;
+    /** The chat panel is shown; the party, as the server listed it (ListEntry). */
+    public static boolean chatOn;
+    public static SyncVector slots;
 
     static
     {
@@ -122,6 +125,9 @@ public final class Game extends GameScreen implements EventHandler
         rows.addElement(new Button("Talk", TALK, null));
         rows.addElement(new Button("Change zone", ZONE, null));
         rows.addElement(new Button("Bag", 7200, null));
+        rows.addElement(new Button("Chat", 12000, null));
+        rows.addElement(new Button("Leave", 1001, null));
+        rows.addElement(new Button("Exit", MenuHandler.getInstance(), 100, "world"));
         return rows;
     }
 
@@ -422,6 +428,7 @@ public final class Game extends GameScreen implements EventHandler
         Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, PageLoader.height + 6 + Fonts.regular.lineHeight, 0);
         drawSkills(g);
         PageLoader.draw(g);
+        ChatBox.render(g);
         super.render(g);
         MessageQueue.paint(g);
     }
@@ -561,6 +568,25 @@ public final class Game extends GameScreen implements EventHandler
         }
     }
 
+    /** Shows the last line of the chat channel. */
+    public final void scrollChatToEnd()
+    {
+        selectedIndex2 = (byte) (ChoiceMenu.getInstance().getCurrent().entries.size() - 1);
+    }
+
+    /** The player on the map with that id, or null. */
+    public static Player findEntry(int id)
+    {
+        for (int i = 0; i < players.size(); i++)
+        {
+            if (((Player) players.elementAt(i)).id == id)
+            {
+                return (Player) players.elementAt(i);
+            }
+        }
+        return null;
+    }
+
     public static void cinitclone()
     {
         tickCount = 100;
@@ -571,6 +597,7 @@ public final class Game extends GameScreen implements EventHandler
         npcs = new SyncVector();
         mobs = new SyncVector();
         players = new SyncVector();
+        slots = new SyncVector();
         itemTemplates = new VersionInfo[1000];
         slots4 = new SpriteEntry[256];
         skills = new SkillTemplate[256];
@@ -595,6 +622,8 @@ public final class Game extends GameScreen implements EventHandler
         npcs = null;
         mobs = null;
         players = null;
+        chatOn = false;
+        slots = null;
         itemTemplates = null;
         slots4 = null;
         skills = null;

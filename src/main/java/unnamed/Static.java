@@ -86,6 +86,10 @@ public final class Static extends Stack
                 MenuRenderer.cinitclone();
                 return;
             }
+            case 18: {
+                ChatService.cinitclone();
+                return;
+            }
             case 24: {
                 Registry.cinitclone();
                 return;
@@ -146,6 +150,10 @@ public final class Static extends Stack
                 StringTable.cinitclone();
                 return;
             }
+            case 63: {
+                ChoiceMenu.cinitclone();
+                return;
+            }
             case 66: {
                 Projectile.cinitclone();
                 return;
@@ -202,6 +210,10 @@ public final class Static extends Stack
             }
             case 16: {
                 MenuRenderer.clears();
+                return;
+            }
+            case 18: {
+                ChatService.clears();
                 return;
             }
             case 24: {
@@ -262,6 +274,10 @@ public final class Static extends Stack
             }
             case 62: {
                 StringTable.clears();
+                return;
+            }
+            case 63: {
+                ChoiceMenu.clears();
                 return;
             }
             case 66: {
