@@ -35,7 +35,6 @@ public class Effects {
         info(s, "Entered " + World.MAP_NAME + ", zone " + c.zone);
         weather(s, c.mapId == World.MAP_ID ? 1 : 0);
         if (tickers.get(s) == null) {
-            for (int i = 0; i < HIT_IMAGES.length; i++) image(s, HIT_IMAGES[i]);
             Thread t = new Thread(new Ticker(s));
             t.setDaemon(true);
             tickers.put(s, t);
@@ -184,7 +183,7 @@ public class Effects {
         }
     }
 
-    /** Sends an announcement every 20 seconds while the session lasts. */
+    /** Sends the hit images, then an announcement every 20 seconds while the session lasts. */
     static class Ticker implements Runnable {
         private final Session s;
 
@@ -194,6 +193,7 @@ public class Effects {
 
         public void run() {
             try {
+                for (int i = 0; i < HIT_IMAGES.length; i++) image(s, HIT_IMAGES[i]);
                 for (int i = 0; ; i++) {
                     announce(s, ANNOUNCEMENTS[i % ANNOUNCEMENTS.length]);
                     Thread.sleep(20000);
