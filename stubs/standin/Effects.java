@@ -8,14 +8,14 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 /**
- * The stand-in's effects and notices: it names effects on its events (arrival on a map, a mob's
- * death, a level up) and answers the client's effect requests (-28/122) with a frame page and a
+ * The stand-in's effects and notices: it names effects on its events (arrival on a map, a hit, a
+ * mob's death, a level up) and answers the client's effect requests (-28/122) with a frame page and a
  * plain image of its own; it sends the top announcements (77) now and then, the bottom info line
- * (78) on events, and lets the Guard speak (79) after the character's first kill.
+ * (78) on events, and lets the Elder speak (79) after the character's first kill.
  */
 public class Effects {
     /** Effect numbers the client keeps in slots 0 to 19. */
-    public static final int ARRIVAL = 1, DEATH = 2, LEVEL_UP = 3;
+    public static final int ARRIVAL = 1, DEATH = 2, LEVEL_UP = 3, HIT = 4;
     /** Frames (16 x 16 regions side by side) of each effect's image. */
     static final int FRAMES = 4;
     static final String[] ANNOUNCEMENTS = {
@@ -23,7 +23,7 @@ public class Effects {
     };
     /** The effect images a mob's hit shows, by the mob's kind. */
     static final int[] HIT_IMAGES = {81, 84, 90, 91, 103, 105, 110, 121, 124, 126};
-    static final int GUARD = 7;
+    static final int ELDER = 2;
     static final String SPEECH = "Well fought, traveller.\nThe wolves live in the east.\nCome back when you are stronger.";
     private static Hashtable tickers = new Hashtable();
     private static Hashtable fought = new Hashtable();
@@ -35,7 +35,6 @@ public class Effects {
         info(s, "Entered " + World.MAP_NAME + ", zone " + c.zone);
         weather(s, c.mapId == World.MAP_ID ? 1 : 0);
         if (tickers.get(s) == null) {
-            for (int i = 0; i < HIT_IMAGES.length; i++) image(s, HIT_IMAGES[i]);
             Thread t = new Thread(new Ticker(s));
             t.setDaemon(true);
             tickers.put(s, t);
@@ -47,7 +46,7 @@ public class Effects {
     static void killed(Session s, PlayerChar c, int[] m, int gained, boolean levelUp) throws IOException {
         name(s, DEATH, m[2], m[3]);
         info(s, "You gained " + gained + " exp");
-        if (fought.put(s, Boolean.TRUE) == null) speak(s, GUARD, SPEECH);
+        if (fought.put(s, Boolean.TRUE) == null) speak(s, ELDER, SPEECH);
         if (levelUp) {
             name(s, LEVEL_UP, c.x, c.y);
             info(s, "You reached level " + c.level);
@@ -76,14 +75,27 @@ public class Effects {
         GameServer.log("weather " + type);
     }
 
-    /** Tells the client to play effect id at x, y once. */
+    /** Each mob {index, template, x, y, ...} an attack struck: a hit effect on it, three passes long. */
+    static void struck(Session s, java.util.Vector mobs) throws IOException {
+        for (int i = 0; i < mobs.size(); i++) {
+            int[] m = (int[]) mobs.elementAt(i);
+            name(s, HIT, m[2], m[3], 3, -1);
+        }
+    }
+
+    /** Tells the client to play effect id at x, y for two seconds. */
     static void name(Session s, int id, int x, int y) throws IOException {
+        name(s, id, x, y, 1, 2);
+    }
+
+    /** Tells the client to play effect id at x, y: loops passes, or seconds long when above 0. */
+    static void name(Session s, int id, int x, int y, int loops, int seconds) throws IOException {
         Out o = begin(0);
         o.writeShort(id);
         o.writeShort(x);
         o.writeShort(y);
-        o.writeByte(1);
-        o.writeShort(-1);
+        o.writeByte(loops);
+        o.writeShort(seconds);
         o.writeByte(1);
         s.sendFrame(76, bytes(o));
         GameServer.log("effect " + id + " at " + x + "," + y);
@@ -120,7 +132,7 @@ public class Effects {
         o.writeByte(122);
         o.writeByte(kind);
         o.writeShort(id);
-        byte[] data = kind == 1 ? page() : Png.make(16 * FRAMES, 16, Color.getHSBColor((id * 0.29f) % 1f, 0.7f, 1f));
+        byte[] data = kind == 1 ? page() : Png.make(16 * FRAMES, 16, Color.getHSBColor((0.15f + id * 0.3f) % 1f, 0.8f, 1f));
         o.writeInt(data.length);
         o.write(data);
         s.sendFrame(-28, bytes(o));
@@ -171,7 +183,7 @@ public class Effects {
         }
     }
 
-    /** Sends an announcement every 20 seconds while the session lasts. */
+    /** Sends the hit images, then an announcement every 20 seconds while the session lasts. */
     static class Ticker implements Runnable {
         private final Session s;
 
@@ -181,6 +193,7 @@ public class Effects {
 
         public void run() {
             try {
+                for (int i = 0; i < HIT_IMAGES.length; i++) image(s, HIT_IMAGES[i]);
                 for (int i = 0; ; i++) {
                     announce(s, ANNOUNCEMENTS[i % ANNOUNCEMENTS.length]);
                     Thread.sleep(20000);

@@ -429,9 +429,9 @@ public final class Game extends GameScreen implements EventHandler
         Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, PageLoader.height + 6 + Fonts.regular.lineHeight, 0);
         drawSkills(g);
         PageLoader.draw(g);
-        MessageQueue.paint(g);
         ChatBox.render(g);
         super.render(g);
+        MessageQueue.paint(g);
     }
 
     /** A character from its parts, standing at x, y; a part number below 0 is left out. */
