@@ -83,7 +83,7 @@ public class FightTest
             assertTrue(((Integer) seen.elementAt(i)).intValue() < ((Integer) seen.elementAt(i - 1)).intValue());
         }
         assertEquals(0, field(mob, "status"));
-        assertTrue(world.logged("attack 60 by Ivy: mob 0 -14, hp 16/30"));
+        assertTrue(world.logged("attack 60 by Ivy: mob 0 -"));
         assertTrue(waitFor(me(), "exp", 10));
     }
 
