@@ -101,6 +101,14 @@ public final class RequestQueue implements PacketListener
     private static void lost(String text)
     {
         GameMain.locked = false;
+        // A link lost in the world logs in again on its own (UpdateTask), once: the worker's flag
+        // stays set until the statics are cleared.
+        if (GameMain.gameScreen == Game.instance && text.equals("Connection lost") && !Settings2.workerStarted)
+        {
+            GameMain.showMessage(text);
+            Settings2.getInstance().startWorker();
+            return;
+        }
         if (GameMain.gameScreen != GameMain.mainScreen)
         {
             GameMain.reset();
@@ -116,6 +124,14 @@ public final class RequestQueue implements PacketListener
         {
             case -29:
                 handleAccount(in);
+                return;
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 84:
+            case 85:
+                ChatBox.read(packet.type, in);
                 return;
             case -28:
                 if (in.readByte() == 122)
@@ -473,7 +489,7 @@ public final class RequestQueue implements PacketListener
             Game.shop.addElement(new DataRecord(item.label, item.level, item.kind, (short) i, item.index, item.description,
                     new FrameInfo(), in.readInt(), -1));
         }
-        Game.showShop(0);
+        Game.showShop();
     }
 
     /**

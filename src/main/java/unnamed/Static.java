@@ -94,6 +94,10 @@ public final class Static extends Stack
                 MenuRenderer.cinitclone();
                 return;
             }
+            case 18: {
+                ChatService.cinitclone();
+                return;
+            }
             case 24: {
                 Registry.cinitclone();
                 return;
@@ -156,6 +160,10 @@ public final class Static extends Stack
             }
             case 62: {
                 StringTable.cinitclone();
+                return;
+            }
+            case 63: {
+                ChoiceMenu.cinitclone();
                 return;
             }
             case 66: {
@@ -224,6 +232,10 @@ public final class Static extends Stack
                 MenuRenderer.clears();
                 return;
             }
+            case 18: {
+                ChatService.clears();
+                return;
+            }
             case 24: {
                 Registry.clears();
                 return;
@@ -286,6 +298,10 @@ public final class Static extends Stack
             }
             case 62: {
                 StringTable.clears();
+                return;
+            }
+            case 63: {
+                ChoiceMenu.clears();
                 return;
             }
             case 66: {

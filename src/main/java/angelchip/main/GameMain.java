@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.Button;
+import unnamed.ChatBox;
 import unnamed.EventHandler;
 import unnamed.Game;
 import unnamed.GameScreen;
@@ -21,6 +22,7 @@ import unnamed.MotionController;
 import unnamed.Page;
 import unnamed.RequestQueue;
 import unnamed.ScrollingList;
+import unnamed.Settings2;
 import unnamed.Static;
 import unnamed.StringTable;
 
@@ -254,6 +256,26 @@ public final class GameMain extends Page implements EventHandler
             case 8882:
                 init();
                 return;
+            case 1001:
+                // Leaves the world as character select's 1001 leaves the session, then logs in
+                // again: the server's list brings character select back.
+                RequestQueue.clearQueue();
+                Settings2.getInstance().close4();
+                Settings2.getInstance().connect(Settings2.host, Settings2.port);
+                showMessage("");
+                return;
+            case 12000:
+            case 12001:
+            case 12006:
+            case 12008:
+                ChatBox.handleEvent(code, data);
+                return;
+            case 88827:
+                notify("SMS sent");
+                return;
+            case 88828:
+                notify("SMS not sent");
+                return;
             case 7200:
             case 7201:
             case 7202:
@@ -261,8 +283,6 @@ public final class GameMain extends Page implements EventHandler
             case 7204:
             case 7205:
             case 7206:
-            case 7207:
-            case 7208:
                 Game.handleBag(code, data);
                 return;
             case Game.MENU:
