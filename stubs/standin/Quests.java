@@ -10,7 +10,7 @@ import java.util.Hashtable;
  * is done when its condition is met: talking ("Nói chuyện" row), an option of the chief's menu,
  * using an item, buying from shop 9, killing a mob on a map, reaching a map. Quest 20 asks for
  * five pigs (template 69) on map 74, each of which drops item 221. The client hears of the
- * quest with each map and after each change (89).
+ * quest on entering the world and after each change (89).
  */
 public class Quests {
     static final int CHIEF = 20;

@@ -282,6 +282,8 @@ public class Session implements Runnable {
         sendMe();
         sendMap();
         Shop.enter(this);
+        Travel.sendLinks(this);
+        Quests.send(this);
     }
 
     void sendMe() throws IOException {
@@ -346,8 +348,6 @@ public class Session implements Runnable {
             o.writeShort(p.weapon);
         }
         send(-29);
-        Travel.sendLinks(this);
-        Quests.send(this);
         Effects.entered(this);
     }
 

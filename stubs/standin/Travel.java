@@ -6,8 +6,8 @@ import java.util.Hashtable;
 /**
  * The stand-in's maps beyond the start village and the exits that join them: a character that
  * walks onto an exit enters the map behind it. Each map has its own NPCs (the zone keeper stands
- * where it stands in the village) and its own mobs. With each map the client gets the whole net
- * of exits (88), so that the add-on can find its way. A dead character asks to revive (56) and
+ * where it stands in the village) and its own mobs. On entering the world the client gets the
+ * whole net of exits (88), so that the add-on can find its way. A dead character asks to revive (56) and
  * comes back to life in the village, zone 0.
  */
 public class Travel {
@@ -103,7 +103,7 @@ public class Travel {
         return null;
     }
 
-    /** The net of exits (88), sent with each map. */
+    /** The net of exits (88), sent on entering the world. */
     static void sendLinks(Session s) throws IOException {
         sessions.put(s.me.name, s);
         Npcs.Frame o = new Npcs.Frame();

@@ -155,7 +155,7 @@ public abstract class BaseTask
         return null;
     }
 
-    /** The exits of the world, as the server sends them with each map. */
+    /** The exits of the world, as the server sends them on entering it. */
     public static void readLinks(DataInputStream in) throws Exception
     {
         Vector read = new Vector();
