@@ -139,7 +139,8 @@ public class Player
         Fonts.font.drawText(g, name, x, y - elevation - Fonts.font.lineHeight, 2);
     }
 
-    public static Player getInstance()
+    /** The own character; the socket's reader thread (the add-on's quest) asks for it too. */
+    public static synchronized Player getInstance()
     {
         if (me == null)
         {
