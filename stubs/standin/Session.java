@@ -285,6 +285,8 @@ public class Session implements Runnable {
         sendMe();
         sendMap();
         Shop.enter(this);
+        Travel.sendLinks(this);
+        Quests.send(this);
     }
 
     void sendMe() throws IOException {
@@ -349,8 +351,6 @@ public class Session implements Runnable {
             o.writeShort(p.weapon);
         }
         send(-29);
-        Travel.sendLinks(this);
-        Quests.send(this);
         ZoneScan.afterMap(this);
         Effects.entered(this);
     }

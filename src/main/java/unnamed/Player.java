@@ -149,6 +149,7 @@ public class Player
         Fonts.font.drawText(g, name, x, y - elevation - Fonts.font.lineHeight, 2);
     }
 
+    /** The own character; the socket's reader thread (the add-on's quest) asks for it too. */
     public static synchronized Player getInstance()
     {
         if (me == null)
