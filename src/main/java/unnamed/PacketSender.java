@@ -24,18 +24,18 @@ public final class PacketSender {
     public Handler   connection;
     private static PacketSender instance  = null;
 
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
     static {
         Static.regClass(21);
-        initStatics();
+        cinitclone();
     }
 
     /**
      * Only drops the reference. The current Handler is not touched here.
      */
-    public static void clearInstance() {
+    public static void clears() {
         instance = (PacketSender) null;
     }
 
@@ -48,7 +48,7 @@ public final class PacketSender {
     }
 
     /**
-     * Creates the sender on first use. After clearInstance, the next call builds a new one with a
+     * Creates the sender on first use. After clears, the next call builds a new one with a
      * fresh Handler from Settings2 and a position cache reset to 0, 0.
      */
     public static PacketSender getInstance() {

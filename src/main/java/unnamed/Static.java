@@ -37,7 +37,7 @@ public final class Static extends Stack
     
     /**
      * Maps n to one class's static cinitclone. This mapping must stay identical to the one in
-     * clears, for example 10 is Board and 62 is StringTable in both, so that a registered number
+     * clears, for example 10 is Body and 62 is StringTable in both, so that a registered number
      * reaches the same class in each switch. Adding a class means adding the same case number to
      * both methods.
      */
@@ -98,6 +98,26 @@ public final class Static extends Stack
                 ChatService.cinitclone();
                 return;
             }
+            case 19: {
+                SelectScreen.cinitclone();
+                return;
+            }
+            case 20: {
+                CharCreateScreen.cinitclone();
+                return;
+            }
+            case 21: {
+                PacketSender.cinitclone();
+                return;
+            }
+            case 22: {
+                MotionController.cinitclone();
+                return;
+            }
+            case 23: {
+                Player.cinitclone();
+                return;
+            }
             case 24: {
                 Registry.cinitclone();
                 return;
@@ -114,8 +134,36 @@ public final class Static extends Stack
                 Cell.cinitclone();
                 return;
             }
+            case 27: {
+                Game.cinitclone();
+                return;
+            }
+            case 28: {
+                Config.cinitclone();
+                return;
+            }
+            case 30: {
+                Trig.cinitclone();
+                return;
+            }
+            case 31: {
+                Sprites.cinitclone();
+                return;
+            }
+            case 32: {
+                Images.cinitclone();
+                return;
+            }
             case 33: {
                 ListScreen.cinitclone();
+                return;
+            }
+            case 34: {
+                Checks.cinitclone();
+                return;
+            }
+            case 35: {
+                Candidate.cinitclone();
                 return;
             }
             case 39: {
@@ -128,6 +176,14 @@ public final class Static extends Stack
             }
             case 42: {
                 SkillEntry.cinitclone();
+                return;
+            }
+            case 43: {
+                Settings2.cinitclone();
+                return;
+            }
+            case 44: {
+                Utils.cinitclone();
                 return;
             }
             case 45: {
@@ -252,6 +308,26 @@ public final class Static extends Stack
                 ChatService.clears();
                 return;
             }
+            case 19: {
+                SelectScreen.clears();
+                return;
+            }
+            case 20: {
+                CharCreateScreen.clears();
+                return;
+            }
+            case 21: {
+                PacketSender.clears();
+                return;
+            }
+            case 22: {
+                MotionController.clears();
+                return;
+            }
+            case 23: {
+                Player.clears();
+                return;
+            }
             case 24: {
                 Registry.clears();
                 return;
@@ -268,8 +344,36 @@ public final class Static extends Stack
                 Cell.clears();
                 return;
             }
+            case 27: {
+                Game.clears();
+                return;
+            }
+            case 28: {
+                Config.clears();
+                return;
+            }
+            case 30: {
+                Trig.clears();
+                return;
+            }
+            case 31: {
+                Sprites.clears();
+                return;
+            }
+            case 32: {
+                Images.clears();
+                return;
+            }
             case 33: {
                 ListScreen.clears();
+                return;
+            }
+            case 34: {
+                Checks.clears();
+                return;
+            }
+            case 35: {
+                Candidate.clears();
                 return;
             }
             case 39: {
@@ -282,6 +386,14 @@ public final class Static extends Stack
             }
             case 42: {
                 SkillEntry.clears();
+                return;
+            }
+            case 43: {
+                Settings2.clears();
+                return;
+            }
+            case 44: {
+                Utils.clears();
                 return;
             }
             case 45: {
