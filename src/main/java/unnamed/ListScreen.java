@@ -71,8 +71,8 @@ public final class ListScreen extends MenuScreen implements EventHandler {
     }
 
     public static void cinitclone() {
-        byteCount = GameMain.createImage("/hd/btnlBig0.png");
-        footerImage = GameMain.createImage("/hd/btnlBig1.png");
+        byteCount = GameMain.loadImage("/hd/btnlBig0.png");
+        footerImage = GameMain.loadImage("/hd/btnlBig1.png");
     }
 
     public final void layout(SyncVector items) {

@@ -33,12 +33,7 @@ final class InWorld
                 out.write(b);
             }
         }, true));
-        phone.start();
-        assertTrue(phone.waitDialog());
-        phone.key(-5);
-        assertTrue(phone.waitScreen("LanguageScreen"));
-        phone.key(-5);
-        assertTrue(phone.waitScreen("LoginScreen"));
+        phone.toLoginScreen();
         phone.type(name.toLowerCase()).key(-2).type("pw").key(-6);
         assertTrue(phone.waitScreen("CharCreateScreen"));
         phone.type(name).key(-6);

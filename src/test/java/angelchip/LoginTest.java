@@ -38,12 +38,7 @@ public class LoginTest
     {
         if (!phone.started)
         {
-            phone.start();
-            assertTrue(phone.waitDialog());
-            phone.key(-5);
-            assertTrue(phone.waitScreen("LanguageScreen"));
-            phone.key(-5);
-            assertTrue(phone.waitScreen("LoginScreen"));
+            phone.toLoginScreen();
         }
         Object screen = phone.get("angelchip.main.GameMain", "gameScreen");
         if (((Integer) phone.get(screen, "focus")).intValue() != 0)

@@ -1,5 +1,7 @@
 package angelchip;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.lang.reflect.Field;
 
@@ -40,6 +42,17 @@ public final class Phone
         Headless.main(new String[] { "--rms", "file", "angelchip.main.AngelChip" });
         started = true;
         return this;
+    }
+
+    /** Starts the MIDlet and takes it past the splash's notice and the language choice to the login screen. */
+    public void toLoginScreen() throws Exception
+    {
+        start();
+        assertTrue(waitDialog());
+        key(-5);
+        assertTrue(waitScreen("LanguageScreen"));
+        key(-5);
+        assertTrue(waitScreen("LoginScreen"));
     }
 
     public void stop() throws Exception

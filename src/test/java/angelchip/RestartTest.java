@@ -61,16 +61,6 @@ public class RestartTest
         return items;
     }
 
-    private void toLoginScreen() throws Exception
-    {
-        phone.start();
-        assertTrue(phone.waitDialog());
-        phone.key(-5);
-        assertTrue(phone.waitScreen("LanguageScreen"));
-        phone.key(-5);
-        assertTrue(phone.waitScreen("LoginScreen"));
-    }
-
     private boolean linked() throws Exception
     {
         return ((Boolean) phone.get(phone.get("unnamed.Settings2", "instance"), "closed")).booleanValue();
@@ -82,7 +72,7 @@ public class RestartTest
         server = new GameServer(0);
         server.start();
         System.setProperty("server.port", String.valueOf(server.getPort()));
-        toLoginScreen();
+        phone.toLoginScreen();
         phone.type("hal").key(-2).type("pw").key(-6);
         assertTrue(phone.waitScreen("CharCreateScreen"));
         assertTrue(linked());
@@ -105,7 +95,7 @@ public class RestartTest
     @Test
     public void cleanupTaskMakesTheChosenMapStateCurrent() throws Exception
     {
-        toLoginScreen();
+        phone.toLoginScreen();
         Vector items = items();
         set("angelchip.main.GameMain", "locked", Boolean.TRUE);
         run("unnamed.CleanupTask", 2);
@@ -116,7 +106,7 @@ public class RestartTest
     @Test
     public void tickScreenReturnsToTheMenuOnItsSeventhTick() throws Exception
     {
-        toLoginScreen();
+        phone.toLoginScreen();
         set("unnamed.AutoCheckScreen", "instance", new Integer(0));
         type("unnamed.TickScreen").getMethod("show", new Class[0]).invoke(type("unnamed.TickScreen").newInstance(), new Object[0]);
         assertEquals("TickScreen", phone.screen());

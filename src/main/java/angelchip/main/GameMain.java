@@ -137,19 +137,6 @@ public final class GameMain extends Page implements EventHandler
         return image;
     }
 
-    /** An image of the program's resources, or null when there is none at that path. */
-    public static Image createImage(String path)
-    {
-        try
-        {
-            return Image.createImage(path);
-        }
-        catch (Exception e)
-        {
-            return null;
-        }
-    }
-
     /** Forgets every key and pointer state, as when a screen or dialog changes. */
     public static void reset()
     {
