@@ -122,13 +122,16 @@ public class Session implements Runnable {
         else if (cmd == -29 && sub == -122) selectChar(d);
         else if (cmd == 1) move(d);
         else if (cmd == 28) changeZone(d);
-        else if ((cmd == 29 || cmd == 12) && Quests.menu(this, cmd, data)) return;
         else if (cmd == -28 && sub == 122) Effects.request(this, d);
+        else if ((cmd == 29 || cmd == 12) && Quests.menu(this, cmd, data)) return;
+        else if (Escort.menu(this, cmd, data)) return;
+        else if (Arena.handles(cmd, data)) Arena.handle(this, d);
+        else if (Arena.hit(this, cmd, data)) return;
+        else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
+        else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
         else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
         else if (cmd == -29 && sub == -108) combat.sprites(d);
-        else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
-        else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (cmd == 56) Travel.revive(this);
         else if (cmd != -17) {
             boolean family = cmd == -29 || cmd == -28 || cmd == -30;
@@ -282,8 +285,6 @@ public class Session implements Runnable {
         sendMe();
         sendMap();
         Shop.enter(this);
-        Travel.sendLinks(this);
-        Quests.send(this);
     }
 
     void sendMe() throws IOException {
@@ -348,6 +349,9 @@ public class Session implements Runnable {
             o.writeShort(p.weapon);
         }
         send(-29);
+        Travel.sendLinks(this);
+        Quests.send(this);
+        ZoneScan.afterMap(this);
         Effects.entered(this);
     }
 

@@ -22,6 +22,9 @@ public abstract class BaseTask
     public static int retries;
     /** The exits between the maps, as the server told them: from, to, x, y. */
     public static Vector links;
+    /** The mobs and the players that the next attack carries. */
+    public static SyncVector monsterTargets;
+    public static SyncVector playerTargets;
     /** The map of the NPC that the own character's quest waits at. */
     public static int questMap;
 
@@ -155,7 +158,7 @@ public abstract class BaseTask
         return null;
     }
 
-    /** The exits of the world, as the server sends them on entering it. */
+    /** The exits of the world, as the server sends them with each map. */
     public static void readLinks(DataInputStream in) throws Exception
     {
         Vector read = new Vector();
@@ -286,6 +289,24 @@ public abstract class BaseTask
         return map == 1;
     }
 
+    /** The schools: none in this world. */
+    public static boolean isSchool(int map)
+    {
+        return false;
+    }
+
+    /** The maps with no zones to pick: the arena's and those without a zone keeper. */
+    public static boolean isSpecialMap(int map)
+    {
+        return map == 99 || map == 103 || map >= 134 && map <= 137 || map == 110 || map == 111;
+    }
+
+    /** Sells what the bag clean-up lets go. */
+    public static void sellItems()
+    {
+        new ItemSender().run();
+    }
+
     /** The mob with that index if it is there, else the nearest one of the template. */
     public static Candidate findMob(int template, int index)
     {
@@ -324,12 +345,13 @@ public abstract class BaseTask
     // NPCs
     //==================================================
     /** Opens a row of an NPC's menu and waits for the answer. */
-    public static void openMenu(int npc, int row, int option) throws InterruptedException
+    public static boolean openMenu(int npc, int row, int option) throws InterruptedException
     {
         targetNpc(npc);
         Game.openMenu(npc, row, option);
-        WaitGate.showFullScreen();
+        boolean answered = WaitGate.showFullScreen();
         Thread.sleep(150L);
+        return answered;
     }
 
     /** Picks an option of the menu the NPC showed, and waits for the answer. */
@@ -391,6 +413,8 @@ public abstract class BaseTask
     {
         targets = new Vector();
         links = new Vector();
+        monsterTargets = new SyncVector();
+        playerTargets = new SyncVector();
     }
 
     public static void clears()
@@ -400,5 +424,7 @@ public abstract class BaseTask
         busy = false;
         retries = 0;
         links = null;
+        monsterTargets = null;
+        playerTargets = null;
     }
 }

@@ -77,13 +77,13 @@ public final class Game extends GameScreen implements EventHandler
     /** The shop open now and its rows (slot: row, index: item template, longHint: price). */
     public static int shopId;
     public static Vector shop;
+    /** The chat panel is shown; the party, as the server listed it (ListEntry). */
+    public static boolean chatOn;
+    public static SyncVector slots;
     /** Heights a hovering mob bobs through, frame by frame. */
     public static int[] bobOffsets;
     /** What the character attacks: its hp bar shows. */
     public Object selected;
-    /** The chat panel is shown; the party, as the server listed it (ListEntry). */
-    public static boolean chatOn;
-    public static SyncVector slots;
 
     static
     {
@@ -125,10 +125,10 @@ public final class Game extends GameScreen implements EventHandler
         rows.addElement(new Button("Talk", TALK, null));
         rows.addElement(new Button("Change zone", ZONE, null));
         rows.addElement(new Button("Bag", 7200, null));
+        rows.addElement(new Button("Auto", new Settings(), Settings.MENU, null));
         rows.addElement(new Button("Chat", 12000, null));
         rows.addElement(new Button("Leave", 1001, null));
         rows.addElement(new Button("Exit", MenuHandler.getInstance(), 100, "world"));
-        rows.addElement(new Button("Auto", new Settings(), Settings.MENU, null));
         return rows;
     }
 
@@ -429,9 +429,9 @@ public final class Game extends GameScreen implements EventHandler
         Fonts.regular.drawText(g, "Lv " + me.level + "  HP " + me.hp + "/" + me.maxHp + "  Exp " + me.exp, 2, PageLoader.height + 6 + Fonts.regular.lineHeight, 0);
         drawSkills(g);
         PageLoader.draw(g);
-        MessageQueue.paint(g);
         ChatBox.render(g);
         super.render(g);
+        MessageQueue.paint(g);
     }
 
     /** A character from its parts, standing at x, y; a part number below 0 is left out. */
@@ -555,6 +555,15 @@ public final class Game extends GameScreen implements EventHandler
                 return;
             default:
                 return;
+        }
+    }
+
+    /** While the chat line is open, the keys type into it. */
+    public final void onKey(int keyCode)
+    {
+        if (ChatService.getInstance().active)
+        {
+            ChatService.getInstance().session.onKeyEvent(keyCode);
         }
     }
 

@@ -4,6 +4,10 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Display;
+
+import angelchip.main.AngelChip;
+
 /**
  * Settings and controller of the auto-play add-on: it sees every incoming message and runs the
  * chosen task. It also holds the text helpers that the resource archive reads its names with.
@@ -14,10 +18,24 @@ public final class Settings implements Runnable, EventHandler
     public static final int MENU = 1;
     public static final int START = 2;
     public static final int STOP = 3;
+    /** Codes of the settings form, the PK list and its rows, the zone scan and the bag clean-up. */
+    public static final int FORM = 4;
+    public static final int PKS = 5;
+    public static final int PK_ADD = 6;
+    public static final int PK_REMOVE = 7;
+    public static final int PK_CLEAR = 8;
+    public static final int SCAN = 9;
+    public static final int SELL = 10;
     /** Pause, in milliseconds, when a task hops from one map to the next. */
     public static long nextMapSpeed;
     /** How the add-on plays; 3 lets the touch stick steer without steadying. */
     public static byte mode;
+    /** The settings form's values: the arena opponent's name, arena map and zone, reputation map and zone. */
+    public static String message = "";
+    public static int score;
+    public static int level;
+    public static int selectedIndex;
+    public static int health;
     /** The tasks waiting their turn after the current one. */
     public static Vector queue;
     /** The task whose step runs, or null when auto-play is off. */
@@ -25,6 +43,8 @@ public final class Settings implements Runnable, EventHandler
     /** The party's leader and the names of its members. */
     public static String leaderName;
     public static Vector names;
+    /** What the party hunts, as the leader last set it. */
+    public static Target target;
     /** The thread that runs the current task's steps; a stop replaces it with null. */
     private static Thread thread;
     /** Where the PK wait stands: map, zone (below 0: any) and spot; -1 while unset. */
@@ -93,9 +113,24 @@ public final class Settings implements Runnable, EventHandler
                 }
                 WaitGate.releaseInit();
             }
-            else if (type == 15 || type == 29 || type == 12 || type == 47 || type == 92)
+            else if (type == 15 || type == 29 || type == 12 || type == 47 || type == 92 || type == 13)
             {
                 WaitGate.hideFullScreen();
+            }
+            else if (type == 85 && data.length > 5)
+            {
+                // The party as the server lists it: its first member leads.
+                in.readByte();
+                in.readInt();
+                in.readByte();
+                leaderName = in.readUTF();
+            }
+            else if (type == 80 && current instanceof BuffScheduler)
+            {
+                in.readByte();
+                in.readUTF();
+                in.readUTF();
+                ((BuffScheduler) current).onMessage(in.readUTF());
             }
         }
         catch (Exception e)
@@ -225,6 +260,20 @@ public final class Settings implements Runnable, EventHandler
         }
         tasks.addElement(new AutoAttackTask());
         tasks.addElement(new AutoWaitTask());
+        tasks.addElement(new WinScreen());
+        tasks.addElement(new ChildGuideTask());
+        for (int i = 0; i < seen.size(); i++)
+        {
+            BuffScheduler stamina = new BuffScheduler();
+            stamina.configure(((Integer) seen.elementAt(i)).intValue(), Game.mapId, Game.zoneId, false, false);
+            tasks.addElement(stamina);
+        }
+        for (int i = 0; i < 4; i++)
+        {
+            BuffScheduler stamina = new BuffScheduler();
+            stamina.configure(-1, Game.mapId, Game.zoneId, i % 2 == 1, i >= 2);
+            tasks.addElement(stamina);
+        }
         SyncVector rows = new SyncVector();
         for (int i = 0; i < tasks.size(); i++)
         {
@@ -232,6 +281,11 @@ public final class Settings implements Runnable, EventHandler
             boolean running = current != null && current.toString().equals(task.toString());
             rows.addElement(new Button(task.toString(), listener, running ? STOP : START, task));
         }
+        rows.addElement(new Button("C\u00e0i \u0111\u1eb7t", listener, FORM, null));
+        rows.addElement(MenuHandler.createItem("T\u1ed1c \u0111\u1ed9 next map"));
+        rows.addElement(new Button("Danh s\u00e1ch PK", listener, PKS, null));
+        rows.addElement(new Button("Qu\u00e9t khu 15-29", listener, SCAN, null));
+        rows.addElement(new Button("B\u00e1n \u0111\u1ed3", listener, SELL, null));
         if (current != null)
         {
             rows.addElement(new Button("Stop", listener, STOP, null));
@@ -252,9 +306,53 @@ public final class Settings implements Runnable, EventHandler
             case STOP:
                 resetAll();
                 return;
+            case FORM:
+                SettingsForm.loadSettings();
+                Display.getDisplay(AngelChip.instance).setCurrent(SettingsForm.getInstance());
+                return;
+            case PK_ADD:
+                RecentList.add((String) data);
+                break;
+            case PK_REMOVE:
+                RecentList.remove((String) data);
+                break;
+            case PK_CLEAR:
+                RecentList.clearAll();
+                break;
+            case SCAN:
+                new Thread(new LevelLoader()).start();
+                return;
+            case SELL:
+                new Thread(new ItemSender()).start();
+                return;
+            case PKS:
+                break;
             default:
                 return;
         }
+        // The PK list: a row per name, which takes it off, the players here to add, and a clear.
+        SyncVector rows = new SyncVector();
+        SyncVector names = RecentList.getNumbered();
+        for (int i = 0; i < names.size(); i++)
+        {
+            String row = (String) names.elementAt(i);
+            rows.addElement(new Button(row, this, PK_REMOVE, row.substring(row.indexOf(". ") + 2)));
+        }
+        for (int i = 0; i < Game.players.size(); i++)
+        {
+            String name = ((Player) Game.players.elementAt(i)).name;
+            if (!RecentList.contains(name))
+            {
+                rows.addElement(new Button("+ " + name, this, PK_ADD, name));
+            }
+        }
+        rows.addElement(new Button("X\u00f3a h\u1ebft", this, PK_CLEAR, null));
+        Game.list.show(rows);
+    }
+
+    public static void setTarget(Target hunt)
+    {
+        target = hunt;
     }
 
     /** Playing in a party: a leader is set. */
@@ -296,6 +394,7 @@ public final class Settings implements Runnable, EventHandler
     {
         queue = new Vector();
         names = new Vector();
+        target = new Target();
         waitMapId = -1;
         waitZoneId = -1;
         waitX = -1;
@@ -306,6 +405,7 @@ public final class Settings implements Runnable, EventHandler
         {
             nextMapSpeed = Long.parseLong(saved);
         }
+        SettingsForm.loadSettings();
     }
 
     public static void clears()

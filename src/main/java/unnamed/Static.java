@@ -138,6 +138,22 @@ public final class Static extends Stack
                 MenuHandler.cinitclone();
                 return;
             }
+            case 52: {
+                RecentList.cinitclone();
+                return;
+            }
+            case 54: {
+                BuffScheduler.cinitclone();
+                return;
+            }
+            case 55: {
+                SettingsForm.cinitclone();
+                return;
+            }
+            case 56: {
+                WinScreen.cinitclone();
+                return;
+            }
             case 53: {
                 EffAuto.cinitclone();
                 return;
@@ -274,6 +290,22 @@ public final class Static extends Stack
             }
             case 46: {
                 MenuHandler.clears();
+                return;
+            }
+            case 52: {
+                RecentList.clears();
+                return;
+            }
+            case 54: {
+                BuffScheduler.clears();
+                return;
+            }
+            case 55: {
+                SettingsForm.clears();
+                return;
+            }
+            case 56: {
+                WinScreen.clears();
                 return;
             }
             case 53: {

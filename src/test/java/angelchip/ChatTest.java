@@ -32,15 +32,42 @@ public class ChatTest
         world.stop();
     }
 
-    /** Opens the world menu's chat row, picks channel tab j and sends a line in it. */
-    private void say(int tab, String text) throws Exception
+    /** Opens the world menu and picks the row with that label. */
+    private void pick(String label) throws Exception
     {
         world.phone.key(-6);
         assertTrue(world.phone.waitDialog());
-        world.keys(-2, 3).phone.key(-5);
+        Vector rows = (Vector) world.phone.get(world.phone.get("angelchip.main.GameMain", "lang"), "menuItems");
+        int row = 0;
+        while (!label.equals(world.phone.get(rows.elementAt(row), "text")))
+        {
+            row++;
+        }
+        choose(row);
+    }
+
+    /** Moves the open list's cursor down to that row, one row at a time, and fires. */
+    private void choose(int row) throws Exception
+    {
+        Object list = world.phone.get("angelchip.main.GameMain", "lang");
+        for (int i = 0; i < 100 && ((Integer) world.phone.get(list, "cursor")).intValue() < row; i++)
+        {
+            int cursor = ((Integer) world.phone.get(list, "cursor")).intValue();
+            world.phone.key(-2);
+            for (int j = 0; j < 20 && ((Integer) world.phone.get(list, "cursor")).intValue() == cursor; j++)
+            {
+                Thread.sleep(20);
+            }
+        }
+        world.phone.key(-5);
         Thread.sleep(200);
-        world.keys(-2, tab).phone.key(-5);
-        Thread.sleep(200);
+    }
+
+    /** Opens the world menu's chat row, picks channel tab j and sends a line in it. */
+    private void say(int tab, String text) throws Exception
+    {
+        pick("Chat");
+        choose(tab);
         world.phone.type(text).key(-6);
         Thread.sleep(1100);
         world.phone.key(-7);
@@ -96,6 +123,9 @@ public class ChatTest
             Thread.sleep(50);
         }
         assertEquals(2, ((Vector) world.phone.get("unnamed.Game", "slots")).size());
+        Object bobby = ((Vector) world.phone.get("unnamed.Game", "slots")).elementAt(1);
+        assertEquals("Bobby", world.phone.get(bobby, "label"));
+        assertEquals("Bobby", world.phone.get(world.phone.get(bobby, "entry"), "name"));
         other.chat(24, null, "att 1 0 2");
         assertTrue(world.waitLog("party Bobby: att 1 0 2"));
         assertTrue(waitTab(1, null, "c0att 1 0 2"));
@@ -116,16 +146,12 @@ public class ChatTest
         Vector lines = tab(2, "Mentor");
         assertTrue(lines.indexOf("c3@Mentor") < lines.lastIndexOf("c3@Mentor"));
 
-        world.phone.key(-6);
-        world.keys(-2, 3).phone.key(-5);
-        Thread.sleep(200);
-        world.keys(-2, 4).phone.key(-5);
-        Thread.sleep(200);
-        world.phone.key(-7).key(-6);
-        world.keys(-2, 3).phone.key(-5);
-        Thread.sleep(200);
-        world.keys(-2, 6).phone.key(-5);
-        Thread.sleep(300);
+        pick("Chat");
+        choose(4);
+        world.phone.key(-7);
+        pick("Chat");
+        choose(6);
+        Thread.sleep(100);
         assertEquals(4, tabs.size());
         assertNull(tab(2, "Mentor"));
         assertEquals("ListScreen", world.phone.dialog());
@@ -135,11 +161,8 @@ public class ChatTest
     public void chatLineSendsOnceASecondAndClosesWhenEmptied() throws Exception
     {
         world.enter("Kurt");
-        world.phone.key(-6);
-        world.keys(-2, 3).phone.key(-5);
-        Thread.sleep(200);
-        world.phone.key(-5);
-        Thread.sleep(200);
+        pick("Chat");
+        choose(0);
         world.phone.type("a").key(-6).type("bc").key(-6);
         assertTrue(world.waitLog("public Kurt (map 1 zone 0): a"));
         Object chat = world.phone.get("unnamed.ChatService", "instance");
@@ -165,6 +188,15 @@ public class ChatTest
         int n = in.read(text);
         in.close();
         assertEquals("sms://8785\tREG dora\n", new String(text, 0, n));
+    }
+
+    @Test
+    public void smsThatCannotBeSentIsShownAsNotSent() throws Exception
+    {
+        System.setProperty("sms.outbox", System.getProperty("java.io.tmpdir"));
+        world.enter("Olga");
+        say(0, "/sms");
+        assertTrue(world.phone.waitMessage("SMS not sent"));
     }
 
     @Test
@@ -221,16 +253,12 @@ public class ChatTest
     public void leaveBringsCharacterSelectAndExitEndsTheMidlet() throws Exception
     {
         world.enter("Jack");
-        world.phone.key(-6);
-        assertTrue(world.phone.waitDialog());
-        world.keys(-2, 4).phone.key(-5);
+        pick("Leave");
         assertTrue(world.phone.waitScreen("SelectScreen"));
         world.phone.key(-6);
         assertTrue(world.phone.waitScreen("Game"));
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-        world.phone.key(-6);
-        assertTrue(world.phone.waitDialog());
-        world.keys(-2, 5).phone.key(-5);
+        pick("Exit");
         Thread.sleep(300);
         assertNull(MIDletBridge.getMIDletContext(midlet));
     }
