@@ -10,7 +10,8 @@ import java.util.Vector;
 /**
  * The stand-in's fighting: the attack requests (60 mobs, 61 characters, 4 and 73 both), the images
  * of a mob template (-29/-108), and what follows a kill: the mob's death (62) to everyone in its
- * zone, the killer's exp (64), and the mob's respawn (63) a few seconds later.
+ * zone, the killer's exp (64), and the mob's respawn (63) a few seconds later. A mob that lives on
+ * strikes back.
  */
 public class Combat {
     /** How far from a mob's place a character can hit it: the client's reach and the mob's wander. */
@@ -54,6 +55,10 @@ public class Combat {
             GameServer.log("attack " + cmd + " ignored: no character selected");
             return;
         }
+        if (c.hp <= 0) {
+            GameServer.log("attack " + cmd + " by " + c.name + " refused: dead");
+            return;
+        }
         if (players > 0) GameServer.log("attack " + cmd + " by " + c.name + ": " + players + " character(s) refused, no fighting between characters here");
         int[][] mobs = server.world.mobs(c.mapId, c.zone);
         ByteArrayOutputStream hits = new ByteArrayOutputStream();
@@ -90,16 +95,26 @@ public class Combat {
                 h.writeInt(dmg);
                 nHits++;
                 struck.addElement(m);
+                if (m[4] > 0 && c.hp > 0) strikeBack(c, m);
             }
         }
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bo);
         o.writeByte(nHits);
         o.write(hits.toByteArray());
-        o.writeByte(0);
+        o.writeByte(1);
+        o.writeInt(c.id);
+        o.writeInt(c.hp);
         session.sendFrame(cmd, bo.toByteArray());
         Effects.struck(session, struck);
         for (int i = 0; i < killed.size(); i++) kill(c, (int[]) killed.elementAt(i));
+    }
+
+    /** A mob that lives on after a hit strikes back: its level sets the damage; at 0 hp the character is dead. */
+    private static void strikeBack(PlayerChar c, int[] m) {
+        int dmg = Math.min(2 + 3 * World.MOB_T[World.mobIndex(m[1])][1], c.hp);
+        c.hp -= dmg;
+        GameServer.log("mob " + m[0] + " strikes " + c.name + ": -" + dmg + ", hp " + c.hp + "/" + c.maxHp + (c.hp == 0 ? ", dead" : ""));
     }
 
     private void kill(PlayerChar c, int[] m) throws IOException {

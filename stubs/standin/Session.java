@@ -302,6 +302,7 @@ public class Session implements Runnable {
         o.writeShort(found.body);
         o.writeShort(found.leg);
         o.writeShort(found.weapon);
+        o.writeLong(found.exp);
         send(-29);
     }
 

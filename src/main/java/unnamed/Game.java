@@ -137,10 +137,14 @@ public final class Game extends GameScreen implements EventHandler
         list.show(menuRows());
     }
 
-    /** Fire talks to the NPC beside the character, or else attacks the mob in reach. */
+    /** Fire asks a dead character back to life, talks to the NPC beside the character, or else attacks the mob in reach. */
     public final void fire()
     {
-        if (Player.getInstance().selected != null)
+        if (BaseTask.isCurrentUsable())
+        {
+            PacketSender.getInstance().sendEmptyE();
+        }
+        else if (Player.getInstance().selected != null)
         {
             talk();
         }
@@ -529,7 +533,7 @@ public final class Game extends GameScreen implements EventHandler
                 SyncVector rows = new SyncVector();
                 rows.addElement(new Button("Use", 7202, item));
                 rows.addElement(new Button("Use all " + item.record.longCount, 7203, item));
-                rows.addElement(new Button("Sell for " + item.record.longHint + " each", 7204, item));
+                rows.addElement(new Button("Sell " + item.record.longCount + " for " + item.record.longHint + " each", 7204, item));
                 list.show(rows);
                 return;
             case 7202:

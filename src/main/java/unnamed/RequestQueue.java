@@ -299,8 +299,9 @@ public final class RequestQueue implements PacketListener
         int mobs = in.readByte();
         for (int i = 0; i < mobs; i++)
         {
-            CacheItem mob = new CacheItem();
-            mob.id = in.readShort();
+            int id = in.readShort();
+            CacheItem mob = Candidate.frames[id & 0xff] != null ? Candidate.frames[id & 0xff] : new CacheItem();
+            mob.id = id;
             mob.name = in.readUTF();
             mob.level = in.readByte();
             mob.maxHp = in.readInt();
@@ -353,6 +354,7 @@ public final class RequestQueue implements PacketListener
         me.mp = in.readInt();
         me.maxMp = in.readInt();
         readParts(me, in);
+        me.exp = in.readLong();
     }
 
     private static void readParts(Player player, DataInputStream in) throws Exception
@@ -665,7 +667,8 @@ public final class RequestQueue implements PacketListener
         count = in.readByte();
         for (int i = 0; i < count; i++)
         {
-            Player other = findPlayer(in.readInt());
+            int id = in.readInt();
+            Player other = id == Player.getInstance().id ? Player.getInstance() : findPlayer(id);
             int hp = in.readInt();
             if (other != null)
             {

@@ -185,7 +185,7 @@ public class BagTest
         openBag();
         assertTrue(waitRow("Blue potion x3"));
         world.phone.key(-2).key(-5);
-        assertTrue(waitRow("Sell for 2 each"));
+        assertTrue(waitRow("Sell 3 for 2 each"));
         world.phone.key(-2).key(-2).key(-5);
         assertTrue(waitMe("money", 106));
         assertTrue(world.waitLog("sell Blue potion x3 from slot 1 by Sam, money 106"));

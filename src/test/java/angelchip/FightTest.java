@@ -85,6 +85,20 @@ public class FightTest
         assertEquals(0, field(mob, "status"));
         assertTrue(world.logged("attack 60 by Ivy: mob 0 -"));
         assertTrue(waitFor(me(), "exp", 10));
+        assertTrue(world.logged("mob 0 strikes Ivy: -5"));
+        assertTrue(field(me(), "hp") < field(me(), "maxHp"));
+    }
+
+    @Test
+    public void aDeadCharacterFiresToComeBack() throws Exception
+    {
+        world.enter("Lee");
+        standin.Travel.die("Lee");
+        assertTrue(waitFor(me(), "hp", 0));
+        phone.key(-5);
+        assertTrue(world.waitLog("revive Lee: back in map"));
+        assertTrue(waitFor(me(), "hp", field(me(), "maxHp")));
+        assertTrue(!world.logged("attack 60 by Lee"));
     }
 
     @Test
