@@ -8,7 +8,8 @@ import java.util.Hashtable;
  * The stand-in's arena. A character beside the arena master (NPC template 0) challenges another
  * character of its map and zone by name (92: 2, name): both enter the arena hall (map 110). There
  * the challenger confirms (92: 3, "1000"): both enter the ring (map 111) and each hears the other's
- * hp (98). In the ring the characters may hit each other (61): 10 hp a hit.
+ * hp (98). In the ring the characters may hit each other (61): 10 hp a hit. The bout ends when one
+ * of them is down to 0 hp: both go back to the hall. Ring and hall have exits (Travel).
  */
 class Arena {
     static final int HALL = 110, RING = 111;
@@ -60,6 +61,14 @@ class Arena {
         hp(s, rival);
         Session other = find(s.server, rival.name);
         if (other != null) hp(other, rival);
+        if (rival.hp == 0) {
+            GameServer.log("arena: " + rival.name + " loses to " + c.name + ", the bout is over");
+            rivals.remove(c);
+            rivals.remove(rival);
+            enter(s, HALL, 300);
+            if (other != null) enter(other, HALL, 500);
+            else rival.mapId = HALL;
+        }
         return true;
     }
 

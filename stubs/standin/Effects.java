@@ -32,7 +32,7 @@ public class Effects {
     static void entered(Session s) throws IOException {
         PlayerChar c = s.me;
         name(s, ARRIVAL, c.x, c.y);
-        info(s, "Entered " + World.MAP_NAME + ", zone " + c.zone);
+        info(s, "Entered " + Travel.name(c.mapId) + ", zone " + c.zone);
         weather(s, c.mapId == World.MAP_ID ? 1 : 0);
         if (tickers.get(s) == null) {
             Thread t = new Thread(new Ticker(s));

@@ -30,7 +30,7 @@ public class Travel {
         {21, 20, 40, 350}, {21, 22, 1760, 350}, {22, 21, 40, 350}, {22, 23, 1760, 350}, {23, 22, 40, 350},
         {1, 26, 600, 560}, {26, 1, 900, 40}, {26, 71, 1760, 350}, {71, 26, 40, 350}, {71, 70, 1760, 350},
         {70, 71, 40, 350}, {2, 74, 1760, 350}, {74, 2, 40, 350},
-        {1, 33, 40, 560}, {33, 1, 40, 350},
+        {1, 33, 40, 560}, {33, 1, 40, 350}, {110, 1, 40, 350}, {1, 110, 1160, 560}, {111, 110, 40, 350},
     };
     // NPCs of the other maps: map, template, x, y
     static final int[][] NPCS = {
@@ -89,6 +89,7 @@ public class Travel {
             int[] e = EXITS[i];
             if (e[0] == c.mapId && Math.abs(e[2] - c.x) <= EXIT_REACH && Math.abs(e[3] - c.y) <= EXIT_REACH) {
                 int[] back = exit(e[1], e[0]);
+                if (back == null) back = new int[] {e[1], e[0], width(e[1]) / 2, height(e[1]) / 2}; // a one-way exit, as the ring's
                 Npcs.tellZone(s, 70);
                 c.mapId = e[1];
                 c.x = back[2] + (back[2] < width(e[1]) / 2 ? 80 : -80);

@@ -365,7 +365,10 @@ public abstract class BaseTask
     /** Closes the dialog the server opened. */
     public static void dismiss()
     {
-        GameMain.init();
+        if (!Settings.menuOpen())
+        {
+            GameMain.init();
+        }
     }
 
     /** The map of the current quest's NPC. */

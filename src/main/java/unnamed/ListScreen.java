@@ -104,9 +104,9 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         longCount = topY;
         instance = true;
         cursor = 0;
-        // Scroll range is the list height beyond the screen. For example, 8 rows of 60 on a
-        // 320-high screen give 160, and a list that fits gives 0.
-        moveCount = menuItems.size() * rowHeight - GameMain.screenHeight;
+        // Scroll range is the list height beyond the screen above the soft key bar. For example, 8
+        // rows of 60 on a 320-high screen with a 24 bar give 185, and a list that fits gives 0.
+        moveCount = menuItems.size() * rowHeight + GameScreen.itemHeight + 1 - GameMain.screenHeight;
         if (moveCount < 0) {
             moveCount = 0;
         }
@@ -219,7 +219,7 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         }
         // Recomputed for the rebuilt list but left unclamped here. Only maxOffset is clamped
         // below.
-        moveCount = menuItems.size() * rowHeight - GameMain.screenHeight;
+        moveCount = menuItems.size() * rowHeight + GameScreen.itemHeight + 1 - GameMain.screenHeight;
         // Places the selected row's bottom edge at mid-screen, then clamps to 0..moveCount. The
         // upper clamp runs first, so when the list is shorter than the screen (moveCount negative)
         // the offset still ends at 0.

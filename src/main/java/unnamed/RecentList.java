@@ -20,8 +20,9 @@ public final class RecentList {
     public static void cinitclone() {
         items = new SyncVector();
         items.removeAllElements();
+        byte[] record = SkillEntry.loadRecord("V6PKS");
         try {
-            ByteArrayInputStream bais = new ByteArrayInputStream(SkillEntry.loadRecord("V6PKS"));
+            ByteArrayInputStream bais = new ByteArrayInputStream(record);
             DataInputStream dis = new DataInputStream(bais);
 
             int count = dis.readInt();
@@ -32,7 +33,10 @@ public final class RecentList {
             dis.close();
             bais.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            // No record yet is a first start: the list is empty.
+            if (record != null) {
+                e.printStackTrace();
+            }
         }
     }
 

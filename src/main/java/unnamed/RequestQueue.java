@@ -418,6 +418,10 @@ public final class RequestQueue implements PacketListener
     /** An NPC's answer: its next menu, a message with up to three buttons, or a prompt. */
     private static void readNpcAnswer(DataInputStream in) throws Exception
     {
+        if (Settings.current != null && Settings.menuOpen())
+        {
+            return;
+        }
         int kind = in.readByte();
         int npc = in.readByte() & 0xff;
         Game game = Game.getInstance();

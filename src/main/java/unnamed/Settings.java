@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 
 import angelchip.main.AngelChip;
+import angelchip.main.GameMain;
 
 /**
  * Settings and controller of the auto-play add-on: it sees every incoming message and runs the
@@ -353,6 +354,12 @@ public final class Settings implements Runnable, EventHandler
     public static void setTarget(Target hunt)
     {
         target = hunt;
+    }
+
+    /** The user's own menu is open, not an NPC's answer: a running task's dialogs leave it alone. */
+    public static boolean menuOpen()
+    {
+        return GameMain.lang == Game.list && Game.list.menuItems.size() > 0 && ((Button) Game.list.menuItems.elementAt(0)).index != Game.NPC_OPTION;
     }
 
     /** Playing in a party: a leader is set. */

@@ -33,10 +33,11 @@ public final class SettingsForm extends Form implements CommandListener {
 
 	// Record layout: opponent name, arena map, arena zone, reputation map, reputation zone.
 	public static void loadSettings() {
+		byte[] record = SkillEntry.loadRecord("V6danhvong");
 		try {
 			// Fields are read in the same order commandAction writes them, so changing one side
 			// alone misreads the stored record.
-			ByteArrayInputStream stream = new ByteArrayInputStream(SkillEntry.loadRecord("V6danhvong"));
+			ByteArrayInputStream stream = new ByteArrayInputStream(record);
 			DataInputStream stream1;
 			Settings.message = (stream1 = new DataInputStream(stream)).readUTF();
 			Settings.score = stream1.readInt();
@@ -53,8 +54,10 @@ public final class SettingsForm extends Form implements CommandListener {
 				" dvKhu=" + Settings.health);
 		} catch (Exception e) {
 			// On a missing or short record, values read before the failure stay set and the rest
-			// keep their previous values. The form is still built.
-			e.printStackTrace();
+			// keep their previous values. The form is still built. No record yet is a first start.
+			if (record != null) {
+				e.printStackTrace();
+			}
 		}
 
 		// Built after loading so the text fields start with the loaded values.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import angelchip.main.GameMain;
-
 public final class WinScreen extends BaseTask {
     /**
      * Both stage flags are static, so every instance shares one stage. init, resetState and clears
@@ -68,7 +66,7 @@ public final class WinScreen extends BaseTask {
                     // is skipped.
                     if (Settings.message.equals(il.name) && (System.currentTimeMillis() - switchTime) >= 5000L) {
                         PacketSender.getInstance().sendShortString((short) 2, Settings.message);
-                        GameMain.init();
+                        dismiss();
                         switchTime = System.currentTimeMillis();
                     }
                 }
@@ -112,7 +110,7 @@ public final class WinScreen extends BaseTask {
                 }
                 if (System.currentTimeMillis() - retryTime >= 3000L) {
                     PacketSender.getInstance().sendShortString((short) 3, "1000");
-                    GameMain.init();
+                    dismiss();
                     try {
                         Thread.sleep(3000L);
                     } catch (InterruptedException e) {
@@ -145,6 +143,11 @@ public final class WinScreen extends BaseTask {
                         doneFlag = false;
                         waitTime = System.currentTimeMillis();
                         return;
+                    }
+                    // With no skill picked yet it asks for the first one (41); the answer picks it.
+                    if (Player.getInstance().currentSkill == null && Player.getInstance().skills.size() > 0) {
+                        PacketSender.getInstance().sendShort(((Spinner) Player.getInstance().skills.elementAt(0)).instance.id);
+                        Thread.sleep(300L);
                     }
                     if (Player.getInstance().currentSkill != null && ill.hp > 0) {
                         Spinner tableEntry = Player.getInstance().currentSkill;

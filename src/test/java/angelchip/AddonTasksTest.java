@@ -62,6 +62,12 @@ public class AddonTasksTest
         }
         assertEquals(Boolean.TRUE, world.phone.get("unnamed.WinScreen", "doneFlag"));
         assertEquals(Boolean.TRUE, world.phone.get("unnamed.WinScreen", "quitFlag"));
+        // The 59 s in the ring are over: it picks a skill, hits until the bout ends and both are back in the hall.
+        Field wait = auto("current").getClass().getDeclaredField("waitTime");
+        wait.setAccessible(true);
+        wait.setLong(auto("current"), 0L);
+        assertTrue(waitLog("arena: Boa loses to Ari, the bout is over", 20));
+        assertTrue(waitLog("arena: Ari enters map 110", 5));
         rival.close();
     }
 

@@ -119,6 +119,17 @@ public class AddonTest
     }
 
     @Test
+    public void handInTaskEndsWithNoQuestLeft() throws Exception
+    {
+        Quests.set("Nono", 9, false, 0);
+        world.enter("Nono");
+        auto("Tr\u1ea3 NV");
+        assertTrue(world.phone.waitMessage("Xong!"));
+        assertNull(running());
+        assertFalse(world.logged("quest row by Nono"));
+    }
+
+    @Test
     public void pigTaskGoesToThePigsAndCountsThem() throws Exception
     {
         Quests.set("Piggy", 20, true, 0);

@@ -22,6 +22,7 @@ import unnamed.MotionController;
 import unnamed.Page;
 import unnamed.RequestQueue;
 import unnamed.ScrollingList;
+import unnamed.Settings;
 import unnamed.Settings2;
 import unnamed.Static;
 import unnamed.StringTable;
@@ -365,6 +366,11 @@ public final class GameMain extends Page implements EventHandler
         switch (kind)
         {
             case 0:
+                if (lang != null && a == -6 && Settings.current != null && !Settings.menuOpen())
+                {
+                    Game.getInstance().showMenu();
+                    return;
+                }
                 if (lang != null)
                 {
                     lang.onKeyEvent(a);
