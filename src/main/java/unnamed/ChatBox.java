@@ -28,6 +28,10 @@ public final class ChatBox implements Callback
     public final void dispatch(String text, String id)
     {
         int kind = ChoiceMenu.getInstance().getCurrent().priority;
+        if (text.length() == 0)
+        {
+            return;
+        }
         if (kind == 2)
         {
             PacketSender.getInstance().sendStringPair(id, text);
@@ -44,6 +48,7 @@ public final class ChatBox implements Callback
 
     public final void finish()
     {
+        Game.chatOn = false;
         GameMain.reset();
     }
 

@@ -101,8 +101,8 @@ public final class RequestQueue implements PacketListener
     private static void lost(String text)
     {
         GameMain.locked = false;
-        // A link lost in the world logs in again on its own (UpdateTask), once: the worker's flag
-        // stays set until the statics are cleared.
+        // A link lost in the world logs in again on its own (UpdateTask), each time: the worker
+        // clears its flag once the character is back in the world.
         if (GameMain.gameScreen == Game.instance && text.equals("Connection lost") && !Settings2.workerStarted)
         {
             GameMain.showMessage(text);
@@ -411,6 +411,7 @@ public final class RequestQueue implements PacketListener
         GameMain.locked = false;
         GameMain.init();
         Game.getInstance().show();
+        Settings2.wakeWaiters();
     }
 
     /** An NPC's answer: its next menu, a message with up to three buttons, or a prompt. */

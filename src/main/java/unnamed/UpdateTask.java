@@ -12,7 +12,8 @@ public final class UpdateTask implements Runnable {
       this.session = session;
    }
 
-   // Reconnects and re-announces the client until the link stops or the status reaches the core instance.
+   // Reconnects and re-announces the client until the link stops or the status reaches the core
+   // instance; then the flag is cleared, so that a later loss starts it again.
    public final void run() {
       do {
          try {
@@ -37,6 +38,7 @@ public final class UpdateTask implements Runnable {
             return;
          }
       } while(GameMain.gameScreen != Game.instance);
+      Settings2.workerStarted = false;
 
    }
 }

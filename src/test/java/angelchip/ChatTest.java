@@ -247,6 +247,14 @@ public class ChatTest
         assertTrue(world.phone.waitScreen("Game") || world.phone.waitScreen("Game"));
         assertTrue(world.logged("login ivan"));
         assertEquals("Ivan", world.me("name"));
+        say(0, "/drop");
+        assertTrue(world.phone.waitScreen("SelectScreen"));
+        assertTrue(world.phone.waitScreen("Game") || world.phone.waitScreen("Game"));
+        assertEquals(2, world.count("drop the link of Ivan"));
+        pick("Leave");
+        assertTrue(world.phone.waitScreen("SelectScreen"));
+        Thread.sleep(6000);
+        assertEquals("SelectScreen", world.phone.screen());
     }
 
     @Test

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import unnamed.Button;
 import unnamed.ChatBox;
+import unnamed.ChatService;
 import unnamed.EventHandler;
 import unnamed.Game;
 import unnamed.GameScreen;
@@ -260,6 +261,7 @@ public final class GameMain extends Page implements EventHandler
                 // Leaves the world as character select's 1001 leaves the session, then logs in
                 // again: the server's list brings character select back.
                 RequestQueue.clearQueue();
+                ChatService.getInstance().active = Game.chatOn = false;
                 Settings2.getInstance().close4();
                 Settings2.getInstance().connect(Settings2.host, Settings2.port);
                 showMessage("");
