@@ -28,6 +28,7 @@ public final class PageLoader
             }
             g.setClip(0, 0, width, PageLoader.height + 5);
             PageLoader.current.font.drawText(g, PageLoader.current.text, PageLoader.scrollPos, 5, 0);
+            g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         }
     }
 
