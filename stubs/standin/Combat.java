@@ -17,7 +17,8 @@ public class Combat {
     static final int REACH = 100;
     // per mob template: id, move kind, speed, wander range, width, height of its images
     static final int[][] LOOKS = {{0, 1, 1, 16, 20, 16}, {1, 2, 2, 20, 26, 20}, {2, 3, 3, 24, 30, 22},
-        {3, 2, 2, 20, 26, 20}, {4, 3, 3, 24, 30, 22}, {54, 3, 3, 24, 30, 22}, {69, 1, 1, 16, 20, 16}};
+        {3, 2, 2, 20, 26, 20}, {4, 3, 3, 24, 30, 22}, {54, 3, 3, 24, 30, 22}, {69, 1, 1, 16, 20, 16},
+        {115, 1, 1, 16, 20, 16}, {116, 2, 2, 20, 26, 20}, {138, 3, 3, 24, 30, 22}};
 
     private final GameServer server;
     private final Session session;
@@ -172,7 +173,7 @@ public class Combat {
 
     /** The images of a mob template, and how it moves; asked for once per template. */
     void sprites(DataInputStream d) throws IOException {
-        int id = d.readByte();
+        int id = d.readUnsignedByte();
         int[] look = null;
         for (int i = 0; i < LOOKS.length; i++) if (LOOKS[i][0] == id) look = LOOKS[i];
         if (look == null) {

@@ -75,7 +75,7 @@ class Npcs {
         if (npc == GUARD && row == 0) {
             int wolves = 0;
             int[][] mobs = s.server.world.mobs(c.mapId, c.zone);
-            for (int i = 0; i < mobs.length; i++) if (mobs[i][1] == 2 && mobs[i][4] > 0) wolves++;
+            for (int i = 0; i < mobs.length; i++) if (mobs[i][1] == 138 && mobs[i][4] > 0) wolves++;
             message(s, cmd, npc, wolves + " wolves roam zone " + c.zone + " now.", new String[] {"Thanks"}, new int[] {-1});
         } else if (npc == Shop.NPC && row == 0) {
             Shop.open(s);

@@ -13,6 +13,7 @@ public final class Fonts
 {
     public static Fonts regular;
     public static Fonts font;
+    public static Fonts textFont;
     public static Fonts scaled;
     public static int highlight;
 
@@ -100,6 +101,7 @@ public final class Fonts
     {
         regular = new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xffffff);
         font = new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xffffff);
+        textFont = new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0);
         scaled = new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xffffff);
         highlight = 0xffcc00;
     }
@@ -108,6 +110,7 @@ public final class Fonts
     {
         regular = null;
         font = null;
+        textFont = null;
         scaled = null;
         highlight = 0;
     }

@@ -90,7 +90,7 @@ public final class MessageBox extends Screen implements EventHandler {
         g.drawRoundRect(x - this.width / 2 - 1, y - this.offset - 15 + this.slide - this.lines.length * 12 - 10, this.width + 1, (this.lines.length + 1) * 12, 12, 12);
         Sprites.drawIcon(g, 941, x - 3, y - this.offset - 15 + this.slide + 2, 0, 17);
         for (int i = 0; i < this.lines.length; ++i) {
-            Fonts.font.drawText(g, this.lines[i], x, y - this.offset - 15 + this.slide + i * 12 - this.lines.length * 12 - 4, 2);
+            Fonts.textFont.drawText(g, this.lines[i], x, y - this.offset - 15 + this.slide + i * 12 - this.lines.length * 12 - 4, 2);
         }
     }
 

@@ -113,17 +113,36 @@ public class EffectsTest
         assertEquals(0, ((Vector) phone.get("unnamed.PageLoader", "queue")).size());
     }
 
+    private int hitEffect(Vector active) throws Exception
+    {
+        for (int i = 0; i < active.size(); i++)
+        {
+            Object task = active.elementAt(i);
+            if (task.getClass().getName().endsWith("ScheduledTask") && ((Integer) phone.get(phone.get(task, "image"), "id")).intValue() == 81)
+            {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
     @Test
     public void hitsAndAKillNameTheirEffectsAndTheEldersBubblePagesWithNext() throws Exception
     {
         world.enter("Gil");
         Object mob = ((Vector) phone.get("unnamed.Game", "mobs")).elementAt(0);
+        int hitEffects = 0;
         for (int i = 0; i < 20 && ((Integer) phone.get(mob, "hp")).intValue() > 0; i++)
         {
             world.phone.key(-5);
-            Thread.sleep(300);
+            for (int j = 0; j < 30; j++, Thread.sleep(10))
+            {
+                hitEffects += hitEffect((Vector) phone.get("unnamed.Screen", "active"));
+            }
         }
         assertTrue(world.waitLog("effect 2 at"));
+        // The slime's hit plays its kind's effect (image 81) over the character.
+        assertTrue(hitEffects > 0);
         // Each hit showed the hit effect; its page and image were asked for once.
         assertTrue(world.count("effect 4 at") > 1);
         assertTrue(world.waitLog("effect 4 image sent"));

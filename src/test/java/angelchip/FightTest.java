@@ -70,7 +70,7 @@ public class FightTest
         world.enter("Ivy");
         Object mob = mob(0);
         assertEquals(30, field(mob, "count"));
-        Object template = ((Object[]) phone.get("unnamed.Candidate", "frames"))[0];
+        Object template = ((Object[]) phone.get("unnamed.Candidate", "frames"))[115];
         for (int i = 0; i < 200 && ((Object[]) phone.get(template, "images")).length == 0; i++)
         {
             Thread.sleep(50);
