@@ -55,6 +55,7 @@ public class World {
         {15, 3}, {16, 3},
     };
     static final int[][] PART_SIZE = {{14, 14}, {16, 14}, {16, 10}, {6, 18}};
+    static final int[] PART_FRAMES = {8, 18, 10, 2}; // the client sizes a part's frames by its type
 
     public byte[] templatesPayload;
     public byte[] partsPayload;
@@ -138,7 +139,7 @@ public class World {
         return bo.toByteArray();
     }
 
-    // Each part has two images (the second a shade darker); its 8 frames alternate between them.
+    // Each part has two images (the second a shade darker); its frames alternate between them.
     private byte[] buildParts() throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(bo);
@@ -155,8 +156,7 @@ public class World {
             }
             d.writeShort(id);
             d.writeByte(type);
-            d.writeByte(8);
-            for (int f = 0; f < 8; f++) {
+            for (int f = 0; f < PART_FRAMES[type]; f++) {
                 d.writeShort(imageId(id, f % 2));
                 d.writeByte(-w / 2);
                 d.writeByte(-h / 2);

@@ -214,9 +214,9 @@ public final class CharCreateScreen extends GameScreen implements EventHandler
     		int styleId = CharCreateScreen.indexTable[CharCreateScreen.cursorRow][CharCreateScreen.cursorCol];
     		int bodyId = CharCreateScreen.codes[CharCreateScreen.cursorRow];
     		int lowerId = CharCreateScreen.extents[CharCreateScreen.cursorRow];
-    		PartSprite styleSprite = Game.sprites[styleId];
-    		PartSprite bodySprite = Game.sprites[bodyId];
-    		PartSprite lowerSprite = Game.sprites[lowerId];
+    		ScreenTable styleSprite = Game.sprites[styleId];
+    		ScreenTable bodySprite = Game.sprites[bodyId];
+    		ScreenTable lowerSprite = Game.sprites[lowerId];
     		int centerX = GameMain.screenWidth / 2;
     		int baseY = panelTop + 50;
     		// preview of the character, built from three part sprites

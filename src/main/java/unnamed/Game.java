@@ -37,7 +37,7 @@ public final class Game extends GameScreen implements EventHandler
     /** Row picked in the world's menus, sent with the requests made from them. */
     public static byte selectedIndex2;
     /** The body parts the server described, by number. */
-    public static PartSprite[] sprites;
+    public static ScreenTable[] sprites;
     /** NPC templates, by number. */
     public static Grid[] templates;
 
@@ -445,7 +445,7 @@ public final class Game extends GameScreen implements EventHandler
             {
                 continue;
             }
-            PartSprite part = Player.load(parts[layer]);
+            ScreenTable part = Player.load(parts[layer]);
             int[] place = Player.dx[0][layer];
             PartFrame frame = part.frames[place[0]];
             Sprites.drawImage(g, frame.image, x + place[1] + frame.offsetX, y - place[2] + frame.offsetY, 0, 0);
@@ -589,7 +589,7 @@ public final class Game extends GameScreen implements EventHandler
     public static void cinitclone()
     {
         tickCount = 100;
-        sprites = new PartSprite[256];
+        sprites = new ScreenTable[256];
         codes = new PartSprite[256];
         templates = new Grid[256];
         mapName = "";

@@ -1,10 +1,9 @@
 package unnamed;
 
-/** A body part (head, body, leg or weapon) as the server describes it: its frames. */
+/** An animation by number (an effect, or a mark over an NPC): its frames. */
 public final class PartSprite
 {
     public int id;
-    /** 0 head, 1 body, 2 leg, 3 weapon. */
     public int type;
     public PartFrame[] frames;
 

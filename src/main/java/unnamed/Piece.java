@@ -91,9 +91,9 @@ public final class Piece extends Player{
 
             Sprites.drawIcon(g,1224,x,y,0,33);
           }else{
-            PartSprite colsInfo = Player.load(tile.height);
-            PartSprite rowsInfo = Player.load(tile.weight);
-            PartSprite shapeInfo = Player.load(tile.flags);
+            ScreenTable colsInfo = Player.load(tile.height);
+            ScreenTable rowsInfo = Player.load(tile.weight);
+            ScreenTable shapeInfo = Player.load(tile.flags);
             if(facing==1){
               Sprites.drawImage(g, colsInfo.frames[Player.dx[direction][0][0]].image,
                   x + Player.dx[direction][0][1] + colsInfo.frames[Player.dx[direction][0][0]].offsetX,

@@ -89,12 +89,12 @@ public class Player
     }
 
     /** The part with the given number; a part the server has not described yet has no images. */
-    public static PartSprite load(int id)
+    public static ScreenTable load(int id)
     {
-        PartSprite part = Game.sprites[id & 0xff];
+        ScreenTable part = Game.sprites[id & 0xff];
         if (part == null)
         {
-            part = new PartSprite(id & 0xff, 0, 8);
+            part = new ScreenTable(0);
             for (int i = 0; i < part.frames.length; i++)
             {
                 part.frames[i] = new PartFrame(null, -1, 0, 0);

@@ -313,12 +313,13 @@ public final class RequestQueue implements PacketListener
         int count = in.readShort();
         for (int i = 0; i < count; i++)
         {
-            PartSprite part = new PartSprite(in.readShort(), in.readByte(), in.readByte());
+            int id = in.readShort();
+            ScreenTable part = new ScreenTable(in.readByte());
             for (int f = 0; f < part.frames.length; f++)
             {
                 part.frames[f] = new PartFrame(null, in.readShort(), in.readByte(), in.readByte());
             }
-            Game.sprites[part.id & 0xff] = part;
+            Game.sprites[id & 0xff] = part;
         }
     }
 
@@ -329,7 +330,7 @@ public final class RequestQueue implements PacketListener
         Images.put(id, Utils.readBytes(in));
         for (int i = 0; i < Game.sprites.length; i++)
         {
-            PartSprite part = Game.sprites[i];
+            ScreenTable part = Game.sprites[i];
             for (int f = 0; part != null && f < part.frames.length; f++)
             {
                 if (part.frames[f].imageId == id)

@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class ScreenTable {
-    public PartFrame[] screens;
+    public PartFrame[] frames;
 
     /**
-     * Any band outside 0 to 3 leaves screens null.
+     * Any band outside 0 to 3 leaves frames null.
      */
     public ScreenTable(int band) {
-        if (band == 0) screens = new PartFrame[8];
-        if (band == 1) screens = new PartFrame[18];
-        if (band == 2) screens = new PartFrame[10];
-        if (band == 3) screens = new PartFrame[2];
+        if (band == 0) frames = new PartFrame[8];
+        if (band == 1) frames = new PartFrame[18];
+        if (band == 2) frames = new PartFrame[10];
+        if (band == 3) frames = new PartFrame[2];
     }
 }

@@ -195,10 +195,10 @@ public final class SelectScreen extends GameScreen implements EventHandler
       if(names[i] != null)
       {
         // Only the layer0 set is checked and reloaded; fewer than 8 frames also forces a reload.
-        PartSprite info = Game.sprites[layer0Ids[i]];
-        PartSprite info1 = Game.sprites[layer1Ids[i]];
-        PartSprite info2 = Game.sprites[layer2Ids[i]];
-        PartSprite info3 = Game.sprites[layer3Ids[i]];
+        ScreenTable info = Game.sprites[layer0Ids[i]];
+        ScreenTable info1 = Game.sprites[layer1Ids[i]];
+        ScreenTable info2 = Game.sprites[layer2Ids[i]];
+        ScreenTable info3 = Game.sprites[layer3Ids[i]];
         // reload the sprite set when any of its frames is missing
         if(info.frames != null && info.frames.length >= 8)
         {
