@@ -1,7 +1,6 @@
 package angelchip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -187,8 +186,8 @@ public class BagTest
         world.phone.key(-2).key(-5);
         assertTrue(waitRow("Sell for 2 each"));
         world.phone.key(-2).key(-2).key(-5);
-        assertTrue(waitMe("money", 106));
+        assertTrue(waitEmpty(1));
+        assertEquals(106, intOf("money"));
         assertTrue(world.waitLog("sell Blue potion x3 from slot 1 by Sam, money 106"));
-        assertNull(slot(1));
     }
 }

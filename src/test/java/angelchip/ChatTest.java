@@ -68,6 +68,10 @@ public class ChatTest
     {
         pick("Chat");
         choose(tab);
+        for (int i = 0; i < 100 && !Boolean.TRUE.equals(world.phone.get(world.phone.get("unnamed.ChatService", "instance"), "active")); i++)
+        {
+            Thread.sleep(50);
+        }
         world.phone.type(text).key(-6);
         Thread.sleep(1100);
         world.phone.key(-7);

@@ -83,7 +83,9 @@ public class FightTest
             assertTrue(((Integer) seen.elementAt(i)).intValue() < ((Integer) seen.elementAt(i - 1)).intValue());
         }
         assertEquals(0, field(mob, "status"));
-        assertTrue(world.logged("attack 60 by Ivy: mob 0 -"));
+        // The create screen starts on a class of its own choosing; class 0 hits 4 harder.
+        boolean first = ((Number) phone.get(me(), "classId")).intValue() == 0;
+        assertTrue(world.logged("attack 60 by Ivy: mob 0 " + (first ? "-14, hp 16/30" : "-10, hp 20/30")));
         assertTrue(waitFor(me(), "exp", 10));
     }
 

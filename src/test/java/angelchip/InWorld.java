@@ -45,6 +45,11 @@ final class InWorld
         assertTrue(phone.waitScreen("SelectScreen"));
         phone.key(-6);
         assertTrue(phone.waitScreen("Game"));
+        // The bag comes last on entry, after the skills.
+        for (int i = 0; i < 200 && ((Object[]) me("slots3")).length == 0; i++)
+        {
+            Thread.sleep(50);
+        }
         return this;
     }
 
@@ -90,14 +95,24 @@ final class InWorld
         return phone.get(phone.get("unnamed.Player", "me"), field);
     }
 
-    /** Presses a key n times. */
+    /** Presses a key n times, each in a frame of its own, as a frame takes one step per key. */
     InWorld keys(int code, int n) throws Exception
     {
         for (int i = 0; i < n; i++)
         {
+            int frame = frame();
             phone.key(code);
+            for (int k = 0; k < 200 && frame() < frame + 3; k++)
+            {
+                Thread.sleep(10);
+            }
         }
         return this;
+    }
+
+    private int frame() throws Exception
+    {
+        return ((Integer) phone.get("angelchip.main.Clock", "sek")).intValue();
     }
 
     void stop() throws Exception
