@@ -30,6 +30,8 @@ public final class LevelLoader implements Runnable {
                     try {
                         // An interrupt is ignored and the loop goes on.
                         Thread.sleep(100L);
+                        // The answer is handled on the frame thread: the check below waits for it.
+                        RequestQueue.awaitHandled();
                     } catch (InterruptedException ie) { }
                 }
             }

@@ -70,6 +70,15 @@ public final class RequestQueue implements PacketListener
         queue.removeAllElements();
     }
 
+    /** Waits, up to two seconds, for the frame loop to handle the messages that have come in. */
+    public static void awaitHandled() throws InterruptedException
+    {
+        for (int i = 0; i < 100 && instance.queue.size() > 0; i++)
+        {
+            Thread.sleep(20);
+        }
+    }
+
     //==================================================
     // On the frame thread
     //==================================================

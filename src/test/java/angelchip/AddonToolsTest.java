@@ -159,14 +159,13 @@ public class AddonToolsTest
         pick(world, "Qu\u00e9t khu 15-29");
         assertTrue(world.waitLog("zone Sly: enters map 1 zone 15"));
         assertTrue(world.waitLog("flagged mob 6 in map 1 zone 22 shown to Sly"));
-        // The scan looks 100 ms after each request, and the frame may handle the answer later: it
-        // stops at the flag or a zone or two after it, but not at the end of its run.
+        // The scan looks 100 ms after each request: a slower answer is seen after the next one.
         for (int i = 0; i < 200 && scanning(); i++)
         {
             Thread.sleep(50);
         }
         assertFalse(scanning());
-        assertFalse(world.logged("zone Sly: enters map 1 zone 29"));
+        assertFalse(world.logged("zone Sly: enters map 1 zone 24"));
     }
 
     /** The zone scan's thread is still running. */
