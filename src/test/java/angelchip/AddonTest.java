@@ -151,7 +151,7 @@ public class AddonTest
         world.phone.key(-6);
         pick("Change zone");
         assertTrue(world.waitLog("npc 13 answers a menu"));
-        Thread.sleep(300);
+        assertTrue(world.waitRows(30));
         world.keys(-2, 5).phone.key(-5);
         assertTrue(world.waitLog("zone Atta: enters map 1 zone 5"));
         Thread.sleep(300);
@@ -199,7 +199,7 @@ public class AddonTest
         world.phone.key(-6);
         pick("Change zone");
         assertTrue(world.waitLog("npc 13 answers a menu"));
-        Thread.sleep(300);
+        assertTrue(world.waitRows(30));
         world.keys(-2, 3);
         final Method wait = org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.WaitGate").getMethod("awaitPoll", new Class[0]);
         final Object[] released = new Object[1];

@@ -42,7 +42,11 @@ public class AddonToolsTest
             if (label.equals(world.phone.get(rows.elementAt(i), "text")))
             {
                 world.keys(-2, i).phone.key(-5);
-                Thread.sleep(300);
+                // Until the row's action has closed the list or shown new rows.
+                for (int k = 0; k < 100 && "ListScreen".equals(world.phone.dialog()) && world.phone.get(world.phone.get("unnamed.Game", "list"), "menuItems") == rows; k++)
+                {
+                    Thread.sleep(50);
+                }
                 return;
             }
         }

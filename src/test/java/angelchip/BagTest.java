@@ -49,7 +49,7 @@ public class BagTest
     {
         world.phone.key(-6);
         assertTrue(world.phone.waitDialog());
-        world.phone.key(-2).key(-2).key(-5);
+        world.keys(-2, 2).phone.key(-5);
     }
 
     /** Beside the shopkeeper (template 4, at 420,260): its buy row's potions. */
@@ -185,7 +185,7 @@ public class BagTest
         assertTrue(waitRow("Blue potion x3"));
         world.phone.key(-2).key(-5);
         assertTrue(waitRow("Sell for 2 each"));
-        world.phone.key(-2).key(-2).key(-5);
+        world.keys(-2, 2).phone.key(-5);
         assertTrue(waitEmpty(1));
         assertEquals(106, intOf("money"));
         assertTrue(world.waitLog("sell Blue potion x3 from slot 1 by Sam, money 106"));

@@ -90,6 +90,20 @@ final class InWorld
         return false;
     }
 
+    /** Waits up to ten seconds for the open list to hold that many rows. */
+    boolean waitRows(int n) throws Exception
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            if ("ListScreen".equals(phone.dialog()) && ((java.util.Vector) phone.get(phone.get("angelchip.main.GameMain", "lang"), "menuItems")).size() == n)
+            {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
     Object me(String field) throws Exception
     {
         return phone.get(phone.get("unnamed.Player", "me"), field);

@@ -25,7 +25,7 @@ public class ZoneTest
         assertTrue(world.phone.waitDialog());
         world.phone.key(-2).key(-5);
         assertTrue(world.waitLog("npc 13 answers a menu of 30 rows"));
-        Thread.sleep(300);
+        assertTrue(world.waitRows(30));
         world.keys(-2, 5).phone.key(-5);
         assertTrue(world.waitLog("zone Zed: enters map 1 zone 5"));
         assertTrue(world.logged("move Zed to 560,300"));
