@@ -33,24 +33,24 @@ public class AddonToolsTest
         choose(world, label);
     }
 
-    /** Picks the row with that label in the open list. */
+    /** Picks the row with that label in the open list, once the list shows it. */
     static void choose(InWorld world, String label) throws Exception
     {
-        Vector rows = (Vector) world.phone.get(world.phone.get("unnamed.Game", "list"), "menuItems");
-        for (int i = 0; i < rows.size(); i++)
+        for (int k = 0; k < 100; k++)
         {
-            if (label.equals(world.phone.get(rows.elementAt(i), "text")))
+            Vector rows = (Vector) world.phone.get(world.phone.get("unnamed.Game", "list"), "menuItems");
+            for (int i = 0; i < rows.size() && "ListScreen".equals(world.phone.dialog()); i++)
             {
-                world.keys(-2, i).phone.key(-5);
-                // Until the row's action has closed the list or shown new rows.
-                for (int k = 0; k < 100 && "ListScreen".equals(world.phone.dialog()) && world.phone.get(world.phone.get("unnamed.Game", "list"), "menuItems") == rows; k++)
+                if (label.equals(world.phone.get(rows.elementAt(i), "text")))
                 {
-                    Thread.sleep(50);
+                    world.keys(-2, i).phone.key(-5);
+                    Thread.sleep(300);
+                    return;
                 }
-                return;
             }
+            Thread.sleep(50);
         }
-        throw new AssertionError("no row " + label + " in " + rows.size() + " rows");
+        throw new AssertionError("no row " + label);
     }
 
     private Object setting(String field) throws Exception
