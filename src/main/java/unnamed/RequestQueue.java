@@ -110,8 +110,8 @@ public final class RequestQueue implements PacketListener
     private static void lost(String text)
     {
         GameMain.locked = false;
-        // A link lost in the world logs in again on its own (UpdateTask), once: the worker's flag
-        // stays set until the statics are cleared.
+        // A link lost in the world logs in again on its own (UpdateTask), each time: the worker
+        // clears its flag once the character is back in the world.
         if (GameMain.gameScreen == Game.instance && text.equals("Connection lost") && !Settings2.workerStarted)
         {
             GameMain.showMessage(text);
@@ -308,8 +308,9 @@ public final class RequestQueue implements PacketListener
         int mobs = in.readByte();
         for (int i = 0; i < mobs; i++)
         {
-            CacheItem mob = new CacheItem();
-            mob.id = in.readShort();
+            int id = in.readShort();
+            CacheItem mob = Candidate.frames[id & 0xff] != null ? Candidate.frames[id & 0xff] : new CacheItem();
+            mob.id = id;
             mob.name = in.readUTF();
             mob.level = in.readByte();
             mob.maxHp = in.readInt();
@@ -362,6 +363,7 @@ public final class RequestQueue implements PacketListener
         me.mp = in.readInt();
         me.maxMp = in.readInt();
         readParts(me, in);
+        me.exp = in.readLong();
     }
 
     private static void readParts(Player player, DataInputStream in) throws Exception
@@ -420,6 +422,7 @@ public final class RequestQueue implements PacketListener
         GameMain.locked = false;
         GameMain.init();
         Game.getInstance().show();
+        Settings2.wakeWaiters();
     }
 
     /** An NPC's answer: its next menu, a message with up to three buttons, or a prompt. */
@@ -674,7 +677,8 @@ public final class RequestQueue implements PacketListener
         count = in.readByte();
         for (int i = 0; i < count; i++)
         {
-            Player other = findPlayer(in.readInt());
+            int id = in.readInt();
+            Player other = id == Player.getInstance().id ? Player.getInstance() : findPlayer(id);
             int hp = in.readInt();
             if (other != null)
             {

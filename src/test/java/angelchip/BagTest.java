@@ -184,7 +184,7 @@ public class BagTest
         openBag();
         assertTrue(waitRow("Blue potion x3"));
         world.phone.key(-2).key(-5);
-        assertTrue(waitRow("Sell for 2 each"));
+        assertTrue(waitRow("Sell 3 for 2 each"));
         world.keys(-2, 2).phone.key(-5);
         assertTrue(waitEmpty(1));
         assertEquals(106, intOf("money"));
