@@ -33,20 +33,24 @@ public class AddonToolsTest
         choose(world, label);
     }
 
-    /** Picks the row with that label in the open list. */
+    /** Picks the row with that label in the open list, once the list shows it. */
     static void choose(InWorld world, String label) throws Exception
     {
-        Vector rows = (Vector) world.phone.get(world.phone.get("unnamed.Game", "list"), "menuItems");
-        for (int i = 0; i < rows.size(); i++)
+        for (int k = 0; k < 100; k++)
         {
-            if (label.equals(world.phone.get(rows.elementAt(i), "text")))
+            Vector rows = (Vector) world.phone.get(world.phone.get("unnamed.Game", "list"), "menuItems");
+            for (int i = 0; i < rows.size() && "ListScreen".equals(world.phone.dialog()); i++)
             {
-                world.keys(-2, i).phone.key(-5);
-                Thread.sleep(300);
-                return;
+                if (label.equals(world.phone.get(rows.elementAt(i), "text")))
+                {
+                    world.keys(-2, i).phone.key(-5);
+                    Thread.sleep(300);
+                    return;
+                }
             }
+            Thread.sleep(50);
         }
-        throw new AssertionError("no row " + label + " in " + rows.size() + " rows");
+        throw new AssertionError("no row " + label);
     }
 
     private Object setting(String field) throws Exception
@@ -160,8 +164,30 @@ public class AddonToolsTest
         assertTrue(world.waitLog("zone Sly: enters map 1 zone 15"));
         assertTrue(world.waitLog("flagged mob 6 in map 1 zone 22 shown to Sly"));
         // The scan looks 100 ms after each request: a slower answer is seen after the next one.
-        Thread.sleep(1500);
+        for (int i = 0; i < 200 && scanning(); i++)
+        {
+            Thread.sleep(50);
+        }
+        assertFalse(scanning());
         assertFalse(world.logged("zone Sly: enters map 1 zone 24"));
+    }
+
+    /** The zone scan's thread is still running. */
+    private static boolean scanning()
+    {
+        java.util.Iterator stacks = Thread.getAllStackTraces().values().iterator();
+        while (stacks.hasNext())
+        {
+            StackTraceElement[] stack = (StackTraceElement[]) stacks.next();
+            for (int i = 0; i < stack.length; i++)
+            {
+                if (stack[i].getClassName().equals("unnamed.LevelLoader"))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
