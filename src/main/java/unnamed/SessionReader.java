@@ -14,6 +14,8 @@ public final class SessionReader
 
     public final void run()
     {
+        // The stream of this reader's own link: a link opened since then is not this reader's.
+        java.io.DataInputStream in = settings.dataIn;
         try
         {
             while(settings.closed)
@@ -83,7 +85,7 @@ public final class SessionReader
         }
         catch(Exception e)
         {
-            if(settings.closed)
+            if(settings.closed && settings.dataIn == in)
             {
                 if(settings.socket != null)
                     settings.close4();
