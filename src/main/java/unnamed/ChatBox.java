@@ -146,7 +146,6 @@ public final class ChatBox implements Callback
                 String tab = in.readUTF();
                 String from = in.readUTF();
                 String text = in.readUTF();
-                System.out.println("chat " + kind + " " + from + ": " + text);
                 if (kind == 2)
                 {
                     ChoiceMenu.getInstance().setEntryAttr(tab, from, text);

@@ -676,7 +676,6 @@ public final class RequestQueue implements PacketListener
                 mob.pendingNode = Player.getInstance();
                 mob.advance();
                 mob.handleKey();
-                System.out.println("hit mob " + mob.kind + ": -" + damage + ", hp " + hp + "/" + mob.count);
             }
         }
         count = in.readByte();
@@ -713,7 +712,6 @@ public final class RequestQueue implements PacketListener
         {
             mob.hp = 0;
             mob.status = 0;
-            System.out.println("mob " + mob.kind + " died");
         }
     }
 
@@ -731,7 +729,6 @@ public final class RequestQueue implements PacketListener
             mob.posY = mob.originY = y;
             mob.hp = hp;
             mob.status = status;
-            System.out.println("mob " + mob.kind + " respawned");
         }
     }
 
@@ -739,12 +736,11 @@ public final class RequestQueue implements PacketListener
     private static void readExp(DataInputStream in) throws Exception
     {
         Player me = Player.getInstance();
-        int gained = in.readInt();
+        in.readInt();
         me.exp = in.readLong();
         me.level = in.readShort();
         me.hp = in.readInt();
         me.maxHp = in.readInt();
-        System.out.println("exp +" + gained + ": " + me.exp + ", level " + me.level);
     }
 
     /** The answer to an effect request: kind 1 is the frame page, kind 0 the image. */
