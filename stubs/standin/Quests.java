@@ -8,9 +8,10 @@ import java.util.Hashtable;
  * it has reached. The chief (NPC template 20, in the village) gives a quest from the first row of
  * its menu ("Nhiệm vụ", then option 0) and takes it back once its last step is reached. A step
  * is done when its condition is met: talking ("Nói chuyện" row), an option of the chief's menu,
- * using an item, buying from shop 9, killing a mob on a map, reaching a map. Quest 20 asks for
- * five pigs (template 69) on map 74, each of which drops item 221. The client hears of the
- * quest on entering the world and after each change (89).
+ * using an item, buying from shop 9, killing a mob on a map, reaching a map. A hand-in moves on to
+ * the next quest that has steps: 0 to 8, then the escort (17, see Escort), then quest 20, five
+ * pigs (template 69) on map 74, each of which drops item 221, and then none. The client hears of
+ * the quest on entering the world and after each change (89).
  */
 public class Quests {
     static final int CHIEF = 20;
@@ -135,7 +136,7 @@ public class Quests {
                 message(s, cmd, "Nhi\u1ec7m v\u1ee5 " + q[0] + ": " + text(steps[0], 0), "OK", -1, null);
             } else if (last && option == 0) {
                 GameServer.log("quest " + q[0] + " handed in by " + c.name);
-                q[0]++;
+                do q[0]++; while (steps(q[0]) == null && q[0] < 20);
                 q[1] = 0;
                 q[2] = 0;
                 send(s);

@@ -104,6 +104,7 @@ public class AddonTest
         assertTrue(world.waitLog("quest 8 handed in by Xena"));
         assertTrue(world.phone.waitMessage("Xong!"));
         assertNull(running());
+        assertEquals(new Integer(17), world.me("stage"));
     }
 
     @Test
