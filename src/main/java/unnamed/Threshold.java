@@ -7,8 +7,8 @@ public final class Threshold extends AutoQuest10 {
     private int threshold = Player.getInstance().stage;
 
     public final boolean isAtLeastVersion9(Player context) {
-        // The comparison is strict, so an equal level returns false; past the chain's last quest none is left.
-        if (context.stage > threshold || super.isAtLeastVersion9(context)) {
+        // The comparison is strict, so an equal level returns false; past the chain none taken is none left.
+        if (context.stage > threshold || context.task == null && super.isAtLeastVersion9(context)) {
             return true;
         }
 
