@@ -22,7 +22,7 @@ public class Chat {
     static final int PUBLIC = 0, PARTY_KIND = 1, PRIVATE = 2;
 
     /** PlayerChar -> Vector of the party's PlayerChars. */
-    private static final Hashtable parties = new Hashtable();
+    static final Hashtable parties = new Hashtable();
     /** Session -> int[] { answers given, right answers, the six expected picks... } */
     private static final Hashtable challenges = new Hashtable();
     private static final Random random = new Random();

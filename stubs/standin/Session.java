@@ -129,6 +129,7 @@ public class Session implements Runnable {
         else if (Arena.hit(this, cmd, data)) return;
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
+        else if (Party.handles(cmd, data)) Party.handle(this, cmd, d);
         else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
         else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
         else if (cmd == -29 && sub == -108) combat.sprites(d);
@@ -139,6 +140,7 @@ public class Session implements Runnable {
         }
         if (cmd == 1) Travel.moved(this);
         if (cmd == 11 || cmd == 13) Quests.done(this, cmd);
+        Party.after(this);
     }
 
     private void keyExchange() throws IOException {

@@ -123,6 +123,7 @@ public class Travel {
         s.me.hp = 0;
         GameServer.log("death of " + s.me.name + " on map " + s.me.mapId + " at " + s.me.x + "," + s.me.y);
         s.sendMe();
+        Party.tell(s);
     }
 
     /** A dead character comes back to life, at full hp in the village (56). */

@@ -16,7 +16,7 @@ public class World {
     public static final String MAP_NAME = "Village";
     public static final int MAP_W = 1200, MAP_H = 600, SPAWN_X = 300, SPAWN_Y = 300, ZONES = 30;
 
-    public static final String[] CLASS_NAMES = {"Warrior", "Mage"};
+    public static final String[] CLASS_NAMES = {"Warrior", "Mage", "Archer", "Lancer", "Monk", "Dancer", "Healer"};
     public static final int[][] CLASS_HEADS = {{11, 26, 27, 28}, {2, 23, 24, 25}};
     public static final int[] CLASS_BODY = {9, 0};
     public static final int[] CLASS_LEG = {10, 1};

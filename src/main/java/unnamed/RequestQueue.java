@@ -140,6 +140,12 @@ public final class RequestQueue implements PacketListener
                     readEffectData(in);
                 }
                 return;
+            case -30:
+                if (in.readByte() == -77)
+                {
+                    readBuff(in);
+                }
+                return;
             case 76:
                 readEffect(in);
                 return;
@@ -802,6 +808,35 @@ public final class RequestQueue implements PacketListener
         if (other != null)
         {
             other.hp = hp;
+        }
+    }
+
+    /** A buff cast on the party (-30/-77): the skill, the seconds it lasts, and each character it guards. */
+    private static void readBuff(DataInputStream in) throws Exception
+    {
+        Entry type = new Entry();
+        type.id = in.readShort();
+        int seconds = in.readShort();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            int id = in.readInt();
+            Player player = id == Player.getInstance().id ? Player.getInstance() : Game.findEntry(id);
+            for (int j = player == null ? -1 : player.effects.size() - 1; j >= 0; j--)
+            {
+                if (((Effect) player.effects.elementAt(j)).type.id == type.id)
+                {
+                    player.effects.removeElementAt(j);
+                }
+            }
+            if (player != null)
+            {
+                Effect effect = new Effect();
+                effect.type = type;
+                effect.ttl = seconds;
+                effect.start = (int) (System.currentTimeMillis() / 1000L);
+                player.effects.addElement(effect);
+            }
         }
     }
 
