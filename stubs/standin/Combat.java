@@ -135,6 +135,7 @@ public class Combat {
         }
         GameServer.log("mob " + m[0] + " killed by " + c.name + ": +" + gained + " exp, " + c.exp + " at level " + c.level);
         Quests.killed(session, m[1]);
+        Daily.killed(session);
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bo);
         o.writeInt(gained);

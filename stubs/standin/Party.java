@@ -12,14 +12,14 @@ import java.util.Vector;
  * the zone and whenever it changes. The revive skill (44, the member's id) brings a dead member
  * back to life where it lies, with half its hp. The buff skill (chosen with 41, cast with -30/-77)
  * guards the members within reach of the caster for a while; each member in the zone hears who is
- * guarded (-30/-77). A public chat line "/class N" gives the character class N.
+ * guarded (-30/-77). A member leaves its party with 46. A public chat line "/class N" gives the character class N.
  */
 class Party {
     static final int HP = 98, REACH = 60, GUARD_SECONDS = 30;
     private static final Hashtable told = new Hashtable(); // PlayerChar -> "map:zone:hp:party size" last told
 
     static boolean handles(int cmd, byte[] data) {
-        if (cmd == 44 || cmd == -30 && data.length > 0 && data[0] == -77) return true;
+        if (cmd == 44 || cmd == 46 || cmd == -30 && data.length > 0 && data[0] == -77) return true;
         try {
             return cmd == 23 && new DataInputStream(new ByteArrayInputStream(data)).readUTF().startsWith("/class ");
         } catch (IOException e) {
@@ -35,6 +35,7 @@ class Party {
         }
         if (cmd == 23) setClass(s, c, d.readUTF().substring(7).trim());
         else if (cmd == 44) revive(s, c, d.readInt());
+        else if (cmd == 46) leave(s, c);
         else buff(s, c);
     }
 
@@ -97,6 +98,28 @@ class Party {
         c.classId = classId;
         GameServer.log("class of " + c.name + ": " + classId + " (" + World.CLASS_NAMES[classId] + ")");
         s.sendMe();
+    }
+
+    /** The character leaves its party (46): it hears an empty party, the others the party left (85). */
+    private static void leave(Session s, PlayerChar c) throws IOException {
+        Vector party = members(c);
+        if (!party.removeElement(c)) {
+            GameServer.log("leave party by " + c.name + " ignored: no party");
+            return;
+        }
+        Chat.parties.remove(c);
+        GameServer.log("party: " + c.name + " leaves, " + party.size() + " left");
+        s.sendFrame(Chat.PARTY, new byte[] {0});
+        Npcs.Frame o = new Npcs.Frame();
+        o.writeByte(party.size());
+        for (int i = 0; i < party.size(); i++) {
+            PlayerChar m = (PlayerChar) party.elementAt(i);
+            o.writeInt(m.id);
+            o.writeByte(m.classId);
+            o.writeUTF(m.name);
+        }
+        Session[] all = s.server.sessionList();
+        for (int i = 0; i < all.length; i++) if (party.contains(all[i].me)) all[i].sendFrame(Chat.PARTY, o.bytes());
     }
 
     private static void revive(Session s, PlayerChar c, int id) throws IOException {

@@ -124,6 +124,7 @@ public class Session implements Runnable {
         else if (cmd == 28) changeZone(d);
         else if (cmd == -28 && sub == 122) Effects.request(this, d);
         else if ((cmd == 29 || cmd == 12) && Quests.menu(this, cmd, data)) return;
+        else if (cmd == 29 && Daily.menu(this, data)) return;
         else if (Escort.menu(this, cmd, data)) return;
         else if (Arena.handles(cmd, data)) Arena.handle(this, d);
         else if (Arena.hit(this, cmd, data)) return;

@@ -25,8 +25,8 @@ public class World {
     public static final int[] CLASS_MP = {40, 120};
 
     // NPC templates: id, head, body, leg; with names and menu rows (row[0] is the label)
-    static final int[][] NPC_T = {{2, 30, 33, 35}, {4, 31, 34, 35}, {7, 32, 33, 35}, {13, 30, 34, 35}, {20, 32, 34, 35}, {0, 31, 33, 35}, {17, 32, 34, 35}};
-    static final String[] NPC_NAMES = {"Elder", "Shopkeeper", "Guard", "Zone Keeper", "Chief", "Arena Master", "Child Keeper"};
+    static final int[][] NPC_T = {{2, 30, 33, 35}, {4, 31, 34, 35}, {7, 32, 33, 35}, {13, 30, 34, 35}, {20, 32, 34, 35}, {0, 31, 33, 35}, {17, 32, 34, 35}, {5, 30, 33, 35}, {25, 31, 34, 35}};
+    static final String[] NPC_NAMES = {"Elder", "Shopkeeper", "Guard", "Zone Keeper", "Chief", "Arena Master", "Child Keeper", "Innkeeper", "Captain"};
     static final String[][][] NPC_ROWS = {
         {{"Talk", "Welcome to the village, traveller."}, {"Sign the book"}},
         {{"Buy", "Potions"}, {"Talk", "Fine wares, fair prices."}},
@@ -35,9 +35,11 @@ public class World {
         {{"Nhi\u1ec7m v\u1ee5"}, {"N\u00f3i chuy\u1ec7n", "The chief nods."}},
         {{"Talk", "Challenge someone by name."}},
         {{"Talk", "Lead the child home, please."}},
+        {{"Talk", "A bed for the night?"}, {"Ngh\u1ec9 ng\u01a1i"}},
+        {{"Talk", "Every day has its task."}, {"Nhi\u1ec7m v\u1ee5 ng\u00e0y"}},
     };
     // NPCs on the start map: template, x, y
-    static final int[][] NPCS = {{2, 180, 280}, {4, 420, 260}, {7, 80, 330}, {13, 560, 300}, {20, 240, 420}, {0, 700, 520}};
+    static final int[][] NPCS = {{2, 180, 280}, {4, 420, 260}, {7, 80, 330}, {13, 560, 300}, {20, 240, 420}, {0, 700, 520}, {5, 380, 500}, {25, 840, 500}};
 
     // mob templates: id, level, maxHp
     static final int[][] MOB_T = {{0, 1, 30}, {1, 3, 80}, {2, 5, 150}, {3, 6, 120}, {4, 8, 200}, {54, 10, 260}, {69, 2, 40}, {115, 1, 30}, {116, 3, 80}, {138, 5, 150}};

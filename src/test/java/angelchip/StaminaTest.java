@@ -1,5 +1,6 @@
 package angelchip;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,5 +40,57 @@ public class StaminaTest
         Travel.die("Mem");
         assertTrue(world.waitLog("revive: Hea brings Mem back to life on map 1 zone 0"));
         member.close();
+    }
+
+    private Object auto(String field) throws Exception
+    {
+        return world.phone.get("unnamed.Settings", field);
+    }
+
+    /** Waits up to twenty seconds for auto-play to end. */
+    private void awaitOff() throws Exception
+    {
+        for (int i = 0; i < 400 && auto("current") != null; i++)
+        {
+            Thread.sleep(50);
+        }
+        assertEquals(null, auto("current"));
+    }
+
+    @Test
+    public void theDailyStatesRunThroughBackToState0() throws Exception
+    {
+        world.enter("Day");
+        AddonToolsTest.pick(world, "Stanima");
+        Object task = auto("current");
+        Object me = world.phone.get("unnamed.Player", "me");
+        me.getClass().getField("level").setInt(me, 30);
+        // Alone at level 30: state 2 tops up the potions in zone 21, then with no leader 1 and 3 follow.
+        AddonToolsTest.call(task, "nextState", new Object[0]);
+        assertTrue(world.waitLog("zone Day: enters map 1 zone 21"));
+        assertTrue(world.waitLog("buy Herb x2 by Day"));
+        assertTrue(world.waitLog("npc 5: Day rests"));
+        awaitOff();
+        // As the leader of a party, below level 30: state 1 takes the captain's quest and posts the target.
+        Client kin = new Client(world.server.getPort(), "kin", "Kin");
+        say("/party Kin");
+        for (int i = 0; i < 100 && !"Day".equals(auto("leaderName")); i++)
+        {
+            Thread.sleep(50);
+        }
+        me.getClass().getField("level").setInt(me, 1);
+        Class settings = task.getClass().getClassLoader().loadClass("unnamed.Settings");
+        settings.getMethod("start", new Class[] { task.getClass().getSuperclass() }).invoke(null, new Object[] { task });
+        for (int i = 0; i < 200 && world.count("npc 5: Day rests") < 2; i++)
+        {
+            Thread.sleep(50);
+        }
+        AddonToolsTest.call(task, "nextState", new Object[0]);
+        assertTrue(world.waitLog("daily quest taken by Day"));
+        assertTrue(world.waitLog("party Day: att 1 21 "));
+        AddonToolsTest.call(task, "nextState", new Object[0]);
+        awaitOff();
+        assertEquals(3, world.count("npc 5: Day rests"));
+        kin.close();
     }
 }
