@@ -11,7 +11,7 @@ import java.util.Vector;
  * The stand-in's fighting: the attack requests (60 mobs, 61 characters, 4 and 73 both), the images
  * of a mob template (-29/-108), and what follows a kill: the mob's death (62) to everyone in its
  * zone, the killer's exp (64), and the mob's respawn (63) a few seconds later. A mob that lives on
- * strikes back.
+ * strikes back with a shot (65).
  */
 public class Combat {
     /** How far from a mob's place a character can hit it: the client's reach and the mob's wander. */
@@ -67,6 +67,7 @@ public class Combat {
         int nHits = 0;
         Vector killed = new Vector();
         Vector struck = new Vector();
+        Vector shots = new Vector();
         for (int i = 0; i < mobIds.size(); i++) {
             int id = ((Integer) mobIds.elementAt(i)).intValue();
             if (id < 0 || id >= mobs.length) {
@@ -96,7 +97,7 @@ public class Combat {
                 h.writeInt(dmg);
                 nHits++;
                 struck.addElement(m);
-                if (m[4] > 0 && c.hp > 0) strikeBack(c, m);
+                if (m[4] > 0 && c.hp > 0) shots.addElement(new int[] {m[0], m[1], strikeBack(c, m)});
             }
         }
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -108,14 +109,16 @@ public class Combat {
         o.writeInt(c.hp);
         session.sendFrame(cmd, bo.toByteArray());
         Effects.struck(session, struck);
+        Effects.shots(session, c, shots);
         for (int i = 0; i < killed.size(); i++) kill(c, (int[]) killed.elementAt(i));
     }
 
-    /** A mob that lives on after a hit strikes back: its level sets the damage; at 0 hp the character is dead. */
-    private static void strikeBack(PlayerChar c, int[] m) {
+    /** A mob that lives on after a hit strikes back: its level sets the damage; at 0 hp the character is dead. Gives the damage. */
+    private static int strikeBack(PlayerChar c, int[] m) {
         int dmg = Math.min(2 + 3 * World.MOB_T[World.mobIndex(m[1])][1], c.hp);
         c.hp -= dmg;
         GameServer.log("mob " + m[0] + " strikes " + c.name + ": -" + dmg + ", hp " + c.hp + "/" + c.maxHp + (c.hp == 0 ? ", dead" : ""));
+        return dmg;
     }
 
     private void kill(PlayerChar c, int[] m) throws IOException {

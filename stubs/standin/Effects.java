@@ -23,6 +23,8 @@ public class Effects {
     };
     /** The effect images a mob's hit shows, by the mob's kind. */
     static final int[] HIT_IMAGES = {81, 84, 90, 91, 103, 105, 110, 121, 124, 126};
+    /** The image of a mob kind's hit, as the client's hit piece shows it: template, image. */
+    static final int[][] SHOT_IMAGES = {{115, 81}, {116, 84}, {138, 90}};
     static final int ELDER = 2;
     static final String SPEECH = "Well fought, traveller.\nThe wolves live in the east.\nCome back when you are stronger.";
     private static Hashtable tickers = new Hashtable();
@@ -80,6 +82,22 @@ public class Effects {
         for (int i = 0; i < mobs.size(); i++) {
             int[] m = (int[]) mobs.elementAt(i);
             name(s, HIT, m[2], m[3], 3, -1);
+        }
+    }
+
+    /** Each mob {index, template, damage} that struck the character back shoots at it (65): the damage is its power, its kind's hit image its style. */
+    static void shots(Session s, PlayerChar c, java.util.Vector shots) throws IOException {
+        for (int i = 0; i < shots.size(); i++) {
+            int[] t = (int[]) shots.elementAt(i);
+            int style = HIT_IMAGES[0];
+            for (int k = 0; k < SHOT_IMAGES.length; k++) if (SHOT_IMAGES[k][0] == t[1]) style = SHOT_IMAGES[k][1];
+            Out o = new Out();
+            o.writeByte(t[0]);
+            o.writeInt(c.id);
+            o.writeShort(t[2]);
+            o.writeByte(style);
+            s.sendFrame(65, bytes(o));
+            GameServer.log("mob " + t[0] + " shoots at " + c.name + ": power " + t[2] + ", image " + style);
         }
     }
 

@@ -79,7 +79,7 @@ public class Player
      */
     public static int[][][] dx;
 
-    /** A shot of that style reached the character: its image plays once where the shot was sent from. */
+    /** A shot of that style reached the character: its image plays once at x, y. */
     public final void spawn(int x, int y, boolean burst, int style)
     {
         if (Game.images[style] != null)

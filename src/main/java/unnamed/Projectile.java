@@ -38,8 +38,8 @@ extends Screen {
 
     private void setAngle(int angle) {
         this.angle = angle;
-        this.scaled = (this.longCount * Trig.sin(angle)) >> 10;
-        this.scaledY = (this.longCount * Trig.cos(angle)) >> 10;
+        this.scaled = (this.longCount * Trig.cos(angle)) >> 10;
+        this.scaledY = (this.longCount * Trig.sin(angle)) >> 10;
     }
 
     public static void spawn(int posX, int posY, boolean b, short difficulty, int style2, int startX, int startY, Player stage5) {
@@ -86,8 +86,8 @@ extends Screen {
         }
         this.longCount = 256;
         this.angle = 180;
-        this.scaled = (this.longCount * Trig.sin(this.angle)) >> 10;
-        this.scaledY = (this.longCount * Trig.cos(this.angle)) >> 10;
+        this.scaled = (this.longCount * Trig.cos(this.angle)) >> 10;
+        this.scaledY = (this.longCount * Trig.sin(this.angle)) >> 10;
     }
 
     
@@ -136,8 +136,8 @@ extends Screen {
                 if (this.longCount < 8192) {
                     this.longCount = (short)(this.longCount + 1024);
                 }
-                this.scaled = (this.longCount * Trig.sin(this.angle)) >> 10;
-                this.scaledY = (this.longCount * Trig.cos(this.angle)) >> 10;
+                this.scaled = (this.longCount * Trig.cos(this.angle)) >> 10;
+                this.scaledY = (this.longCount * Trig.sin(this.angle)) >> 10;
                 // Java's + binds tighter than >>, so this is (offset + velocity) >> 10, not offset
                 // + (velocity >> 10).
                 n2 = n2 + this.scaled >> 10;

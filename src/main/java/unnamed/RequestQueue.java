@@ -202,6 +202,9 @@ public final class RequestQueue implements PacketListener
             case 64:
                 readExp(in);
                 return;
+            case 65:
+                readShot(in);
+                return;
             case 15:
             case 29:
             case 12:
@@ -688,6 +691,20 @@ public final class RequestQueue implements PacketListener
             {
                 other.hp = hp;
             }
+        }
+    }
+
+    /** A mob's shot at a character (65): it flies from the mob, and its image plays where it strikes. */
+    private static void readShot(DataInputStream in) throws Exception
+    {
+        Candidate mob = Candidate.findById(in.readByte());
+        int id = in.readInt();
+        Player target = id == Player.getInstance().id ? Player.getInstance() : findPlayer(id);
+        short power = in.readShort();
+        int style = in.readUnsignedByte();
+        if (mob != null && target != null)
+        {
+            Projectile.spawn(mob.posX, mob.posY, false, power, style, target.x, target.y, target);
         }
     }
 

@@ -162,4 +162,45 @@ public class EffectsTest
         Thread.sleep(200);
         assertNull(phone.get("unnamed.MessageBox", "current"));
     }
+
+    /** The first element of the list of that class, and with a null item if asked. */
+    private Object first(Vector list, String className, boolean itemless) throws Exception
+    {
+        for (int i = 0; i < list.size(); i++)
+        {
+            Object o = list.elementAt(i);
+            if (o.getClass().getName().endsWith(className) && (!itemless || phone.get(o, "item") == null))
+            {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMobStrikingBackShootsAtTheCharacterAndTheShotGoesWithItsImageOnArrival() throws Exception
+    {
+        world.enter("Hal");
+        assertTrue(world.waitLog("announcement:"));
+        Vector active = (Vector) phone.get("unnamed.Screen", "active");
+        phone.key(-5);
+        Object shot = null;
+        for (int i = 0; i < 200 && shot == null; i++, Thread.sleep(10))
+        {
+            shot = first(active, "Projectile", false);
+        }
+        assertNotNull(shot);
+        assertTrue(world.logged("mob 0 shoots at Hal: power 5, image 81"));
+        // Where it arrives, the image of the slime's hit plays once, and the shot is gone.
+        Object hit = null;
+        for (int i = 0; i < 600 && hit == null; i++, Thread.sleep(10))
+        {
+            hit = first(active, "ScheduledTask", true);
+        }
+        assertNotNull(hit);
+        assertTrue(!active.contains(shot));
+        // It flew to the character and arrived before its 60 counted steps ran out.
+        assertTrue(((Integer) phone.get(shot, "moveCount")).intValue() <= 60);
+        assertEquals(81, ((Integer) phone.get(phone.get(hit, "image"), "id")).intValue());
+    }
 }
