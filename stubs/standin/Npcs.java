@@ -210,6 +210,7 @@ class Npcs {
                 o.writeShort(c.body);
                 o.writeShort(c.leg);
                 o.writeShort(c.weapon);
+                o.writeByte(c.pkMode);
             }
             byte[] data = bytes(o);
             for (int i = 0; i < others.size(); i++) ((Session) others.elementAt(i)).sendFrame(cmd, data);

@@ -10,4 +10,5 @@ public class PlayerChar {
     public long exp;
     public int head, body, leg, weapon;
     public int mapId, zone, x, y;
+    public int pkMode;
 }

@@ -127,6 +127,7 @@ public class Session implements Runnable {
         else if (Escort.menu(this, cmd, data)) return;
         else if (Arena.handles(cmd, data)) Arena.handle(this, d);
         else if (Arena.hit(this, cmd, data)) return;
+        else if (Pk.handles(this, cmd, data)) return;
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
@@ -305,6 +306,7 @@ public class Session implements Runnable {
         o.writeShort(found.leg);
         o.writeShort(found.weapon);
         o.writeLong(found.exp);
+        o.writeByte(found.pkMode);
         send(-29);
     }
 
@@ -350,6 +352,7 @@ public class Session implements Runnable {
             o.writeShort(p.body);
             o.writeShort(p.leg);
             o.writeShort(p.weapon);
+            o.writeByte(p.pkMode);
         }
         send(-29);
         ZoneScan.afterMap(this);

@@ -365,6 +365,7 @@ public final class RequestQueue implements PacketListener
         me.maxMp = in.readInt();
         readParts(me, in);
         me.exp = in.readLong();
+        me.pkMode = in.readByte();
     }
 
     private static void readParts(Player player, DataInputStream in) throws Exception
@@ -416,6 +417,7 @@ public final class RequestQueue implements PacketListener
             other.x = in.readShort();
             other.y = in.readShort();
             readParts(other, in);
+            other.pkMode = in.readByte();
             Game.players.addElement(other);
         }
         System.out.println("map " + Game.mapId + " zone " + Game.zoneId + ": " + Game.npcs.size() + " npcs, "
@@ -508,6 +510,7 @@ public final class RequestQueue implements PacketListener
         if (type == 69)
         {
             readParts(other, in);
+            other.pkMode = in.readByte();
         }
     }
 

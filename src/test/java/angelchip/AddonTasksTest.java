@@ -1,6 +1,7 @@
 package angelchip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,39 @@ public class AddonTasksTest
             Thread.sleep(50);
         }
         assertNull(auto("current"));
+    }
+
+    @Test
+    public void escortAttacksAPkPlayerNearTheChildAndLeavesTheOtherAlone() throws Exception
+    {
+        Quests.set("Eli", 17, true, 0);
+        world.enter("Eli");
+        Client calm = new Client(world.server.getPort(), "noa", "Noa");
+        Client pk = new Client(world.server.getPort(), "pia", "Pia");
+        walk(calm, 40, 560);
+        walk(pk, 40, 560);
+        assertTrue(world.waitLog("exit Pia: enters map 33"));
+        walk(calm, 280, 320);
+        walk(pk, 330, 290);
+        pk.chat(23, null, "/pk 3");
+        assertTrue(world.waitLog("pk: Pia is in PK mode 3"));
+        Field f = org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.Settings").getDeclaredField("nextMapSpeed");
+        f.setLong(null, 100L);
+        world.phone.key('*');
+        AddonToolsTest.pick(world, "D\u1eabn tr\u1ebb");
+        assertTrue(waitLog("escort: the child follows Eli", 25));
+        assertTrue(waitLog("pk: Eli hits Pia", 10));
+        assertFalse(world.logged("attacks Noa"));
+        calm.close();
+        pk.close();
+    }
+
+    private static void walk(Client c, int x, int y) throws Exception
+    {
+        java.io.DataOutputStream o = c.frame();
+        o.writeShort(x);
+        o.writeShort(y);
+        c.send(1);
     }
 
     @Test
