@@ -124,11 +124,14 @@ public class Session implements Runnable {
         else if (cmd == 28) changeZone(d);
         else if (cmd == -28 && sub == 122) Effects.request(this, d);
         else if ((cmd == 29 || cmd == 12) && Quests.menu(this, cmd, data)) return;
+        else if (cmd == 29 && Daily.menu(this, data)) return;
         else if (Escort.menu(this, cmd, data)) return;
         else if (Arena.handles(cmd, data)) Arena.handle(this, d);
         else if (Arena.hit(this, cmd, data)) return;
+        else if (Pk.handles(this, cmd, data)) return;
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
+        else if (Party.handles(cmd, data)) Party.handle(this, cmd, d);
         else if (Chat.handles(cmd)) Chat.handle(this, cmd, d);
         else if (cmd == 60 || cmd == 61 || cmd == 4 || cmd == 73) combat.attack(cmd, d, data.length);
         else if (cmd == -29 && sub == -108) combat.sprites(d);
@@ -139,6 +142,7 @@ public class Session implements Runnable {
         }
         if (cmd == 1) Travel.moved(this);
         if (cmd == 11 || cmd == 13) Quests.done(this, cmd);
+        Party.after(this);
     }
 
     private void keyExchange() throws IOException {
@@ -305,6 +309,7 @@ public class Session implements Runnable {
         o.writeShort(found.leg);
         o.writeShort(found.weapon);
         o.writeLong(found.exp);
+        o.writeByte(found.pkMode);
         send(-29);
     }
 
@@ -350,6 +355,7 @@ public class Session implements Runnable {
             o.writeShort(p.body);
             o.writeShort(p.leg);
             o.writeShort(p.weapon);
+            o.writeByte(p.pkMode);
         }
         send(-29);
         ZoneScan.afterMap(this);

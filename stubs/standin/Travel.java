@@ -23,6 +23,8 @@ public class Travel {
         {new Integer(26), "Pine forest"}, {new Integer(70), "Arena field"}, {new Integer(71), "Mountain pass"},
         {new Integer(74), "Pig farm"},
         {new Integer(33), "Outskirts"}, {new Integer(110), "Arena hall"}, {new Integer(111), "Arena ring"},
+        {new Integer(91), "Training field"}, {new Integer(94), "Wolf hills"}, {new Integer(105), "Bear woods"},
+        {new Integer(114), "Haunted road"}, {new Integer(125), "Ghost shrine"},
     };
     // exits: from, to, x, y (the way back stands on the other map)
     static final int[][] EXITS = {
@@ -31,12 +33,15 @@ public class Travel {
         {1, 26, 600, 560}, {26, 1, 900, 40}, {26, 71, 1760, 350}, {71, 26, 40, 350}, {71, 70, 1760, 350},
         {70, 71, 40, 350}, {2, 74, 1760, 350}, {74, 2, 40, 350},
         {1, 33, 40, 560}, {33, 1, 40, 350}, {110, 1, 40, 350}, {1, 110, 1160, 560}, {111, 110, 40, 350},
+        {2, 91, 900, 40}, {91, 2, 900, 660}, {91, 94, 1760, 350}, {94, 91, 40, 350}, {94, 105, 1760, 350},
+        {105, 94, 40, 350}, {105, 114, 1760, 350}, {114, 105, 40, 350}, {114, 125, 1760, 350}, {125, 114, 40, 350},
     };
     // NPCs of the other maps: map, template, x, y
     static final int[][] NPCS = {
         {2, 13, 560, 300}, {20, 13, 560, 300}, {21, 13, 560, 300}, {22, 13, 560, 300}, {23, 13, 560, 300},
         {26, 13, 560, 300}, {70, 13, 560, 300}, {71, 13, 560, 300}, {74, 13, 560, 300}, {74, 4, 300, 200},
         {33, 13, 560, 500}, {33, 17, 300, 200}, {110, 0, 400, 200}, {111, 13, 560, 300},
+        {91, 13, 560, 300}, {94, 13, 560, 300}, {105, 13, 560, 300}, {114, 13, 560, 300}, {125, 13, 560, 300},
     };
     // mobs of the other maps: map, template, x, y
     static final int[][] MOBS = {
@@ -45,6 +50,8 @@ public class Travel {
         {23, 4, 1300, 300}, {26, 0, 900, 300}, {26, 1, 1100, 400}, {71, 2, 900, 300}, {74, 69, 800, 300},
         {74, 69, 900, 420}, {74, 69, 1000, 300}, {74, 69, 1100, 420}, {74, 69, 1200, 300},
         {33, 0, 700, 300}, {33, 1, 950, 380},
+        {91, 3, 900, 300}, {91, 3, 1100, 400}, {94, 2, 900, 300}, {94, 2, 1100, 400}, {105, 4, 900, 300},
+        {105, 4, 1100, 400}, {114, 54, 900, 300}, {114, 54, 1100, 400}, {125, 54, 900, 300}, {125, 4, 1100, 400},
     };
 
     static String name(int map) {
@@ -123,6 +130,7 @@ public class Travel {
         s.me.hp = 0;
         GameServer.log("death of " + s.me.name + " on map " + s.me.mapId + " at " + s.me.x + "," + s.me.y);
         s.sendMe();
+        Party.tell(s);
     }
 
     /** A dead character comes back to life, at full hp in the village (56). */

@@ -140,6 +140,12 @@ public final class RequestQueue implements PacketListener
                     readEffectData(in);
                 }
                 return;
+            case -30:
+                if (in.readByte() == -77)
+                {
+                    readBuff(in);
+                }
+                return;
             case 76:
                 readEffect(in);
                 return;
@@ -201,6 +207,9 @@ public final class RequestQueue implements PacketListener
                 return;
             case 64:
                 readExp(in);
+                return;
+            case 65:
+                readShot(in);
                 return;
             case 15:
             case 29:
@@ -365,6 +374,7 @@ public final class RequestQueue implements PacketListener
         me.maxMp = in.readInt();
         readParts(me, in);
         me.exp = in.readLong();
+        me.pkMode = in.readByte();
     }
 
     private static void readParts(Player player, DataInputStream in) throws Exception
@@ -416,6 +426,7 @@ public final class RequestQueue implements PacketListener
             other.x = in.readShort();
             other.y = in.readShort();
             readParts(other, in);
+            other.pkMode = in.readByte();
             Game.players.addElement(other);
         }
         System.out.println("map " + Game.mapId + " zone " + Game.zoneId + ": " + Game.npcs.size() + " npcs, "
@@ -508,6 +519,7 @@ public final class RequestQueue implements PacketListener
         if (type == 69)
         {
             readParts(other, in);
+            other.pkMode = in.readByte();
         }
     }
 
@@ -691,6 +703,20 @@ public final class RequestQueue implements PacketListener
         }
     }
 
+    /** A mob's shot at a character (65): it flies from the mob, and its image plays where it strikes. */
+    private static void readShot(DataInputStream in) throws Exception
+    {
+        Candidate mob = Candidate.findById(in.readByte());
+        int id = in.readInt();
+        Player target = id == Player.getInstance().id ? Player.getInstance() : findPlayer(id);
+        short power = in.readShort();
+        int style = in.readUnsignedByte();
+        if (mob != null && target != null)
+        {
+            Projectile.spawn(mob.posX, mob.posY, false, power, style, target.x, target.y, target);
+        }
+    }
+
     private static Player findPlayer(int id)
     {
         for (int i = 0; i < Game.players.size(); i++)
@@ -802,6 +828,35 @@ public final class RequestQueue implements PacketListener
         if (other != null)
         {
             other.hp = hp;
+        }
+    }
+
+    /** A buff cast on the party (-30/-77): the skill, the seconds it lasts, and each character it guards. */
+    private static void readBuff(DataInputStream in) throws Exception
+    {
+        Entry type = new Entry();
+        type.id = in.readShort();
+        int seconds = in.readShort();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++)
+        {
+            int id = in.readInt();
+            Player player = id == Player.getInstance().id ? Player.getInstance() : Game.findEntry(id);
+            for (int j = player == null ? -1 : player.effects.size() - 1; j >= 0; j--)
+            {
+                if (((Effect) player.effects.elementAt(j)).type.id == type.id)
+                {
+                    player.effects.removeElementAt(j);
+                }
+            }
+            if (player != null)
+            {
+                Effect effect = new Effect();
+                effect.type = type;
+                effect.ttl = seconds;
+                effect.start = (int) (System.currentTimeMillis() / 1000L);
+                player.effects.addElement(effect);
+            }
         }
     }
 
