@@ -386,7 +386,7 @@ public final class BuffScheduler extends BaseTask {
 
             if (isLeader)
             {
-              BaseTask.openMenu(25, Game.selectedIndex2 + 1, 0);
+              BaseTask.openMenu(25, Game.questIndex + 1, 0);
               java.lang.Thread.sleep(2000L);
               return;
             }
@@ -396,7 +396,7 @@ public final class BuffScheduler extends BaseTask {
 
           if (quest.progress >= quest.steps.length - 1)
           {
-            BaseTask.openMenu(25, Game.selectedIndex2 + 1, 2);
+            BaseTask.openMenu(25, Game.questIndex + 1, 2);
             java.lang.Thread.sleep(2000L);
             return;
           }

@@ -36,6 +36,8 @@ public final class Game extends GameScreen implements EventHandler
     public static boolean layoutActive;
     /** Row picked in the world's menus, sent with the requests made from them. */
     public static byte selectedIndex2;
+    /** The row before the captain's daily quest in its menu. */
+    public static int questIndex;
     /** The body parts the server described, by number. */
     public static ScreenTable[] sprites;
     /** NPC templates, by number. */
