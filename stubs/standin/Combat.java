@@ -18,7 +18,7 @@ public class Combat {
     static final int REACH = 100;
     // per mob template: id, move kind, speed, wander range, width, height of its images
     static final int[][] LOOKS = {{0, 1, 1, 16, 20, 16}, {1, 2, 2, 20, 26, 20}, {2, 3, 3, 24, 30, 22},
-        {3, 2, 2, 20, 26, 20}, {4, 3, 3, 24, 30, 22}, {54, 3, 3, 24, 30, 22}, {69, 1, 1, 16, 20, 16},
+        {3, 2, 2, 20, 26, 20}, {4, 3, 3, 24, 30, 22}, {54, 3, 3, 24, 30, 22}, {69, 1, 1, 16, 20, 16}, {60, 3, 3, 24, 30, 22},
         {115, 1, 1, 16, 20, 16}, {116, 2, 2, 20, 26, 20}, {138, 3, 3, 24, 30, 22}};
 
     private final GameServer server;

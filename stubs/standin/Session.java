@@ -129,6 +129,7 @@ public class Session implements Runnable {
         else if (Arena.handles(cmd, data)) Arena.handle(this, d);
         else if (Arena.hit(this, cmd, data)) return;
         else if (Pk.handles(this, cmd, data)) return;
+        else if (Beast.handles(this, cmd, data)) return;
         else if (cmd == 15 || cmd == 29 || cmd == 12 || cmd == 47 || cmd == 92) Npcs.answer(this, cmd, d);
         else if (Shop.handles(cmd)) Shop.handle(this, cmd, d, data.length);
         else if (Party.handles(cmd, data)) Party.handle(this, cmd, d);

@@ -25,6 +25,7 @@ public class Travel {
         {new Integer(33), "Outskirts"}, {new Integer(110), "Arena hall"}, {new Integer(111), "Arena ring"},
         {new Integer(91), "Training field"}, {new Integer(94), "Wolf hills"}, {new Integer(105), "Bear woods"},
         {new Integer(114), "Haunted road"}, {new Integer(125), "Ghost shrine"},
+        {new Integer(48), "Kappa town"}, {new Integer(52), Beast.PLACE},
     };
     // exits: from, to, x, y (the way back stands on the other map)
     static final int[][] EXITS = {
@@ -35,6 +36,7 @@ public class Travel {
         {1, 33, 40, 560}, {33, 1, 40, 350}, {110, 1, 40, 350}, {1, 110, 1160, 560}, {111, 110, 40, 350},
         {2, 91, 900, 40}, {91, 2, 900, 660}, {91, 94, 1760, 350}, {94, 91, 40, 350}, {94, 105, 1760, 350},
         {105, 94, 40, 350}, {105, 114, 1760, 350}, {114, 105, 40, 350}, {114, 125, 1760, 350}, {125, 114, 40, 350},
+        {2, 48, 900, 660}, {48, 2, 900, 40}, {48, 52, 1760, 350}, {52, 48, 40, 350},
     };
     // NPCs of the other maps: map, template, x, y
     static final int[][] NPCS = {
@@ -42,6 +44,7 @@ public class Travel {
         {26, 13, 560, 300}, {70, 13, 560, 300}, {71, 13, 560, 300}, {74, 13, 560, 300}, {74, 4, 300, 200},
         {33, 13, 560, 500}, {33, 17, 300, 200}, {110, 0, 400, 200}, {111, 13, 560, 300},
         {91, 13, 560, 300}, {94, 13, 560, 300}, {105, 13, 560, 300}, {114, 13, 560, 300}, {125, 13, 560, 300},
+        {48, 13, 560, 300}, {52, 13, 560, 300},
     };
     // mobs of the other maps: map, template, x, y
     static final int[][] MOBS = {
@@ -52,6 +55,7 @@ public class Travel {
         {33, 0, 700, 300}, {33, 1, 950, 380},
         {91, 3, 900, 300}, {91, 3, 1100, 400}, {94, 2, 900, 300}, {94, 2, 1100, 400}, {105, 4, 900, 300},
         {105, 4, 1100, 400}, {114, 54, 900, 300}, {114, 54, 1100, 400}, {125, 54, 900, 300}, {125, 4, 1100, 400},
+        {52, 60, 1000, 350},
     };
 
     static String name(int map) {

@@ -42,8 +42,8 @@ public class World {
     static final int[][] NPCS = {{2, 180, 280}, {4, 420, 260}, {7, 80, 330}, {13, 560, 300}, {20, 240, 420}, {0, 700, 520}, {5, 380, 500}, {25, 840, 500}};
 
     // mob templates: id, level, maxHp
-    static final int[][] MOB_T = {{0, 1, 30}, {1, 3, 80}, {2, 5, 150}, {3, 6, 120}, {4, 8, 200}, {54, 10, 260}, {69, 2, 40}, {115, 1, 30}, {116, 3, 80}, {138, 5, 150}};
-    static final String[] MOB_NAMES = {"Slime", "Boar", "Wolf", "Bandit", "Bear", "Ghost", "Pig", "Slime", "Boar", "Wolf"};
+    static final int[][] MOB_T = {{0, 1, 30}, {1, 3, 80}, {2, 5, 150}, {3, 6, 120}, {4, 8, 200}, {54, 10, 260}, {69, 2, 40}, {60, 12, 1200}, {115, 1, 30}, {116, 3, 80}, {138, 5, 150}};
+    static final String[] MOB_NAMES = {"Slime", "Boar", "Wolf", "Bandit", "Bear", "Ghost", "Pig", "Th\u1ea7n th\u00fa", "Slime", "Boar", "Wolf"};
     // mobs on the start map: template, x, y; their templates are of the kinds whose hits show an effect (the index is the position in this list)
     static final int[][] MOBS = {
         {115, 330, 310}, {115, 760, 360}, {115, 820, 300}, {116, 900, 240}, {116, 960, 400}, {138, 1080, 300}, {138, 1140, 440}

@@ -153,7 +153,7 @@ public final class Settings implements Runnable, EventHandler
         System.out.println("auto: " + task);
     }
 
-    /** Queues a task to run after the current one, or starts it when none runs. */
+    /** Runs a task in place of the current one, which waits first in the queue; starts it when none runs. */
     public static void push(BaseTask task)
     {
         if (current == null)
@@ -161,7 +161,10 @@ public final class Settings implements Runnable, EventHandler
             start(task);
             return;
         }
-        queue.addElement(task);
+        queue.insertElementAt(current, 0);
+        task.prepare();
+        current = task;
+        System.out.println("auto: " + task);
     }
 
     /** The current task is done: the next queued one runs, or auto-play ends. */

@@ -142,13 +142,17 @@ public class AddonTasksTest
         AddonToolsTest.pick(world, "Stanima Buff");
         assertTrue(waitLog("skill Guard selected by Sta", 15));
         assertEquals("Lea", auto("leaderName"));
+        // The member's town is the hill road here: the beast's announcement sends it there, then its routine goes on.
+        Field town = auto("current").getClass().getDeclaredField("pendingId");
+        town.setAccessible(true);
+        town.setInt(auto("current"), 2);
         leader.chat(23, null, "Th\u1ea7n th\u00fa \u0111\u00e3 xu\u1ea5t hi\u1ec7n t\u1ea1i R\u1eebng Kappa");
-        java.util.Vector queue = (java.util.Vector) auto("queue");
-        for (int i = 0; i < 100 && queue.size() == 0; i++)
+        assertTrue(waitLog("exit Sta: enters map 2", 20));
+        for (int i = 0; i < 100 && !"Stanima Buff".equals(String.valueOf(auto("current"))); i++)
         {
             Thread.sleep(50);
         }
-        assertEquals("BeastTask", queue.elementAt(0).getClass().getSimpleName());
+        assertEquals("Stanima Buff", String.valueOf(auto("current")));
         leader.close();
     }
 }

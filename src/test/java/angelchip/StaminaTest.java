@@ -93,4 +93,31 @@ public class StaminaTest
         assertEquals(3, world.count("npc 5: Day rests"));
         kin.close();
     }
+
+    @Test
+    public void theLeaderHuntsTheAnnouncedBeastThenGoesOn() throws Exception
+    {
+        world.enter("Lea");
+        Client member = new Client(world.server.getPort(), "mem", "Mem");
+        say("/level 40");
+        say("/party Mem");
+        assertTrue(world.waitLog("party of Lea: 2 members"));
+        org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.Settings").getDeclaredField("nextMapSpeed").setLong(null, 100L);
+        AddonToolsTest.pick(world, "Stanima Slime");
+        assertTrue(world.waitLog("attack 60 by Lea"));
+        member.chat(23, null, "/beast");
+        for (int i = 0; i < 1200 && !world.logged("mob 0 killed by Lea: +120 exp"); i++)
+        {
+            Thread.sleep(50);
+        }
+        assertTrue(world.logged("exit Lea: enters map 52"));
+        assertTrue(world.logged("mob 0 killed by Lea: +120 exp"));
+        for (int i = 0; i < 1200 && !"Stanima Slime".equals(String.valueOf(auto("current"))); i++)
+        {
+            Thread.sleep(50);
+        }
+        assertTrue(world.logged("exit Lea: enters map 1 "));
+        assertEquals("Stanima Slime", String.valueOf(auto("current")));
+        member.close();
+    }
 }
