@@ -334,6 +334,7 @@ public final class GameMain extends Page implements EventHandler
         }
         refresh();
         MainCanvas.instance.repaint();
+        MainCanvas.instance.serviceRepaints();
     }
 
     /** Key and pointer events wait for the frame thread, so that none falls between two frames. */
