@@ -28,6 +28,8 @@ class Shop {
     // skills: id, type, icon, cooldown in ms
     static final int[][] SKILLS = {{0, 1, 2, 1000}, {1, 2, 11, 5000}, {2, 4, 23, 10000}};
     static final String[] SKILL_NAMES = {"Strike", "Guard", "Revive"};
+    /** The images of an attack skill's shot: an arrow flat, at 22.5 and at 45 degrees. */
+    static final int SHOT = 980;
 
     static class Bag {
         int money = START_MONEY;
@@ -36,6 +38,14 @@ class Shop {
     }
 
     private static final Hashtable bags = new Hashtable(); // PlayerChar -> Bag
+
+    static void addImages(World w) {
+        for (int f = 0; f < 3; f++) {
+            Integer key = new Integer(SHOT + f);
+            w.imageIds.addElement(key);
+            w.images.put(key, Png.arrow(f * 22.5));
+        }
+    }
 
     static boolean handles(int cmd) {
         return cmd == 11 || cmd == 13 || cmd == 14 || cmd == 41;
@@ -102,6 +112,7 @@ class Shop {
             o.writeByte(SKILLS[i][1]);
             o.writeUTF(SKILL_NAMES[i]);
             o.writeShort(World.imageId(SKILLS[i][2], 0));
+            for (int f = 0; f < 3; f++) o.writeShort(SKILLS[i][1] == 1 ? SHOT + f : 0);
         }
         o.writeByte(SKILLS.length);
         for (int i = 0; i < SKILLS.length; i++) {

@@ -70,6 +70,7 @@ public class World {
             templatesPayload = buildTemplates();
             partsPayload = buildParts();
             Npcs.addImages(this);
+            Shop.addImages(this);
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }

@@ -4,14 +4,14 @@ public final class FrameDecoder
 {
 	public int frameCount = 0;
 	public int phase, bandStart;
-	private Context context;
+	private Player context;
 	private int sampleOffset;
 	private int phaseCorr;
 	private int deltaAccum;
 	private int phaseDelta;
 	private int lgAccum;
 	private int accumTotal;
-	private pauseApp pauseHandle = null;
+	private ValueTriple pauseHandle = null;
 	private static byte bandSlots[];
 	private static int bandLimits[];
 	private static int bandWidths[];
@@ -44,7 +44,7 @@ public final class FrameDecoder
 		};
 	
 	}
-	public FrameDecoder(Context context, pauseApp pauseHandle)
+	public FrameDecoder(Player context, ValueTriple pauseHandle)
 	{
 		this.context = context;
 		this.pauseHandle = pauseHandle;
@@ -57,13 +57,13 @@ public final class FrameDecoder
 			// Generate correction
 			if (context.pages != null)
 			{
-				sampleOffset  = context.pages.model;
-				phaseCorr = context.pages.posY - (context.pages.moveCount/4);
+				sampleOffset  = context.pages.posX;
+				phaseCorr = context.pages.posY - (context.pages.cellHeight/4);
 			}
 			else if (context.current != null)
 			{				
-				sampleOffset  = context.current.init;
-				phaseCorr =  context.current.width - (context.current.height/4);
+				sampleOffset  = context.current.x;
+				phaseCorr =  context.current.y - (context.current.height/4);
 			}
 			int newCorrAccum = (sampleOffset ) - bandStart ;
 			int newPhaseAccum = (phaseCorr) - phase ;
@@ -120,15 +120,15 @@ public final class FrameDecoder
 			int intervalStart = 0, intervalEnd = 0, boundaryStart = 0, boundaryEnd = 0;
 			if (context.pages != null)
 			{
-				intervalStart = (sampleOffset - (context.pages.width / 4));
-				intervalEnd = (sampleOffset + (context.pages.width /4));
-				boundaryStart = (phaseCorr - (context.pages.moveCount / 4));
-				boundaryEnd = (phaseCorr + (context.pages.moveCount /4 ));
+				intervalStart = (sampleOffset - (context.pages.cellWidth / 4));
+				intervalEnd = (sampleOffset + (context.pages.cellWidth /4));
+				boundaryStart = (phaseCorr - (context.pages.cellHeight / 4));
+				boundaryEnd = (phaseCorr + (context.pages.cellHeight /4 ));
 			}
 			else if (context.current != null)
 			{
-				intervalStart = (sampleOffset - (context.current.tileOffset/4));
-				intervalEnd = (sampleOffset + (context.current.tileOffset /4));
+				intervalStart = (sampleOffset - (context.current.width/4));
+				intervalEnd = (sampleOffset + (context.current.width /4));
 				boundaryStart = (phaseCorr - (context.current.height /4));
 				boundaryEnd = (phaseCorr + (context.current.height) /4);
 			}
@@ -165,7 +165,7 @@ public final class FrameDecoder
 
 	public final void emitSamples(Graphics2 g)
 	{
-		int sampleX = sampler.angle(sampleOffset - bandStart, -(phaseCorr - phase));
+		int sampleX = Trig.angleOf(sampleOffset - bandStart, -(phaseCorr - phase));
 
 		int index = 0;
 		for (int i = 0; i < bandLimits.length-1; i++)
@@ -183,7 +183,7 @@ public final class FrameDecoder
 		try 
 		{
 			// Any exception from drawing is dropped, so that frame draws nothing.
-			Dispatcher.drawFrame(g, pauseHandle.values[bandSlots[index]], bandStart, phase, bandWidths[index], 3);	
+			Sprites.drawIcon(g, pauseHandle.slots[bandSlots[index]], bandStart, phase, bandWidths[index], 3);	
 		}
 		catch(Exception e){}
 	}

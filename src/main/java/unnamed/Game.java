@@ -282,6 +282,7 @@ public final class Game extends GameScreen implements EventHandler
         {
             PacketSender.getInstance().sendPositionIfChanged(me.x, me.y);
         }
+        me.tick();
         me.selected = null;
         int nearest = REACH;
         for (int i = 0; i < npcs.size(); i++)
@@ -421,6 +422,10 @@ public final class Game extends GameScreen implements EventHandler
         drawAll(g, Screen.items);
         drawAll(g, Screen.active);
         drawAll(g, Screen.registry);
+        if (me.focus != null)
+        {
+            me.focus.emitSamples(g);
+        }
         for (int i = 0; i < drifters.size(); i++)
         {
             ((Drifter) drifters.elementAt(i)).draw(g);

@@ -25,8 +25,9 @@ public class Player
     public int[] parts = new int[4];
     public int x;
     public int y;
-    /** Height of the drawn character, so that a speech bubble clears its head. */
+    /** Height of the drawn character, so that a speech bubble clears its head; with the width, where a shot at it lands. */
     public int height;
+    public int width;
     /** The speech bubble shown over the character, if any. */
     public MessageBox activeMessage;
     /** The bag, by slot. */
@@ -72,12 +73,21 @@ public class Player
     public static int mpPercent = 50;
     public static int healPercent = 50;
     public static boolean autoBuff;
+    /** The mob, or else the character, that the character's shot flies at, and the shot. */
+    public Candidate pages;
+    public Player current;
+    public FrameDecoder focus;
+    /** Hits came back while the shot flew: the mobs struck answer when it lands. */
+    public boolean hasHighCount;
+    private Vector struck = new Vector();
 
     /**
      * Where the parts of a character are drawn, by pose and layer (head, body, leg, weapon): the
      * frame of the part, and its x and height over the character's feet.
      */
     public static int[][][] dx;
+    /** The frames a shot flies at most before it lands. */
+    private static final int SHOT_FRAMES = 20;
 
     /** A shot of that style reached the character: its image plays once at x, y. */
     public final void spawn(int x, int y, boolean burst, int style)
@@ -140,6 +150,53 @@ public class Player
 
     public void tick()
     {
+        if (focus != null)
+        {
+            focus.decodeFrame();
+        }
+    }
+
+    /** Fires a shot of those three images from the character's chest at the mob, or else at the character. */
+    public final void shoot(ValueTriple frames, Candidate mob, Player other)
+    {
+        pages = mob;
+        current = mob == null ? other : null;
+        focus = new FrameDecoder(this, frames);
+        focus.bandStart = x;
+        focus.phase = y - elevation / 2;
+        focus.frameCount = SHOT_FRAMES;
+    }
+
+    /** The character's hit on the mob: the mob answers it, once the shot in flight has landed. */
+    public final void hit(Candidate mob)
+    {
+        if (focus != null)
+        {
+            struck.addElement(mob);
+            hasHighCount = true;
+            return;
+        }
+        mob.pendingNode = this;
+        mob.advance();
+        mob.handleKey();
+    }
+
+    /** The shot is over: the character lets go of its target. */
+    public final void refresh()
+    {
+        pages = null;
+        current = null;
+    }
+
+    /** The hits that waited for the shot are answered now. */
+    public final void reset()
+    {
+        hasHighCount = false;
+        for (int i = 0; i < struck.size(); i++)
+        {
+            hit((Candidate) struck.elementAt(i));
+        }
+        struck.removeAllElements();
     }
 
     /** The character from its parts, with its name over its head. */

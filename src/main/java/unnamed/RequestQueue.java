@@ -552,6 +552,15 @@ public final class RequestQueue implements PacketListener
             skill.type = in.readByte();
             skill.name = in.readUTF();
             skill.frameIndex = in.readShort();
+            skill.shot = new ValueTriple();
+            for (int f = 0; f < 3; f++)
+            {
+                skill.shot.slots[f] = in.readShort();
+            }
+            if (skill.shot.slots[0] == 0)
+            {
+                skill.shot = null;
+            }
             Game.skills[skill.id] = skill;
         }
     }
@@ -676,6 +685,8 @@ public final class RequestQueue implements PacketListener
     /** The answer to an attack: each mob hit, its hp left and the damage, and each character hit. */
     private static void readHits(DataInputStream in) throws Exception
     {
+        Player me = Player.getInstance();
+        ValueTriple shot = me.currentSkill == null ? null : me.currentSkill.instance.shot;
         int count = in.readByte();
         for (int i = 0; i < count; i++)
         {
@@ -685,20 +696,26 @@ public final class RequestQueue implements PacketListener
             if (mob != null)
             {
                 mob.hp = hp;
-                mob.pendingNode = Player.getInstance();
-                mob.advance();
-                mob.handleKey();
+                if (shot != null && me.focus == null)
+                {
+                    me.shoot(shot, mob, null);
+                }
+                me.hit(mob);
             }
         }
         count = in.readByte();
         for (int i = 0; i < count; i++)
         {
             int id = in.readInt();
-            Player other = id == Player.getInstance().id ? Player.getInstance() : findPlayer(id);
+            Player other = id == me.id ? me : findPlayer(id);
             int hp = in.readInt();
             if (other != null)
             {
                 other.hp = hp;
+                if (shot != null && me.focus == null && other != me)
+                {
+                    me.shoot(shot, null, other);
+                }
             }
         }
     }

@@ -8,4 +8,6 @@ public final class SkillTemplate
     public String name;
     /** Number of the icon in the image store. */
     public short frameIndex;
+    /** The three images of its shot (flat, a slight and a steep slant), or null when it shoots none. */
+    public ValueTriple shot;
 }

@@ -238,6 +238,10 @@ public final class Static extends Stack
                 ChoiceMenu.cinitclone();
                 return;
             }
+            case 64: {
+                FrameDecoder.cinitclone();
+                return;
+            }
             case 66: {
                 Projectile.cinitclone();
                 return;
@@ -446,6 +450,10 @@ public final class Static extends Stack
             }
             case 63: {
                 ChoiceMenu.clears();
+                return;
+            }
+            case 64: {
+                FrameDecoder.clears();
                 return;
             }
             case 66: {

@@ -203,4 +203,31 @@ public class EffectsTest
         assertTrue(((Integer) phone.get(shot, "moveCount")).intValue() <= 60);
         assertEquals(81, ((Integer) phone.get(phone.get(hit, "image"), "id")).intValue());
     }
+
+    @Test
+    public void aStrikeShootsAnArrowAtTheMobThatAnswersTheHitWhenItLands() throws Exception
+    {
+        world.enter("Ida");
+        phone.key('*');
+        assertTrue(world.waitLog("skill Strike selected by Ida"));
+        for (int i = 0; i < 100 && world.me("currentSkill") == null; i++, Thread.sleep(20));
+        Object mob = ((Vector) phone.get("unnamed.Game", "mobs")).elementAt(0);
+        phone.key(-5);
+        Object shot = null;
+        for (int i = 0; i < 300 && shot == null; i++, Thread.sleep(5))
+        {
+            shot = world.me("focus");
+        }
+        assertNotNull(shot);
+        assertTrue(world.me("pages") == mob);
+        // The hit waits for the shot.
+        assertEquals(Boolean.TRUE, world.me("hasHighCount"));
+        for (int i = 0; i < 200 && world.me("focus") != null; i++, Thread.sleep(10));
+        // It reached the mob before its countdown ran out; then the mob answered the hit.
+        assertNull(world.me("focus"));
+        assertNull(world.me("pages"));
+        assertTrue(((Integer) phone.get(shot, "frameCount")).intValue() > 0);
+        assertEquals(Boolean.FALSE, world.me("hasHighCount"));
+        assertEquals(0, ((Vector) world.me("struck")).size());
+    }
 }
