@@ -106,21 +106,23 @@ public final class ChatBox implements Callback
         {
             SyncVector lines = ChoiceMenu.getInstance().getCurrent().entries;
             int rows = 6;
-            // Over the party's channel, its members: bright when they are on this map.
-            if (ChoiceMenu.getInstance().getCurrent().priority == 1)
+            int last = Math.min(Game.selectedIndex2, lines.size() - 1);
+            int top = GameScreen.baseOffset + 28;
+            boolean party = ChoiceMenu.getInstance().getCurrent().priority == 1;
+            g.setColor(0x10203a);
+            g.fillRect(0, top - 2, GameMain.screenWidth, (party ? rows + 1 : rows) * 14 + 4);
+            // Over the party's channel, under the chat line, its members: bright when they are on this map.
+            if (party)
             {
                 ListEntry.refreshAll();
                 for (int i = 0, x = 4; i < Game.slots.size(); i++)
                 {
                     ListEntry member = (ListEntry) Game.slots.elementAt(i);
-                    Fonts.regular.drawColored(g, member.label, x, GameScreen.baseOffset + 14, 0, member.entry != null ? 0xffcc00 : 0x808080);
+                    Fonts.regular.drawColored(g, member.label, x, top, 0, member.entry != null ? 0xffcc00 : 0x808080);
                     x += Fonts.regular.stringWidth(member.label) + 8;
                 }
+                top += 14;
             }
-            int last = Math.min(Game.selectedIndex2, lines.size() - 1);
-            int top = GameScreen.baseOffset + 28;
-            g.setColor(0x10203a);
-            g.fillRect(0, top - 2, GameMain.screenWidth, rows * 14 + 4);
             for (int i = Math.max(0, last - rows + 1), y = top; i <= last; i++, y += 14)
             {
                 String line = (String) lines.elementAt(i);

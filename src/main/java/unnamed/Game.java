@@ -252,7 +252,11 @@ public final class Game extends GameScreen implements EventHandler
         {
             return;
         }
-        GameMain.stage.update();
+        // The stick steers while the pointer is down and lets go once on release, so held keys still walk.
+        if (GameMain.busy || GameMain.stage.active)
+        {
+            GameMain.stage.update();
+        }
         Player me = Player.getInstance();
         int dx = 0;
         int dy = 0;
@@ -560,9 +564,12 @@ public final class Game extends GameScreen implements EventHandler
                 return;
             case 7206:
                 String count = GameMain.inputDialog.textField.text;
+                int amount = count.length() == 0 ? 1 : Integer.parseInt(count);
                 GameMain.init();
-                PacketSender.getInstance().sendTriple(shopId, ((DataRecord) data).slot,
-                        count.length() == 0 ? 1 : Integer.parseInt(count));
+                if (amount > 0)
+                {
+                    PacketSender.getInstance().sendTriple(shopId, ((DataRecord) data).slot, amount);
+                }
                 return;
             default:
                 return;

@@ -379,7 +379,8 @@ public final class GameMain extends Page implements EventHandler
                     lang.onKeyEvent(a);
                     return;
                 }
-                if (slot >= 0)
+                // A key that the open chat line types into is not a move, fire or skill key.
+                if (slot >= 0 && !(a >= 32 && ChatService.getInstance().active))
                 {
                     pressed[slot] = true;
                     init[slot] = true;
