@@ -9,11 +9,13 @@ import java.util.Hashtable;
  * character of its map and zone by name (92: 2, name): both enter the arena hall (map 110). There
  * the challenger confirms (92: 3, "1000"): both enter the ring (map 111) and each hears the other's
  * hp (98). In the ring the characters may hit each other (61): 10 hp a hit. The bout ends when one
- * of them is down to 0 hp: both go back to the hall. Ring and hall have exits (Travel).
+ * of them is down to 0 hp: both go back, with full hp, to the map and zone where the challenge was
+ * made, beside the arena master. Ring and hall have exits (Travel).
  */
 class Arena {
     static final int HALL = 110, RING = 111;
     private static final Hashtable rivals = new Hashtable(); // PlayerChar -> PlayerChar
+    private static final Hashtable from = new Hashtable(); // PlayerChar -> int[] {map, zone, x, y} where the challenge was made
 
     /** The challenge and the confirmation of 92; other 92 answers go on to the NPCs. */
     static boolean handles(int cmd, byte[] data) {
@@ -34,6 +36,8 @@ class Arena {
             }
             rivals.put(c, other.me);
             rivals.put(other.me, c);
+            from.put(c, new int[] {c.mapId, c.zone, c.x, c.y});
+            from.put(other.me, new int[] {c.mapId, c.zone, c.x + 30, c.y});
             GameServer.log("arena: " + c.name + " challenges " + text);
             enter(s, HALL, 300);
             enter(other, HALL, 500);
@@ -65,21 +69,39 @@ class Arena {
             GameServer.log("arena: " + rival.name + " loses to " + c.name + ", the bout is over");
             rivals.remove(c);
             rivals.remove(rival);
-            enter(s, HALL, 300);
-            if (other != null) enter(other, HALL, 500);
-            else rival.mapId = HALL;
+            back(s, c);
+            back(other, rival);
         }
         return true;
     }
 
     private static void enter(Session s, int map, int x) throws IOException {
+        enter(s, map, 0, x, 300);
+    }
+
+    /** After the bout: back where the challenge was made, beside the arena master, with full hp. */
+    private static void back(Session s, PlayerChar c) throws IOException {
+        int[] at = (int[]) from.remove(c);
+        c.hp = c.maxHp;
+        if (s == null) {
+            c.mapId = at[0];
+            c.zone = at[1];
+            c.x = at[2];
+            c.y = at[3];
+            return;
+        }
+        s.sendMe();
+        enter(s, at[0], at[1], at[2], at[3]);
+    }
+
+    private static void enter(Session s, int map, int zone, int x, int y) throws IOException {
         PlayerChar c = s.me;
         Npcs.tellZone(s, 70);
         c.mapId = map;
-        c.zone = 0;
+        c.zone = zone;
         c.x = x;
-        c.y = 300;
-        GameServer.log("arena: " + c.name + " enters map " + map);
+        c.y = y;
+        GameServer.log("arena: " + c.name + " enters map " + map + " zone " + zone);
         s.sendMap();
         Npcs.tellZone(s, 69);
     }

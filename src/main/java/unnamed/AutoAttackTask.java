@@ -49,7 +49,7 @@ public final class AutoAttackTask
      */
     protected final Candidate handleTarget(Player me, int template, int index) {
         if (BaseTask.enabled) {
-            if (BaseTask.targets.size() > 0) {
+            if (RecentList.getNumbered().size() > 0) {
                 setTarget(me);
                 return BaseTask.findMob(template, index);
             }

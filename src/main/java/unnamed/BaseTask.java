@@ -13,7 +13,7 @@ import angelchip.main.GameMain;
  */
 public abstract class BaseTask
 {
-    /** The auto attack goes first for the players named in targets, when enabled. */
+    /** The auto attack goes first for the players of the PK list (RecentList), when enabled. */
     public static boolean enabled;
     public static Vector targets;
     /** Set while the base waits for the server itself, so a lock of the screen is its own. */
@@ -255,14 +255,14 @@ public abstract class BaseTask
         return findMob(template, index);
     }
 
-    /** Attacks the players of the target list that stand near. */
+    /** Attacks the players of the PK list that stand near. */
     public static void setTarget(Player me)
     {
         SyncVector players = new SyncVector();
         for (int i = 0; i < Game.players.size(); i++)
         {
             Player other = (Player) Game.players.elementAt(i);
-            if (targets.contains(other.name) && Trig.distance(me.x, me.y, other.x, other.y) < 100)
+            if (RecentList.contains(other.name) && Trig.distance(me.x, me.y, other.x, other.y) < 100)
             {
                 players.addElement(other);
             }

@@ -840,7 +840,8 @@ public final class RequestQueue implements PacketListener
     /** The hp of a character on the map (98): its id and hp. */
     private static void readHp(DataInputStream in) throws Exception
     {
-        Player other = Game.findEntry(in.readInt());
+        int id = in.readInt();
+        Player other = id == Player.getInstance().id ? Player.getInstance() : Game.findEntry(id);
         int hp = in.readInt();
         if (other != null)
         {

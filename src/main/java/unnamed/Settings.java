@@ -19,7 +19,7 @@ public final class Settings implements Runnable, EventHandler
     public static final int MENU = 1;
     public static final int START = 2;
     public static final int STOP = 3;
-    /** Codes of the settings form, the PK list and its rows, the zone scan and the bag clean-up. */
+    /** Codes of the settings form, the PK list and its rows, the zone scan, the bag clean-up and the PK list's switch. */
     public static final int FORM = 4;
     public static final int PKS = 5;
     public static final int PK_ADD = 6;
@@ -27,6 +27,7 @@ public final class Settings implements Runnable, EventHandler
     public static final int PK_CLEAR = 8;
     public static final int SCAN = 9;
     public static final int SELL = 10;
+    public static final int PK_TOGGLE = 11;
     /** Pause, in milliseconds, when a task hops from one map to the next. */
     public static long nextMapSpeed;
     /** How the add-on plays; 3 lets the touch stick steer without steadying. */
@@ -111,6 +112,12 @@ public final class Settings implements Runnable, EventHandler
                 if (current != null)
                 {
                     current.count++;
+                }
+                Task daily = Player.getInstance().stage == 1 ? Player.getInstance().task : null;
+                if (target.active && queue.size() > 0 && daily != null && daily.progress >= daily.steps.length - 1)
+                {
+                    target.active = false;
+                    advance();
                 }
                 WaitGate.releaseInit();
             }
@@ -323,6 +330,9 @@ public final class Settings implements Runnable, EventHandler
             case PK_CLEAR:
                 RecentList.clearAll();
                 break;
+            case PK_TOGGLE:
+                BaseTask.enabled = !BaseTask.enabled;
+                break;
             case SCAN:
                 new Thread(new LevelLoader()).start();
                 return;
@@ -351,12 +361,17 @@ public final class Settings implements Runnable, EventHandler
             }
         }
         rows.addElement(new Button("X\u00f3a h\u1ebft", this, PK_CLEAR, null));
+        rows.addElement(new Button("\u0110\u00e1nh PK: " + (BaseTask.enabled ? "b\u1eadt" : "t\u1eaft"), this, PK_TOGGLE, null));
         Game.list.show(rows);
     }
 
+    /** The leader's hunt: the target's mob on its map and zone, run in place of the current task until the daily quest's kills are made. */
     public static void setTarget(Target hunt)
     {
         target = hunt;
+        SlaughterTask task = new SlaughterTask();
+        task.configure(hunt.mobId, hunt.mapId, hunt.zoneId);
+        push(task);
     }
 
     /** The user's own menu is open, not an NPC's answer: a running task's dialogs leave it alone. */

@@ -68,7 +68,40 @@ public class AddonTasksTest
         wait.setAccessible(true);
         wait.setLong(auto("current"), 0L);
         assertTrue(waitLog("arena: Boa loses to Ari, the bout is over", 20));
-        assertTrue(waitLog("arena: Ari enters map 110", 5));
+        assertTrue(waitLog("arena: Ari enters map 1 zone 0", 5));
+        for (int i = 0; i < 300 && world.count("arena: Ari challenges Boa") < 2; i++)
+        {
+            Thread.sleep(50);
+        }
+        assertEquals(2, world.count("arena: Ari challenges Boa"));
+        rival.close();
+    }
+
+    @Test
+    public void theLoserSeesItsOwnHpFallInTheRing() throws Exception
+    {
+        world.enter("Lou");
+        Client rival = new Client(world.server.getPort(), "wim", "Wim");
+        assertTrue(world.waitLog("told 1 in zone 0 of the arrival of Wim"));
+        java.io.DataOutputStream o = rival.frame();
+        o.writeShort(2);
+        o.writeUTF("Lou");
+        rival.send(92);
+        o = rival.frame();
+        o.writeShort(3);
+        o.writeUTF("1000");
+        rival.send(92);
+        assertTrue(world.waitLog("arena: Lou enters map 111"));
+        int full = ((Integer) world.me("hp")).intValue();
+        o = rival.frame();
+        o.writeInt(((Integer) world.me("id")).intValue());
+        rival.send(61);
+        assertTrue(world.waitLog("arena: Wim hits Lou"));
+        for (int i = 0; i < 100 && ((Integer) world.me("hp")).intValue() == full; i++)
+        {
+            Thread.sleep(50);
+        }
+        assertEquals(full - 10, ((Integer) world.me("hp")).intValue());
         rival.close();
     }
 

@@ -176,6 +176,29 @@ public class AddonTest
     }
 
     @Test
+    public void autoAttackHitsAPlayerOfThePkListAndLeavesTheOtherAlone() throws Exception
+    {
+        world.enter("Kai");
+        Client listed = new Client(world.server.getPort(), "lis", "Lis");
+        Client other = new Client(world.server.getPort(), "oth", "Oth");
+        listed.chat(23, null, "/pk 3");
+        other.chat(23, null, "/pk 3");
+        assertTrue(world.waitLog("pk: Oth is in PK mode 3"));
+        Thread.sleep(500);
+        AddonToolsTest.pick(world, "Danh s\u00e1ch PK");
+        AddonToolsTest.choose(world, "+ Lis");
+        AddonToolsTest.choose(world, "\u0110\u00e1nh PK: t\u1eaft");
+        world.phone.key(-7);
+        Thread.sleep(500);
+        auto("T\u1ef1 \u0111\u00e1nh");
+        assertTrue(world.waitLog("pk: Kai hits Lis"));
+        assertFalse(world.logged("attacks Oth"));
+        assertFalse(world.logged("hits Oth"));
+        listed.close();
+        other.close();
+    }
+
+    @Test
     public void pkWaitStandsAtItsSpotAndSaysItsLine() throws Exception
     {
         world.enter("Wade");

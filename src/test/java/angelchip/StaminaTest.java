@@ -71,7 +71,7 @@ public class StaminaTest
         assertTrue(world.waitLog("buy Herb x2 by Day"));
         assertTrue(world.waitLog("npc 5: Day rests"));
         awaitOff();
-        // As the leader of a party, below level 30: state 1 takes the captain's quest and posts the target.
+        // As the leader of a party, below level 30: state 1 takes the captain's quest, posts the target and hunts it.
         Client kin = new Client(world.server.getPort(), "kin", "Kin");
         say("/party Kin");
         for (int i = 0; i < 100 && !"Day".equals(auto("leaderName")); i++)
@@ -88,6 +88,14 @@ public class StaminaTest
         AddonToolsTest.call(task, "nextState", new Object[0]);
         assertTrue(world.waitLog("daily quest taken by Day"));
         assertTrue(world.waitLog("party Day: att 1 21 "));
+        // The leader hunts until the quest's three kills are made, then hands it in.
+        for (int i = 0; i < 1200 && !world.logged("daily quest handed in by Day"); i++)
+        {
+            Thread.sleep(50);
+        }
+        assertTrue(world.logged("daily quest of Day: 3/3 kills"));
+        assertTrue(world.logged("daily quest handed in by Day"));
+        assertEquals(1, world.count("party Day: att"));
         AddonToolsTest.call(task, "nextState", new Object[0]);
         awaitOff();
         assertEquals(3, world.count("npc 5: Day rests"));
