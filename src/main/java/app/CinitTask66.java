@@ -270,6 +270,7 @@ public final class CinitTask66 extends GameLoop
             if (d.frame > 3)
             {
                 drawables.removeElementAt(i);
+                i--;
             }
         }
     }
