@@ -28,6 +28,7 @@ public final class Stage extends Screen {
         switch (type) {
         case 1:
             amount = 10;
+            count = Math.min(count, amount);
             if (cobay == null) {
                 cobay = new Sprite(longCount, 16, 10);
             }
