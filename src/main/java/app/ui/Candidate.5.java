@@ -47,7 +47,7 @@ public final class Candidate extends Base {
                     return;
                 }
             }
-        } else if (pendingNode != null && lead || ready == 0) {
+        } else if (pendingNode != null && (lead || ready == 0)) {
             jump = 1;
             // The counter is eight times pathStep, so a pathStep of 2 gives 16.
             counter = pendingNode.pathStep << 3;
