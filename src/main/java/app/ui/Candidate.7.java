@@ -45,7 +45,7 @@ public final class Candidate extends Base {
                 Dispatcher.post(103, handler, 1);
                 return;
             }
-            if (keyCode == 166) {
+            if (keyCode == 167) {
                 Dispatcher.post(105, handler, 1);
                 return;
             }
