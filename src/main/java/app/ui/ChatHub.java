@@ -92,7 +92,9 @@ public final class ChatHub implements TimerListener {
 			if (server.outgoing.equals("")) {
 				// Once outgoing is empty, forward stops passing graphics to the server.
 				awaitingListener = false;
-				listener.onConnected();
+				if (listener != null) {
+					listener.onConnected();
+				}
 			}
 			break;
 		}
