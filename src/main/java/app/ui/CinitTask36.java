@@ -118,6 +118,7 @@ public final class CinitTask36 {
 				for (i = 7; i < s.length() && i < current.text.length() && s.charAt(i) == current.text.charAt(i); i++) {}
 				n = s.substring(i, s.length());
 				current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(n).toString();
+				progress = current.font.stringWidth(current.text);
 				// Restarts the hold so the merged text gets a full duration.
 				state = 2;
 				frames = 0;
@@ -129,7 +130,7 @@ public final class CinitTask36 {
 					int i;
 					for (i = 7; i < s.length() && i < p.length() && s.charAt(i) == p.charAt(i); i++) {}
 					n = s.substring(i, s.length());
-					new StringBuffer(String.valueOf(p)).append(", ").append(n);
+					last.text = new StringBuffer(String.valueOf(p)).append(", ").append(n).toString();
 					saved = true;
 				}
 			}
