@@ -227,7 +227,9 @@ private boolean persistent;	// When true the repetition budget is not decremente
 			new Page();
 			// Parse the raw payload into a structured Page and index it by blueprint ID
 			slot = parse(data);
-			cache.put(String.valueOf(id), slot);
+			if (slot != null) {
+				cache.put(String.valueOf(id), slot);
+			}
 		}
 	}
 
