@@ -39,6 +39,7 @@ public class EventDispatcher {
         handler.release();
         if (handler.done) {
           listeners.removeElement(handler);
+          i--;
         }
       }
     }
