@@ -180,6 +180,7 @@ public final class GameSender {
             e19.printStackTrace();
         }
         connection.handle(n);
+        n.close();
     }
 
     public final void sendTwoBytes(final int byteA, final int byteB) {
@@ -790,7 +791,7 @@ public final class GameSender {
                 connection.handle(n);
             }
         } catch (final Exception e8) {
-        }
+        } finally { if (n != null) n.close(); }
     }
 
     public final void sendShortNeg(final int v) {
