@@ -31,6 +31,7 @@ public final class ThreadGate {
      */
     private static Object lock;
     private static int savedCount; // for J gate
+    private static boolean probeSignalled; // for probe500
 
     static {
         Static.regClass(57);
@@ -83,23 +84,27 @@ public final class ThreadGate {
 
     // Probe: 500ms
     public static boolean probe500() {
-        // The result is true whenever the wait ends before 500 ms. That can come from
-        // releaseProbe500, a release of another gate on the shared lock, an interrupt or a
-        // spurious wakeup.
+        // The result is true only when releaseProbe500 signals before 500 ms pass. Wakeups from
+        // other gates, resetAll or spurious wakeups keep the wait going; an interrupt ends it.
+        probeSignalled = false;
         probing = true;
         long start = System.currentTimeMillis();
         synchronized (lock) {
             try {
-                lock.wait(500L);
+                long left = 500L;
+                while (!probeSignalled && left > 0) {
+                    lock.wait(left);
+                    left = 500L - (System.currentTimeMillis() - start);
+                }
             } catch (InterruptedException e) { }
+            // True only if this probe's own signal was received
+            return probeSignalled;
         }
-        // If elapsed < 500ms, signal was received
-        return (System.currentTimeMillis() - start < 500L);
     }
 
     public static void releaseProbe500() {
         if (probing) {
-            synchronized (lock) { lock.notifyAll(); }
+            synchronized (lock) { probeSignalled = true; lock.notifyAll(); }
             probing = false;
         }
     }
@@ -140,18 +145,24 @@ public final class ThreadGate {
 
     // H: no timeout
     public static void awaitH() {
-        waitingH = true;
         synchronized (lock) {
+            waitingH = true;
             try {
-                lock.wait();
-            } catch (InterruptedException e) { }
+                while (waitingH) {
+                    lock.wait();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
     public static void releaseH() {
-        if (waitingH) {
-            synchronized (lock) { lock.notifyAll(); }
-            waitingH = false;
+        synchronized (lock) {
+            if (waitingH) {
+                waitingH = false;
+                lock.notifyAll();
+            }
         }
     }
 
@@ -482,9 +493,11 @@ public final class ThreadGate {
 
     // Wake all waiters and clear the gate flags
     public static void resetAll() {
-        // Waiters are woken before the flags are cleared. A probe woken here sees a short elapsed
-        // time and reports true, except probe20000 when an abort is pending.
+        // Waiters are woken before the flags are cleared, except the H flag, which is cleared with
+        // the wake-up. A timed probe other than probe500 woken here sees a short elapsed time and
+        // reports true, except probe20000 when an abort is pending.
         synchronized (lock) {
+            waitingH = false;
             lock.notifyAll();
         }
         probing = false;
@@ -503,6 +516,7 @@ public final class ThreadGate {
         waitingL = false;
         waitingM = false;
         waitingN = false;
+        waitingO = false;
         Config.pending = false;
         Config.resetState();
     }
