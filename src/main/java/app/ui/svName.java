@@ -101,7 +101,7 @@ public final class svName {
       return;
     }
 
-    if (text != "") {
+    if (!"".equals(text)) {
       if (!dirty) {
         g.drawImage(AppContext.iconNormal, posX, baseY, 0);
       } else {
