@@ -101,6 +101,7 @@ public final class CinitTask53 extends Task {
 				getSlot().lastTime = System.currentTimeMillis();
 				PacketSender.getInstance().sendEffect((byte) 1, index);
 			}
+			getSlot().lastAccess = System.currentTimeMillis();
 			if (getSlot().sequence != null) {
 				effectData = (ByteEffect) byteCache.get(new StringBuffer().append(index).toString());
 				if (effectData == null) {
