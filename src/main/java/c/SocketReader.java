@@ -55,7 +55,7 @@ public final class SocketReader implements Runnable {
                     }
                     if ((tt = this.socket.inputStream.read(buf, t, buf.length - t)) > 0) {
                         t += tt;
-                        this.socket.bytesRead += t + 5;
+                        this.socket.bytesRead += tt + (t == tt ? 5 : 0);
                         int total = this.socket.bytesRead + this.socket.bytesSent;
                         this.socket.sizeText = new StringBuffer(String.valueOf(total / 1024)).append(".").append(total % 1024 / 102).append("Kb").toString();
                     }
