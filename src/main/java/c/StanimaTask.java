@@ -75,10 +75,6 @@ public final class StanimaTask extends BaseTask {
                         maps.addElement(14);
                         returnMaps.addElement(10);
                     }
-                    if (msg.indexOf("Rừng Aokigahara") > 0) {
-                        maps.addElement(14);
-                        returnMaps.addElement(10);
-                    }
                     if (msg.indexOf("Vách núi Ito") > 0) {
                         maps.addElement(15);
                         returnMaps.addElement(10);
