@@ -60,15 +60,15 @@ public final class ReaderThread implements Runnable {
                     b = this.link.input.read(source, len, source.length - len);
                     if (b > 0) {
                         len += b;
-                        this.link.bytesReceived = (this.link.bytesReceived + len) + 5;
+                        this.link.bytesReceived = (this.link.bytesReceived + b) + (len == b ? 5 : 0);
                         int nt = this.link.bytesReceived + this.link.offset;
                         // Kilobytes with one tenth digit, so 2560 gives "2.5Kb".
                         this.link.status = new StringBuffer(String.valueOf(nt / 1024)).append(".").append((nt % 1024) / 102).append("Kb").toString();
                     }
                 }
-                // A stream that ends before the buffer has grown to the declared length is treated
+                // A stream that ends before the declared length has been read is treated
                 // as a read error.
-                if (source.length < total) {
+                if (len < total) {
                     throw new IOException();
                 }
                 if (SocketLink.isEncrypted(this.link)) {
