@@ -134,7 +134,9 @@ public final class ChatClient implements CommandHandler {
 			connection.backspace();
 			if (connection.text.equals("")) {
 				nicknamePending = false;
-				listener.onChatClosed();
+				if (listener != null) {
+					listener.onChatClosed();
+				}
 			}
 			break;
 		}
