@@ -168,9 +168,13 @@ final public class CinitTask36
 				}
 				String temp = name.substring(index, name.length());
 				current.name += (", " + temp);
-				// Merging only while sliding in or holding; the hold timer restarts so the longer
-				// text stays up.
-				state = 2;
+				slideOffset = current.font.stringWidth(current.name);
+				// Merging only while sliding in or holding; a slide-in carries on, and the hold
+				// timer restarts so the longer text stays up.
+				if (state != 0)
+				{
+					state = 2;
+				}
 				pageFrames = 0;
 				j = true;
 			}
