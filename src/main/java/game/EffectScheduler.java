@@ -110,6 +110,8 @@ public final class EffectScheduler extends SchedulerBase {
         (currentSlot()).requested = System.currentTimeMillis();
         PacketSender.getInstance().sendSlotPacket((byte)1, this.slotIndex);
       } 
+      // This keeps the page from being dropped by purgePages.
+      (currentSlot()).lastUse = System.currentTimeMillis();
       if ((currentSlot()).sequence != null) {
         this.effectData = (EffectData)effectTable.get(String.valueOf(this.slotIndex));
         if (this.effectData == null) {
