@@ -163,6 +163,7 @@ public final class MessageQueue {
       int pos = 7;
       while (pos < text.length() && pos < currentPage.text.length() && (text.charAt(pos) < 48 || text.charAt(pos) > 57) && text.charAt(pos) == currentPage.text.charAt(pos)) pos++;
       currentPage.text += ", " + text.substring(pos, text.length());
+      labelWidth = currentPage.layout.stringWidth(currentPage.text);
       // Switching to hold and zeroing the timer keeps the merged text up for a full duration.
       mode = 2;
       persistTimer = 0;
