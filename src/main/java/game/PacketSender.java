@@ -194,6 +194,7 @@ public final class PacketSender {
       exception.printStackTrace();
     }
     connection.onEvent(output);
+    output.close();
   }
 
   /**
@@ -889,6 +890,10 @@ public final class PacketSender {
       return;
     } catch (Exception exception) {
       return;
+    } finally {
+      if (output != null) {
+        output.close();
+      }
     }
   }
 
