@@ -74,13 +74,17 @@ public final class SettingsForm
     public final void commandAction(Command c, Displayable d) {
         if (c == this.setCommand) {
             try {
+                // An empty or unparsable field throws here, before any setting is changed or
+                // saved.
+                int ldMap = Integer.parseInt(this.ldMapField.getString());
+                int ldZone = Integer.parseInt(this.ldZoneField.getString());
+                int dvMap = Integer.parseInt(this.dvMapField.getString());
+                int dvZone = Integer.parseInt(this.dvZoneField.getString());
                 Settings.label = this.opponentName.getString().trim();
-                // An empty or unparsable field throws here, before anything is saved. Fields
-                // assigned above it stay changed in memory only.
-                Settings.cursor = Integer.parseInt(this.ldMapField.getString());
-                Settings.frame2 = Integer.parseInt(this.ldZoneField.getString());
-                Settings.count = Integer.parseInt(this.dvMapField.getString());
-                Settings.cursorY = Integer.parseInt(this.dvZoneField.getString());
+                Settings.cursor = ldMap;
+                Settings.frame2 = ldZone;
+                Settings.count = dvMap;
+                Settings.cursorY = dvZone;
                 ByteArrayOutputStream bas = new ByteArrayOutputStream();
                 DataOutputStream ds = new DataOutputStream(bas);
                 try {
@@ -99,9 +103,11 @@ public final class SettingsForm
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
-        // Every command, including cancel, returns to the full-screen game canvas.
+        // Every command, including cancel, returns to the full-screen game canvas, unless a
+        // field could not be parsed, in which case the form stays open.
         Display.getDisplay(AngelChip.midlet).setCurrent(screen.canvas);
         ((Canvas) screen.canvas).setFullScreenMode(true);
     }
