@@ -31,8 +31,9 @@ public  final class SmsSender implements Runnable {
 	}
 
 	public final void run() {
+		MessageConnection mc = null;
 		try {
-			MessageConnection mc = (MessageConnection) Connector.open(address);
+			mc = (MessageConnection) Connector.open(address);
 			TextMessage textMessage;
 			textMessage = (TextMessage) mc.newMessage(MessageConnection.TEXT_MESSAGE);
 			textMessage.setAddress(address);
@@ -44,6 +45,13 @@ public  final class SmsSender implements Runnable {
 			// Any exception from opening through sending, or from sent.sendFrame itself, signals
 			// failed.
 			failed.sendFrame();
+		} finally {
+			if (mc != null) {
+				try {
+					mc.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 }
