@@ -31,6 +31,7 @@ public final class Snow extends Sprite
         switch (state) {
             case 1: // cobay
                 maxLen = 10;
+                this.spacing = maxLen;
                 if (cobaySprite == null) {
                     cobaySprite = new MSprite(cobayImage, 16, 10);
                 }
