@@ -71,7 +71,7 @@ public final class SocketReader implements Runnable
                     if (state > 0)
                     {
                         position += state;
-                        link.bytesReceived += 5 + position;
+                        link.bytesReceived += state + (position == state ? 5 : 0);
                         int totalBytes = link.bytesReceived + link.bytesSent;
                         // Whole kilobytes plus one digit. For example, 2560 bytes gives 2 and
                         // 512/102=5, so "2.5Kb".
