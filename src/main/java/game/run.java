@@ -123,7 +123,7 @@ public final class run extends Scene implements Renderable {
             } else {
                 // The local current shadows the static field; this.current still names the static
                 // one. Each part gets its own run on the same owner.
-                run current = create(this.current.parts[index], this.current.delay, this.current.owner);
+                run current = create(this.current.parts[index], 1000, this.current.owner);
                 current.index = index;
                 current.parts = this.current.parts;
                 current.voice = this.current.voice;
