@@ -62,7 +62,7 @@ public final class Candidate extends Base {
             mode = 1;
             phase = -5;
             // Offset times eight, e.g. 2 gives 16.
-            accumulator = cursor.offset << 3;
+            accumulator = cursor != null ? cursor.offset << 3 : 0;
             frames = 0;
         } else {
             mode = 5;
