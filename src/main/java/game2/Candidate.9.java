@@ -49,7 +49,7 @@ public final class Candidate extends Base {
             Display2.scheduleTarget(103, chFlag, 1);
             return;
         }
-        if (opcode == 0xA6) {
+        if (opcode == 0xA7) {
             Display2.scheduleTarget(105, chFlag, 1);
             return;
         }
