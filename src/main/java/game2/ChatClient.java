@@ -105,7 +105,9 @@ public final class ChatClient
       if (this.connection.input.equals(""))
       {
         this.dirty = false;
-        this.listener.clearPending();
+        if (this.listener != null) {
+          this.listener.clearPending();
+        }
       }
       break;
     default: 
