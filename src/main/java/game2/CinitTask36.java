@@ -146,9 +146,11 @@ public final class CinitTask36 {
 				String total = text1.substring(same, text1.length());
 				isNoob = true;
 				current.text = current.text + ", " + total;
+				delta = current.sprite.measure(current.text);
 				// Merging only happens before OUTGOING; this restarts the hold so the longer text
 				// gets a full cooldown.
-				state = 2;
+				if (state != 0)
+					state = 2;
 				counter = 0;
 			} else if (queue.size() > 0 && queue.lastElement().text.length() >= 8 && text.substring(0, 8).equals(queue.lastElement().text.substring(0, 8))) {
 				// same 8-char prefix as the last queued message: append the differing tail
