@@ -35,7 +35,8 @@ public class ListenerList {
             if (handler != null) {
                 handler.step();
                 if (handler.finished) {
-                    this.listeners.removeElement(handler);
+                    this.listeners.removeElementAt(i);
+                    i--;
                 }
             }
         }
