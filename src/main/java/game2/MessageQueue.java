@@ -164,7 +164,7 @@ public final class MessageQueue {
                 for(j = 7; j < s.length() && j < s2.length() && (s.charAt(j) < '0' || s.charAt(j) > '9') && s.charAt(j) == s2.charAt(j); j++) {
                 }
                 String s3 = s.substring(j, s.length());
-                new StringBuffer(String.valueOf(s2)).append(", ").append(s3);
+                ((ListItem)instance.lastElement()).text = new StringBuffer(String.valueOf(s2)).append(", ").append(s3).toString();
                 return true;
             }
         }
