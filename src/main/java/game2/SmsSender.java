@@ -35,10 +35,17 @@ public final class SmsSender implements Runnable {
 	public void run() {
 		try {
 			final MessageConnection smscon = (MessageConnection) Connector.open(url);
-			final TextMessage msg = (TextMessage) smscon.newMessage(MessageConnection.TEXT_MESSAGE);
-			((Message) msg).setAddress(url);
-			msg.setPayloadText(text);
-			smscon.send(msg);
+			try {
+				final TextMessage msg = (TextMessage) smscon.newMessage(MessageConnection.TEXT_MESSAGE);
+				((Message) msg).setAddress(url);
+				msg.setPayloadText(text);
+				smscon.send(msg);
+			} finally {
+				try {
+					smscon.close();
+				} catch (Exception ce) {
+				}
+			}
 			System.out.println("SMS data: " + text + ", to: " + to);
 			sentNotifier.notifyParent();
 		} catch (Exception e) {
