@@ -65,7 +65,7 @@ public final class Text
     try
     {
       byte[] storage = new byte[stream.readInt()];
-      stream.read(storage);
+      stream.readFully(storage);
       return storage;
     }
     catch (Exception exception)
