@@ -32,10 +32,17 @@ public final class SmsSender implements Runnable {
     public final void run() {
         try {
             final MessageConnection conn = (MessageConnection)lib.Connector.open(address);
-            final TextMessage msg = (TextMessage) conn.newMessage("text");
-            ((Message) msg).setAddress(address);
-            msg.setPayloadText(text);
-            conn.send(msg);
+            try {
+                final TextMessage msg = (TextMessage) conn.newMessage("text");
+                ((Message) msg).setAddress(address);
+                msg.setPayloadText(text);
+                conn.send(msg);
+            } finally {
+                try {
+                    conn.close();
+                } catch (Exception ignored) {
+                }
+            }
             System.out.println("SMS data: " + text + ", to: " + number);
             // This and failure.update run on the background thread, not the caller's.
             success.update();
