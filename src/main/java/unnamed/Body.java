@@ -55,6 +55,8 @@ public final class Body {
         maxScrollY = 0;
         viewWidth = 0;
         viewHeight = 0;
+        velocity = 0;
+        dragging = false;
     }
 
     public void drawBox(Graphics2 painter, int x, int y, int width, int height) {
@@ -108,13 +110,13 @@ public final class Body {
                         // distance too large to count as a tap.
                         pressPos = -1000;
                         if (columns > 1) {
-                            // Converts the pointer to content coordinates. For example, targetY
+                            // Converts the pointer to content coordinates. For example, scrollY
                             // 64, pointer 130, view top 50 and tileSize 32 give row 4.
-                            int row = (targetY + GameMain.pointerY - y) / tileSize;
-                            int col = (targetX + GameMain.pointerX - x) / tileSize;
+                            int row = (scrollY + GameMain.pointerY - y) / tileSize;
+                            int col = (scrollX + GameMain.pointerX - x) / tileSize;
                             selected = row * columns + col;
                         } else {
-                            selected = (targetY + GameMain.pointerY - y) / tileSize;
+                            selected = (scrollY + GameMain.pointerY - y) / tileSize;
                         }
                     }
                     // Any movement cancels the selection
@@ -165,6 +167,8 @@ public final class Body {
                     } else {
                         selected = (targetY + GameMain.pointerY - y) / tileSize;
                     }
+                    if (targetY < 0) { targetY = 0; }
+                    if (targetY > maxScrollY) { targetY = maxScrollY; }
                     holdTicks = 0;
                     committed = true;
                 } else if (selected != -1 && holdTicks > 5) {
@@ -231,7 +235,7 @@ public final class Body {
                     && pressPos == GameMain.pointerX
                     && !wasFlung) {
                     pressPos = -1000;
-                    selected = (targetX + GameMain.pointerX - x) / tileSize;
+                    selected = (scrollX + GameMain.pointerX - x) / tileSize;
                 }
                 // Any movement cancels the selection
                 int delta;
@@ -268,6 +272,8 @@ public final class Body {
                 targetX = scrollX;
                 pressPos = -1000;
                 selected = (targetX + GameMain.pointerX - x) / tileSize;
+                if (targetX < 0) { targetX = 0; }
+                if (targetX > maxScrollX) { targetX = maxScrollX; }
                 holdTicks = 0;
                 committed = true;
             } else if (selected != -1 && holdTicks > 5) {
