@@ -264,7 +264,7 @@ public final class BuffScheduler extends BaseTask {
 
       // Once the stored day has passed and the clock is at least 2:30, break falls through to
       // nextState and starts the cycle.
-      if ((day != this.dayOfMonth) && (hour >= 2) && (minute >= 30)) break;
+      if ((day != this.dayOfMonth) && ((hour > 2) || ((hour == 2) && (minute >= 30)))) break;
 
       if ((this.mapId == Game.mapId) && (this.anyZone || this.zoneId == Game.zoneId))
       {
