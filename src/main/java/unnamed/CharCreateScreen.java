@@ -154,7 +154,7 @@ public final class CharCreateScreen extends GameScreen implements EventHandler
             CharCreateScreen.moveCount = 0;
         }
         // Only the name row receives the field's update and its centre key. The class row drops
-        // the centre key, and the style row keeps whatever was last set.
+        // the centre key, and so does the style row.
         if (CharCreateScreen.moveCount == 0) 
         {
             this.popupMenu = CharCreateScreen.slots.button;
@@ -184,6 +184,7 @@ public final class CharCreateScreen extends GameScreen implements EventHandler
             {
                 CharCreateScreen.cursorCol = 0;
             }
+            this.popupMenu = null;
         }
         // Tapping the name area focuses the name field.
         if (GameMain.canInput
