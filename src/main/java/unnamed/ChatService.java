@@ -113,7 +113,7 @@ public final class ChatService
                 if (session.text.equals(""))
                 {
                     active = false;
-                    listener.finish();
+                    if (listener != null) listener.finish();
                 }
                 break;
         }
