@@ -175,7 +175,8 @@ public final class EffAuto extends Screen {
 
             new EffectPage();
             EffectPage parsed = parseSlot(data);
-            entryMap.put(String.valueOf(slot), parsed);
+            if (parsed != null)
+                entryMap.put(String.valueOf(slot), parsed);
         }
     }
 
