@@ -37,6 +37,7 @@ public class EventDispatcher {
                 local.update();
                 if (local.done) {
                     this.listeners.removeElement(local);
+                    --i;
                 }
             }
         }
