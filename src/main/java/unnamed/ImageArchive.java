@@ -109,7 +109,7 @@ public final class ImageArchive {
             for (int i = 0; i < count; i++) {
                 int nameLength = this.stream.readByte();
                 byte[] nameBuffer = new byte[nameLength];
-                this.stream.read(nameBuffer);
+                this.stream.readFully(nameBuffer);
                 decrypt(nameBuffer);
                 this.names[i] = new String(nameBuffer);
                 // Offsets point into data, not into the file. Sizes 10 and 20 give offsets 0 and
