@@ -87,8 +87,8 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         rowHeight = scaled = 60;
         for (int i = 0; i < items.size(); i++) {
             Button entry = (Button) items.elementAt(i);
-            if (Fonts.font.stringWidth(entry.text) > rowHeight - 8) {
-                entry.labels = Fonts.font.wrap(entry.text, rowHeight - 8);
+            if (Fonts.font.stringWidth(entry.text) > GameMain.screenWidth - 16) {
+                entry.labels = Fonts.font.wrap(entry.text, GameMain.screenWidth - 16);
             }
         }
         // Top margin that centres the rows, e.g. (320 - 4*60)/2 = 40. It is forced to at least 1
@@ -175,7 +175,7 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         }
         if (GameMain.canInput && GameMain.ready && GameMain.pointerY < GameMain.screenHeight - GameScreen.itemHeight - 5) {
             int row = (GameMain.pointerY - levelData + maxOffset) / rowHeight;
-            if (row >= 0 && row < menuItems.size()) {
+            if (GameMain.pointerY - levelData + maxOffset >= 0 && row < menuItems.size()) {
                 picked = row;
                 GameMain.canInput = false;
             }
@@ -213,8 +213,8 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         menuItems.addElement(new Button(StringTable.lastItemLabel, null, 12008, null));
         for (int k = 0; k < menuItems.size(); k++) {
             Button svName2 = (Button) menuItems.elementAt(k);
-            if (Fonts.font.stringWidth(svName2.text) > rowHeight - 8) {
-                svName2.labels = Fonts.font.wrap(svName2.text, rowHeight - 8);
+            if (Fonts.font.stringWidth(svName2.text) > GameMain.screenWidth - 16) {
+                svName2.labels = Fonts.font.wrap(svName2.text, GameMain.screenWidth - 16);
             }
         }
         // Recomputed for the rebuilt list but left unclamped here. Only maxOffset is clamped
