@@ -111,7 +111,8 @@ public final class PacketSender {
             packet.dataOut.writeBoolean(GameMain.useTransportSuffix);
             packet.dataOut.writeBoolean(GameMain.shortScreen);
             // System.getProperty returns null when the platform does not define this property.
-            packet.dataOut.writeUTF(System.getProperty("microedition.platform"));
+            String platform = System.getProperty("microedition.platform");
+            packet.dataOut.writeUTF(platform == null ? "" : platform);
             // These constant zeros hold 5 bytes of the layout so that the fields after them stay
             // at fixed offsets.
             packet.dataOut.writeByte(0);
@@ -247,6 +248,7 @@ public final class PacketSender {
             ex.printStackTrace();
         }
         connection.send(packet);
+        packet.close();
     }
 
     public final void sendPair(
@@ -991,6 +993,8 @@ public final class PacketSender {
             connection.send(packet);
                 return;
         } catch (Exception ex) {
+        } finally {
+            if (packet != null) packet.close();
         }
         return;
     }
