@@ -124,7 +124,10 @@ public final class PageLoader
             }
             text = text.substring(ndx, text.length());
             PageLoader.current.text = PageLoader.current.text + ", " + text;
-            PageLoader.state = 2;
+            PageLoader.offset = PageLoader.current.font.stringWidth(PageLoader.current.text);
+            if (PageLoader.state != 0) {
+                PageLoader.state = 2;
+            }
             PageLoader.ticks = 0;
             replaced = true;
         }
