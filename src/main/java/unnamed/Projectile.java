@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class Projectile
 extends Screen {
-    private int boolFlag = 1;
+    private static int boolFlag = 1;
     private int band = 0;
     private int moveCount;
     private int mode;
@@ -31,6 +31,7 @@ extends Screen {
     public static void cinitclone() {
         Projectile.shots = new Vector();
         Projectile.frameIndex = 0;
+        Projectile.boolFlag = 1;
         Projectile.bandTable = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
         Projectile.sectorTypes = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
         Projectile.sectorBounds = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
@@ -218,6 +219,7 @@ extends Screen {
             object.advance();
             if (((SpriteAnimation)object).frames > 3) {
                 shots.removeElementAt(n8);
+                continue;
             }
             ++n8;
         }
@@ -307,6 +309,7 @@ extends Screen {
         Projectile.difficulty = 0;
         Projectile.shots = null;
         Projectile.frameIndex = 0;
+        Projectile.boolFlag = 1;
         Projectile.bandTable = null;
         Projectile.sectorTypes = null;
         Projectile.sectorBounds = null;
