@@ -20,6 +20,8 @@ public final class RequestQueue implements PacketListener
     private Vector queue = new Vector();
     /** The link was opened and the login sent. */
     private boolean started;
+    /** The frame loop is acting on a message taken off the queue. */
+    private volatile boolean handling;
 
     static
     {
@@ -73,7 +75,7 @@ public final class RequestQueue implements PacketListener
     /** Waits, up to two seconds, for the frame loop to handle the messages that have come in. */
     public static void awaitHandled() throws InterruptedException
     {
-        for (int i = 0; i < 100 && instance.queue.size() > 0; i++)
+        for (int i = 0; i < 100 && (instance.queue.size() > 0 || instance.handling); i++)
         {
             Thread.sleep(20);
         }
@@ -87,6 +89,7 @@ public final class RequestQueue implements PacketListener
         while (instance.queue.size() > 0)
         {
             Object item = instance.queue.elementAt(0);
+            instance.handling = true;
             instance.queue.removeElementAt(0);
             try
             {
@@ -102,6 +105,10 @@ public final class RequestQueue implements PacketListener
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                instance.handling = false;
             }
         }
     }
@@ -468,8 +475,8 @@ public final class RequestQueue implements PacketListener
                 int option = in.readByte();
                 buttons[i] = option < 0 ? new Button(label, MenuHandler.getInstance(), 999, null) : new Button(label, game, Game.NPC_OPTION, new int[] { npc, option });
             }
-            Button first = buttons.length > 0 ? buttons[0] : null;
-            if (buttons.length == 1)
+            Button first = buttons.length > 0 ? buttons[0] : new Button(StringTable.label, MenuHandler.getInstance(), 999, null);
+            if (buttons.length <= 1)
             {
                 GameMain.menuBox.bind(text, null, first, null);
             }
