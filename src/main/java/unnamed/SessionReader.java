@@ -31,7 +31,10 @@ public final class SessionReader
                     type = settings.dataIn.readByte();
                     if(Settings2.isRunning(settings))
                         type = Settings2.decrypt(settings, type);
-                    i = (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 24 | (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 16 | (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 8 | Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff;
+                    if(Settings2.isRunning(settings))
+                        i = (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 24 | (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 16 | (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 8 | Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff;
+                    else
+                        i = settings.dataIn.readInt();
                 } else
                 if(Settings2.isRunning(settings))
                 {
@@ -59,7 +62,7 @@ public final class SessionReader
                     if((k = settings.dataIn.read(data, j, data.length - j)) > 0)
                     {
                         j += k;
-                        settings.bytesRead += j + 5;
+                        settings.bytesRead += k + (j == k ? 5 : 0);
                         int l = settings.bytesRead + settings.bytesSent;
                         settings.init = (new StringBuffer()).append(l / 1024).append(".").append((l % 1024) / 102).append("Kb").toString();
                     }
