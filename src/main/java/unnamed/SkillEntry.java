@@ -25,8 +25,9 @@ public final class SkillEntry {
 	}
 
 	public static void saveRecord(String recordName, byte[] data) {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(
+			rs = RecordStore.openRecordStore(
 					"vj" + String.valueOf(recordName), true);
 			// Each store keeps a single record, so the one with id 1 is overwritten in place.
 			if (rs.getNumRecords() > 0) {
@@ -35,19 +36,33 @@ public final class SkillEntry {
 				rs.addRecord(data, 0, data.length);
 			}
 			rs.closeRecordStore();
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (rs != null) {
+				try {
+					rs.closeRecordStore();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
 	public static byte[] loadRecord(String recordName) {
+		RecordStore rs = null;
 		try {
 			// Passing false opens the store without creating it, so a missing store returns null.
-			RecordStore rs = RecordStore.openRecordStore(
+			rs = RecordStore.openRecordStore(
 					"vj" + String.valueOf(recordName), false);
 			byte[] data = rs.getRecord(1);
 			rs.closeRecordStore();
 			return data;
 		} catch (Exception ignored) {
+			if (rs != null) {
+				try {
+					rs.closeRecordStore();
+				} catch (Exception e) {
+				}
+			}
 			return null;
 		}
 	}
