@@ -28,10 +28,10 @@ public final class SmsSender
 	}
 
 	public final void run() {
+		MessageConnection conn = null;
 		try {
 			// open message connection
 			TextMessage msg;
-			MessageConnection conn;
 			conn = (MessageConnection) javax.microedition.io.Connector.open(address);
 				
 			// send SMS message
@@ -45,6 +45,13 @@ public final class SmsSender
 			// Any exception lands here, including one thrown by onSuccess.activate, so both
 			// callbacks can fire for one message.
 			onFailure.activate();
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (java.io.IOException e) {
+				}
+			}
 		}
 	}
 	
