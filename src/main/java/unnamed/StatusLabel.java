@@ -10,6 +10,7 @@ public final class StatusLabel {
 
     public StatusLabel(byte kind, int slot) {
         this.slot = slot;
+        this.kind = kind;
         // The record comes from Game.slots4 by kind, so kind must be a valid index there.
         this.record = Game.slots4[kind];
     }
