@@ -83,28 +83,34 @@ public final class WaitGate
 
     public static boolean showFullScreen()
     {
-        fullScreenHeld = true;
         long l = System.currentTimeMillis();
         synchronized(lock)
         {
+            fullScreenHeld = true;
             try
             {
-                lock.wait(500L);
+                long r;
+                while(fullScreenHeld && (r = 500L - (System.currentTimeMillis() - l)) > 0L)
+                    lock.wait(r);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex)
+            {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            return !fullScreenHeld;
         }
-        return System.currentTimeMillis() - l < 500L;
     }
 
     public static void hideFullScreen()
     {
-        if(fullScreenHeld)
+        synchronized(lock)
         {
-            synchronized(lock)
+            if(fullScreenHeld)
             {
+                fullScreenHeld = false;
                 lock.notifyAll();
             }
-            fullScreenHeld = false;
         }
     }
 
@@ -160,26 +166,29 @@ public final class WaitGate
 
     public static void holdTick()
     {
-        stepWait = true;
         synchronized(lock)
         {
+            stepWait = true;
             try
             {
                 lock.wait();
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex)
+            {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
     public static void releaseTick()
     {
-        if(stepWait)
+        synchronized(lock)
         {
-            synchronized(lock)
+            if(stepWait)
             {
                 lock.notifyAll();
+                stepWait = false;
             }
-            stepWait = false;
         }
     }
 
@@ -260,28 +269,34 @@ public final class WaitGate
 
     public static boolean awaitPoll()
     {
-        pollHeld = true;
         long l = System.currentTimeMillis();
         synchronized(lock)
         {
+            pollHeld = true;
             try
             {
-                lock.wait(2000L);
+                long r;
+                while(pollHeld && (r = 2000L - (System.currentTimeMillis() - l)) > 0L)
+                    lock.wait(r);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex)
+            {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            return !pollHeld;
         }
-        return System.currentTimeMillis() - l < 2000L;
     }
 
     public static void releasePoll()
     {
-        if(pollHeld)
+        synchronized(lock)
         {
-            synchronized(lock)
+            if(pollHeld)
             {
+                pollHeld = false;
                 lock.notifyAll();
             }
-            pollHeld = false;
         }
     }
 
@@ -621,6 +636,7 @@ public final class WaitGate
         slotCount = false;
         activeCount = false;
         byteCounter = false;
+        boolFlagHeld = false;
         angelchip.main.GameMain.locked = false;
         angelchip.main.GameMain.reset();
     }
