@@ -31,7 +31,7 @@ public final class Weather extends Screen {
 		this.count = count;
 		switch (type) {
 			case 1: {
-				count = 10;
+				count = this.count = 10;
 				if (Weather.animatedSprite == null) {
 					Weather.animatedSprite = new SpriteStrip(Weather.animatedImage,
 							16, 10);
