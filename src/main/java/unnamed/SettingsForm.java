@@ -99,13 +99,16 @@ public final class SettingsForm extends Form implements CommandListener {
 	public final void commandAction(Command command, Displayable displayable) {
 		if (command == this.saveCommand) {
 			try {
+				// An empty or non-numeric field throws here, before any setting is changed or saved.
+				int ldMap = Integer.parseInt(this.ldMapField.getString());
+				int ldZone = Integer.parseInt(this.ldZoneField.getString());
+				int dvMap = Integer.parseInt(this.dvMapField.getString());
+				int dvZone = Integer.parseInt(this.dvZoneField.getString());
 				Settings.message = this.nameField.getString().trim();
-				// An empty or non-numeric field throws here. The outer catch then skips saving,
-				// but Settings fields assigned before it keep their new values.
-				Settings.score = Integer.parseInt(this.ldMapField.getString());
-				Settings.level = Integer.parseInt(this.ldZoneField.getString());
-				Settings.selectedIndex = Integer.parseInt(this.dvMapField.getString());
-				Settings.health = Integer.parseInt(this.dvZoneField.getString());
+				Settings.score = ldMap;
+				Settings.level = ldZone;
+				Settings.selectedIndex = dvMap;
+				Settings.health = dvZone;
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				DataOutputStream stream1 = new DataOutputStream(stream);
 
@@ -129,11 +132,13 @@ public final class SettingsForm extends Form implements CommandListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 		}
 
-		// Both commands return to the game screen.
+		// Both commands return to the game screen, unless a field could not be parsed; the form
+		// then stays open.
 		Display.getDisplay(AngelChip.instance).setCurrent(
 				MainCanvas.instance);
 
