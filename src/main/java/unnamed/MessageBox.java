@@ -105,8 +105,7 @@ public final class MessageBox extends Screen implements EventHandler {
                 MessageBox.current = null;
                 return;
             }
-            // The next part inherits the remaining time, not a fresh 1000.
-            MessageBox message = create(MessageBox.current.parts[index], MessageBox.current.timeLeft, MessageBox.current.image);
+            MessageBox message = create(MessageBox.current.parts[index], 1000, MessageBox.current.image);
             message.index = index;
             message.parts = MessageBox.current.parts;
             message.next = MessageBox.current.next;
