@@ -142,9 +142,12 @@ public final class MessageQueue {
                 }
                 final String prefix = notificationString.substring(j, notificationString.length());
                 current.text = String.valueOf(current.text) + ", " + prefix;
+                state = current.font.stringWidth(current.text);
                 // Back to hold with the counter reset, so the longer text gets its full duration
-                // again.
-                stage = 2;
+                // again; a slide-in carries on.
+                if (stage != 0) {
+                    stage = 2;
+                }
                 counter = 0;
                 return true;
             }
