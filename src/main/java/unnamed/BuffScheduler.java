@@ -81,10 +81,6 @@ public final class BuffScheduler extends BaseTask {
           mapIds.addElement(Integer.valueOf(14));
           townIds.addElement(Integer.valueOf(10));
         }
-        if (text.indexOf("Rừng Aokigahara") > 0) {
-          mapIds.addElement(Integer.valueOf(14));
-          townIds.addElement(Integer.valueOf(10));
-        }
         if (text.indexOf("Vách núi Ito") > 0) {
           mapIds.addElement(Integer.valueOf(15));
           townIds.addElement(Integer.valueOf(10));
