@@ -491,7 +491,7 @@ public final class Candidate extends EventDispatcher {
                 ScheduledTask.spawnAt(103, handler, 1);
                 return;
             }
-            if (type == 166) {
+            if (type == 167) {
                 ScheduledTask.spawnAt(105, handler, 1);
                 return;
             }
