@@ -112,6 +112,11 @@ public class AddonToolsTest
         assertEquals("MainCanvas", shown("MainCanvas"));
         assertEquals("Rival", setting("message"));
         pick(world, "C\u00e0i \u0111\u1eb7t");
+        // An empty field changes nothing, and the form stays open.
+        form("Other", "", "3", true);
+        assertEquals("Rival", setting("message"));
+        Thread.sleep(300);
+        assertEquals("SettingsForm", shown("SettingsForm"));
         form("Nobody", "9", "9", false);
         assertEquals("MainCanvas", shown("MainCanvas"));
         assertEquals("Rival", setting("message"));

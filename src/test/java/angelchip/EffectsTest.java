@@ -100,16 +100,21 @@ public class EffectsTest
         world.enter("Fay");
         Object bottom = waitSet("unnamed.MessageQueue", "current");
         assertEquals("Entered Village, zone 0", phone.get(bottom, "text"));
+        int width = ((Integer) phone.get("unnamed.MessageQueue", "state")).intValue();
         call("unnamed.MessageQueue", "show", new Class[] { String.class }, new Object[] { "Entered Village, zone 0" });
         call("unnamed.MessageQueue", "show", new Class[] { String.class }, new Object[] { "Entered Village, zone 1" });
         assertEquals("Entered Village, zone 0, 1", phone.get(bottom, "text"));
+        // The merged text scrolls out whole.
+        assertTrue(((Integer) phone.get("unnamed.MessageQueue", "state")).intValue() > width);
 
         Object top = waitSet("unnamed.PageLoader", "current");
         assertEquals("Welcome to the stand-in server", phone.get(top, "text"));
         Class fonts = Class.forName("unnamed.Fonts", false, top.getClass().getClassLoader());
+        width = ((Integer) phone.get("unnamed.PageLoader", "offset")).intValue();
         call("unnamed.PageLoader", "enqueue", new Class[] { String.class, int.class, fonts }, new Object[] { "Welcome to the stand-in server", new Integer(40), null });
         call("unnamed.PageLoader", "enqueue", new Class[] { String.class, int.class, fonts }, new Object[] { "Welcome to the north gate", new Integer(40), null });
         assertEquals("Welcome to the stand-in server, north gate", phone.get(top, "text"));
+        assertTrue(((Integer) phone.get("unnamed.PageLoader", "offset")).intValue() > width);
         assertEquals(0, ((Vector) phone.get("unnamed.PageLoader", "queue")).size());
     }
 
@@ -152,12 +157,16 @@ public class EffectsTest
         assertNotNull(bubble);
         assertEquals(3, ((String[]) phone.get(bubble, "parts")).length);
         assertEquals(8000, ((Integer) phone.get(phone.get(bubble, "next"), "index")).intValue());
+        Thread.sleep(500);
+        int left = ((Integer) phone.get(bubble, "timeLeft")).intValue();
         phone.key(-5);
         for (int i = 0; i < 100 && phone.get("unnamed.MessageBox", "current") == bubble; i++)
         {
             Thread.sleep(20);
         }
         assertEquals(1, ((Integer) phone.get(phone.get("unnamed.MessageBox", "current"), "index")).intValue());
+        // The next part gets its own full time, not what was left of the first.
+        assertTrue(((Integer) phone.get(phone.get("unnamed.MessageBox", "current"), "timeLeft")).intValue() > left);
         phone.key(-5).key(-5);
         Thread.sleep(200);
         assertNull(phone.get("unnamed.MessageBox", "current"));

@@ -26,6 +26,9 @@ public class ZoneTest
         world.phone.key(-2).key(-5);
         assertTrue(world.waitLog("npc 13 answers a menu of 30 rows"));
         assertTrue(world.waitRows(30));
+        // A row as wide as "Zone 0 (1 player) *" fits the screen and is drawn on one line.
+        Object row = ((java.util.Vector) world.phone.get(world.phone.get("unnamed.Game", "list"), "menuItems")).elementAt(0);
+        assertEquals(null, world.phone.get(row, "labels"));
         world.keys(-2, 5).phone.key(-5);
         assertTrue(world.waitLog("zone Zed: enters map 1 zone 5"));
         assertTrue(world.logged("move Zed to 560,300"));
