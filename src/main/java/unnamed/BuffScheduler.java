@@ -81,10 +81,6 @@ public final class BuffScheduler extends BaseTask {
           mapIds.addElement(Integer.valueOf(14));
           townIds.addElement(Integer.valueOf(10));
         }
-        if (text.indexOf("Rừng Aokigahara") > 0) {
-          mapIds.addElement(Integer.valueOf(14));
-          townIds.addElement(Integer.valueOf(10));
-        }
         if (text.indexOf("Vách núi Ito") > 0) {
           mapIds.addElement(Integer.valueOf(15));
           townIds.addElement(Integer.valueOf(10));
@@ -264,7 +260,7 @@ public final class BuffScheduler extends BaseTask {
 
       // Once the stored day has passed and the clock is at least 2:30, break falls through to
       // nextState and starts the cycle.
-      if ((day != this.dayOfMonth) && (hour >= 2) && (minute >= 30)) break;
+      if ((day != this.dayOfMonth) && ((hour > 2) || ((hour == 2) && (minute >= 30)))) break;
 
       if ((this.mapId == Game.mapId) && (this.anyZone || this.zoneId == Game.zoneId))
       {
