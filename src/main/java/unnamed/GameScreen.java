@@ -1,7 +1,6 @@
 package unnamed;
 
 import angelchip.main.GameMain;
-import lib.Canvas;
 
 public class GameScreen
 {
@@ -39,7 +38,7 @@ public class GameScreen
             GameMain.gameScreen.reset();
         }
         GameMain.gameScreen = this;
-        ((Canvas)MainCanvas.instance).setFullScreenMode(true);
+        MainCanvas.instance.setFullScreenMode(true);
     }
     
     public void reset() {

@@ -4,7 +4,7 @@ package unnamed;
  * Class: MainCanvas
 **/
 
-public final class MainCanvas extends lib.Canvas implements java.lang.Runnable
+public final class MainCanvas extends javax.microedition.lcdui.Canvas implements java.lang.Runnable
 {
 	/**
 	 * Created on first getInstance call; clears() drops it so the next call builds a new canvas.
@@ -51,19 +51,19 @@ public final class MainCanvas extends lib.Canvas implements java.lang.Runnable
 	//==================================================
 	// Events:
 	//==================================================
-    protected final void PAINT (javax.microedition.lcdui.Graphics g)
+    protected final void paint (javax.microedition.lcdui.Graphics g)
     {
 		// gameScreen must be assigned before the first paint or input event, as no null check is
 		// made.
 		this.gameScreen.paint (g);
 	}
 	
-	protected final void leyPressed (int keyCode)
+	protected final void keyPressed (int keyCode)
 	{
 		this.gameScreen.keyPressed (keyCode);
 	}
 	
-	protected final void leyReleased (int keyCode)
+	protected final void keyReleased (int keyCode)
 	{
 		this.gameScreen.keyReleased (keyCode);
 	}

@@ -14,7 +14,6 @@ import angelchip.main.AngelChip;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
-import lib.Canvas;
 
 public final class SettingsForm extends Form implements CommandListener {
 
@@ -142,7 +141,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		Display.getDisplay(AngelChip.instance).setCurrent(
 				MainCanvas.instance);
 
-		((Canvas) MainCanvas.instance).setFullScreenMode(true);
+		MainCanvas.instance.setFullScreenMode(true);
 	}
 
 	public static void cinitclone() {
