@@ -33,11 +33,11 @@ public final class Settings implements Runnable, EventHandler
     /** How the add-on plays; 3 lets the touch stick steer without steadying. */
     public static byte mode;
     /** The settings form's values: the arena opponent's name, arena map and zone, reputation map and zone. */
-    public static String message = "";
-    public static int score;
-    public static int level;
-    public static int selectedIndex;
-    public static int health;
+    public static String opponentName = "";
+    public static int arenaMap;
+    public static int arenaZone;
+    public static int reputationMap;
+    public static int reputationZone;
     /** The tasks waiting their turn after the current one. */
     public static Vector queue;
     /** The task whose step runs, or null when auto-play is off. */

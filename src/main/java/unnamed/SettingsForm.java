@@ -38,19 +38,19 @@ public final class SettingsForm extends Form implements CommandListener {
 			// alone misreads the stored record.
 			ByteArrayInputStream stream = new ByteArrayInputStream(record);
 			DataInputStream stream1;
-			Settings.message = (stream1 = new DataInputStream(stream)).readUTF();
-			Settings.score = stream1.readInt();
-			Settings.level = stream1.readInt();
-			Settings.selectedIndex = stream1.readInt();
-			Settings.health = stream1.readInt();
+			Settings.opponentName = (stream1 = new DataInputStream(stream)).readUTF();
+			Settings.arenaMap = stream1.readInt();
+			Settings.arenaZone = stream1.readInt();
+			Settings.reputationMap = stream1.readInt();
+			Settings.reputationZone = stream1.readInt();
 			stream1.close();
 			stream.close();
 
-			System.out.println("LDName=" + Settings.message +
-					" ldMap=" + Settings.score +
-					" ldKhu=" + Settings.level +
-					" dvMap=" + Settings.selectedIndex +
-				" dvKhu=" + Settings.health);
+			System.out.println("LDName=" + Settings.opponentName +
+					" ldMap=" + Settings.arenaMap +
+					" ldKhu=" + Settings.arenaZone +
+					" dvMap=" + Settings.reputationMap +
+				" dvKhu=" + Settings.reputationZone);
 		} catch (Exception e) {
 			// On a missing or short record, values read before the failure stay set and the rest
 			// keep their previous values. The form is still built. No record yet is a first start.
@@ -73,20 +73,20 @@ public final class SettingsForm extends Form implements CommandListener {
 	private SettingsForm() {
 		super("C\u00e0i \u0111\u1eb7t");
 
-		nameField = new TextField("\u0110\u1ed1i th\u1ee7 l\u00e0", Settings.message, 1024, TextField.ANY);
+		nameField = new TextField("\u0110\u1ed1i th\u1ee7 l\u00e0", Settings.opponentName, 1024, TextField.ANY);
 		this.append(this.nameField);
 
 		// At most three characters, so a map or zone above 999 cannot be entered.
-		ldMapField = new TextField("Map l\u00f4i \u0111\u00e0i ", new StringBuffer().append(Settings.score).toString(), 3, TextField.NUMERIC);
+		ldMapField = new TextField("Map l\u00f4i \u0111\u00e0i ", new StringBuffer().append(Settings.arenaMap).toString(), 3, TextField.NUMERIC);
 		this.append(this.ldMapField);
 
-		ldZoneField = new TextField("Khu l\u00f4i \u0111\u00e0i ", new StringBuffer().append(Settings.level).toString(), 3, TextField.NUMERIC);
+		ldZoneField = new TextField("Khu l\u00f4i \u0111\u00e0i ", new StringBuffer().append(Settings.arenaZone).toString(), 3, TextField.NUMERIC);
 		this.append(this.ldZoneField);
 
-		dvMapField = new TextField("Map danh v\u1ecdng ", new StringBuffer().append(Settings.selectedIndex).toString(), 3, TextField.NUMERIC);
+		dvMapField = new TextField("Map danh v\u1ecdng ", new StringBuffer().append(Settings.reputationMap).toString(), 3, TextField.NUMERIC);
 		this.append(this.dvMapField);
 
-		dvZoneField = new TextField("Khu danh v\u1ecdng ", new StringBuffer().append(Settings.health).toString(), 3, TextField.NUMERIC);
+		dvZoneField = new TextField("Khu danh v\u1ecdng ", new StringBuffer().append(Settings.reputationZone).toString(), 3, TextField.NUMERIC);
 		this.append(this.dvZoneField);
 
 		this.addCommand(this.saveCommand = new Command("\u0110\u1eb7t gi\u00e1 tr\u1ecb", 4, 1));
@@ -103,26 +103,26 @@ public final class SettingsForm extends Form implements CommandListener {
 				int ldZone = Integer.parseInt(this.ldZoneField.getString());
 				int dvMap = Integer.parseInt(this.dvMapField.getString());
 				int dvZone = Integer.parseInt(this.dvZoneField.getString());
-				Settings.message = this.nameField.getString().trim();
-				Settings.score = ldMap;
-				Settings.level = ldZone;
-				Settings.selectedIndex = dvMap;
-				Settings.health = dvZone;
+				Settings.opponentName = this.nameField.getString().trim();
+				Settings.arenaMap = ldMap;
+				Settings.arenaZone = ldZone;
+				Settings.reputationMap = dvMap;
+				Settings.reputationZone = dvZone;
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				DataOutputStream stream1 = new DataOutputStream(stream);
 
 				try {
 
 					// Must stay in the order loadSettings reads.
-					stream1.writeUTF(Settings.message);
-					stream1.writeInt(Settings.score);
-					stream1.writeInt(Settings.level);
-					stream1.writeInt(Settings.selectedIndex);
-					stream1.writeInt(Settings.health);
+					stream1.writeUTF(Settings.opponentName);
+					stream1.writeInt(Settings.arenaMap);
+					stream1.writeInt(Settings.arenaZone);
+					stream1.writeInt(Settings.reputationMap);
+					stream1.writeInt(Settings.reputationZone);
 					stream1.flush();
 					stream.flush();
 
-					System.out.println("Save LDName=" + Settings.message + " ldMap=" + Settings.score + " ldKhu=" + Settings.level + " dvMap=" + Settings.selectedIndex + " dvKhu=" + Settings.health);
+					System.out.println("Save LDName=" + Settings.opponentName + " ldMap=" + Settings.arenaMap + " ldKhu=" + Settings.arenaZone + " dvMap=" + Settings.reputationMap + " dvKhu=" + Settings.reputationZone);
 					SkillEntry.saveRecord("V6danhvong", stream.toByteArray());
 
 				} catch (Exception e) {

@@ -47,7 +47,7 @@ public final class WinScreen extends BaseTask {
                 return;
             }
 
-            if (Game.mapId == Settings.score && Game.zoneId == Settings.level) {
+            if (Game.mapId == Settings.arenaMap && Game.zoneId == Settings.arenaZone) {
                 Piece ill = Game.loadItem(0);
                 // If the current position differs from slot 0, it moves there, waits 1 s and
                 // returns. The check repeats on the next step.
@@ -64,8 +64,8 @@ public final class WinScreen extends BaseTask {
                     // The 5000 ms check on switchTime limits the label send to once per 5 s.
                     // Because switchTime is updated here, a second matching entry in the same loop
                     // is skipped.
-                    if (Settings.message.equals(il.name) && (System.currentTimeMillis() - switchTime) >= 5000L) {
-                        PacketSender.getInstance().sendShortString((short) 2, Settings.message);
+                    if (Settings.opponentName.equals(il.name) && (System.currentTimeMillis() - switchTime) >= 5000L) {
+                        PacketSender.getInstance().sendShortString((short) 2, Settings.opponentName);
                         dismiss();
                         switchTime = System.currentTimeMillis();
                     }
@@ -73,8 +73,8 @@ public final class WinScreen extends BaseTask {
                 return;
             }
 
-            if (Game.mapId == Settings.score) {
-                new SpawnRunner(Settings.level).run();
+            if (Game.mapId == Settings.arenaMap) {
+                new SpawnRunner(Settings.arenaZone).run();
                 return;
             }
             if (Game.mapId == 111 || Game.mapId == 129 || Game.mapId == 149) {
@@ -84,7 +84,7 @@ public final class WinScreen extends BaseTask {
                 }
                 handleBlocked();
             } else {
-            	refresh(Settings.score, Settings.level, -1, -1);
+            	refresh(Settings.arenaMap, Settings.arenaZone, -1, -1);
             }
         } else if (doneFlag && !quitFlag) {
             // Stage 2: waiting at the slot until dn switches to 111
@@ -131,7 +131,7 @@ public final class WinScreen extends BaseTask {
                     Player ill = null;
                     for (int i = 0; i < Game.players.size(); i++) {
                         Player ill1;
-                        if ((ill1 = (Player) Game.players.elementAt(i)).name.equals(Settings.message)) {
+                        if ((ill1 = (Player) Game.players.elementAt(i)).name.equals(Settings.opponentName)) {
                             ill = ill1;
                             break;
                         }

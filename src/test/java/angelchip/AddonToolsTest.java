@@ -110,16 +110,16 @@ public class AddonToolsTest
         assertEquals("SettingsForm", shown("SettingsForm"));
         form("Rival", "1", "3", true);
         assertEquals("MainCanvas", shown("MainCanvas"));
-        assertEquals("Rival", setting("message"));
+        assertEquals("Rival", setting("opponentName"));
         pick(world, "C\u00e0i \u0111\u1eb7t");
         // An empty field changes nothing, and the form stays open.
         form("Other", "", "3", true);
-        assertEquals("Rival", setting("message"));
+        assertEquals("Rival", setting("opponentName"));
         Thread.sleep(300);
         assertEquals("SettingsForm", shown("SettingsForm"));
         form("Nobody", "9", "9", false);
         assertEquals("MainCanvas", shown("MainCanvas"));
-        assertEquals("Rival", setting("message"));
+        assertEquals("Rival", setting("opponentName"));
         pick(world, "T\u1ed1c \u0111\u1ed9 next map");
         assertEquals("Menu", world.phone.dialog());
         world.phone.type("\b\b\b\b250").key(-5);
@@ -131,10 +131,10 @@ public class AddonToolsTest
         world.phone.stop();
         world.phone.start();
         assertTrue(world.phone.waitDialog());
-        assertEquals("Rival", setting("message"));
-        assertEquals(1, ((Integer) setting("score")).intValue());
-        assertEquals(3, ((Integer) setting("level")).intValue());
-        assertEquals(6, ((Integer) setting("health")).intValue());
+        assertEquals("Rival", setting("opponentName"));
+        assertEquals(1, ((Integer) setting("arenaMap")).intValue());
+        assertEquals(3, ((Integer) setting("arenaZone")).intValue());
+        assertEquals(6, ((Integer) setting("reputationZone")).intValue());
         assertEquals(250L, ((Long) setting("nextMapSpeed")).longValue());
     }
 
