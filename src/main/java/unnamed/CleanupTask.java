@@ -18,7 +18,7 @@ public final class CleanupTask implements Runnable {
       }
 
       System.gc();
-      if(Settings2.getInstance().closed) {
+      if(SocketLink.getInstance().closed) {
          Game.getInstance().reset();
       }
 

@@ -2,21 +2,21 @@ package unnamed;
 
 public final class Forwarder implements Runnable {
     SyncVector queue;
-    private Settings2 settings;
+    private SocketLink link;
 
-    public Forwarder(Settings2 settings) {
-        this.settings = settings;
+    public Forwarder(SocketLink link) {
+        this.link = link;
         queue = new SyncVector();
     }
 
     public final void run() {
         try {
-            while (settings.closed) {
-                if (Settings2.isRunning(settings))
+            while (link.closed) {
+                if (SocketLink.isRunning(link))
                     while (queue.size() > 0) {
                         PacketStream packet = (PacketStream) queue.elementAt(0);
                         this.queue.removeElementAt(0);
-                        Settings2.sendPacket(settings, packet);
+                        SocketLink.sendPacket(link, packet);
                     }
                 Thread.sleep(10L);
             }

@@ -27,8 +27,8 @@ public final class IndexRunner implements Runnable {
         
         System.gc();
         
-        if (Settings2.getInstance().closed) {
-            Settings2.getInstance().close4();
+        if (SocketLink.getInstance().closed) {
+            SocketLink.getInstance().close4();
         }
         
         

@@ -9,17 +9,17 @@ import javax.microedition.io.Connector;
 public final class Launcher implements Runnable {
 
   private final String url;
-  final Settings2 settings;
+  final SocketLink settings;
 
-  Launcher(Settings2 settings, String url) {
+  Launcher(SocketLink settings, String url) {
     this.settings = settings;
     this.url = url;
   }
 
   public final void run() {
     try {
-      Settings2.setTimerThread(settings, new Thread(new WatchdogTask(this)));
-      Settings2.getTimerThread(settings).start();
+      SocketLink.setTimerThread(settings, new Thread(new WatchdogTask(this)));
+      SocketLink.getTimerThread(settings).start();
       settings.lastTick = System.currentTimeMillis();
       settings.flagBs = true;
       settings.closed = true;
@@ -33,16 +33,16 @@ public final class Launcher implements Runnable {
           settings.socket).openDataInputStream();
       // Writer and listener threads are created only after both streams are open, so a failed open
       // never starts them.
-      Settings2.setWriterThread(settings,
-          new Thread(Settings2.getSendQueue(settings)));
-      Settings2.setReaderThread(settings,
-          new Thread(Settings2.getQueue(settings)));
-      Settings2.getWriterThread(settings).start();
-      Settings2.getReaderThread(settings).start();
-      Settings2.setWaitMs(
+      SocketLink.setWriterThread(settings,
+          new Thread(SocketLink.getSendQueue(settings)));
+      SocketLink.setReaderThread(settings,
+          new Thread(SocketLink.getQueue(settings)));
+      SocketLink.getWriterThread(settings).start();
+      SocketLink.getReaderThread(settings).start();
+      SocketLink.setWaitMs(
           settings, System.currentTimeMillis());
       // Queued only once the writer and monitor threads are running.
-      Settings2.sendPacket(settings,
+      SocketLink.sendPacket(settings,
           new PacketStream((byte) 229));
       settings.flagBs = false;
       settings.listener.startSession();

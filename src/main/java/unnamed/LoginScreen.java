@@ -119,7 +119,7 @@ public final class LoginScreen extends GameScreen implements EventHandler
         }
         Checks.save(account.text, password.text);
         GameMain.showMessage("Connecting...");
-        Settings2 link = Settings2.getInstance();
+        SocketLink link = SocketLink.getInstance();
         link.close4();
         link.listener = RequestQueue.getInstance();
         link.connect(setting("server.host", "localhost"), Integer.parseInt(setting("server.port", "19128")));

@@ -32,7 +32,7 @@ public final class MenuHandler
 
         case 100: // 'd'
             GameMain.init();
-            Settings2 settings = Settings2.getInstance();
+            SocketLink settings = SocketLink.getInstance();
             Settings.resetAll();
             settings.close4();
             GameMain.gameScreen.reset();

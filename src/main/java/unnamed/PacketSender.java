@@ -44,12 +44,12 @@ public final class PacketSender {
      * it, and later sends will use the replacement.
      */
     public PacketSender() {
-        connection = Settings2.getInstance();
+        connection = SocketLink.getInstance();
     }
 
     /**
      * Creates the sender on first use. After clears, the next call builds a new one with a
-     * fresh Handler from Settings2 and a position cache reset to 0, 0.
+     * fresh Handler from SocketLink and a position cache reset to 0, 0.
      */
     public static PacketSender getInstance() {
         if (instance == null) instance = new PacketSender();

@@ -119,10 +119,10 @@ public final class RequestQueue implements PacketListener
         GameMain.locked = false;
         // A link lost in the world logs in again on its own (UpdateTask), each time: the worker
         // clears its flag once the character is back in the world.
-        if (GameMain.gameScreen == Game.instance && text.equals("Connection lost") && !Settings2.workerStarted)
+        if (GameMain.gameScreen == Game.instance && text.equals("Connection lost") && !SocketLink.workerStarted)
         {
             GameMain.showMessage(text);
-            Settings2.getInstance().startWorker();
+            SocketLink.getInstance().startWorker();
             return;
         }
         if (GameMain.gameScreen != GameMain.mainScreen)
@@ -441,7 +441,7 @@ public final class RequestQueue implements PacketListener
         GameMain.locked = false;
         GameMain.init();
         Game.getInstance().show();
-        Settings2.wakeWaiters();
+        SocketLink.wakeWaiters();
     }
 
     /** An NPC's answer: its next menu, a message with up to three buttons, or a prompt. */

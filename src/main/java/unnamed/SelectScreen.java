@@ -277,7 +277,7 @@ public final class SelectScreen extends GameScreen implements EventHandler
     case 1001: 
       {
         // The sender is fetched before the session reset and closed after it.
-        Settings2 sender = Settings2.getInstance();
+        SocketLink sender = SocketLink.getInstance();
         RequestQueue.clearQueue();
         sender.close4();
         AngelChip.instance.goBack();

@@ -7,43 +7,43 @@ public final class SessionReader
     implements Runnable
 {
 
-    SessionReader(Settings2 settings)
+    SessionReader(SocketLink link)
     {
-        this.settings = settings;
+        this.link = link;
     }
 
     public final void run()
     {
         // The stream of this reader's own link: a link opened since then is not this reader's.
-        java.io.DataInputStream in = settings.dataIn;
+        java.io.DataInputStream in = link.dataIn;
         try
         {
-            while(settings.closed)
+            while(link.closed)
             {
                 PacketStream stream;
-                byte type = settings.dataIn.readByte();
-                if(Settings2.isRunning(settings))
-                    type = Settings2.decrypt(settings, type);
+                byte type = link.dataIn.readByte();
+                if(SocketLink.isRunning(link))
+                    type = SocketLink.decrypt(link, type);
                 int i;
                 if(type == -32)
                 {
                     // extended header: real type followed by a 4-byte length
-                    type = settings.dataIn.readByte();
-                    if(Settings2.isRunning(settings))
-                        type = Settings2.decrypt(settings, type);
-                    if(Settings2.isRunning(settings))
-                        i = (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 24 | (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 16 | (Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff) << 8 | Settings2.decrypt(settings, settings.dataIn.readByte()) & 0xff;
+                    type = link.dataIn.readByte();
+                    if(SocketLink.isRunning(link))
+                        type = SocketLink.decrypt(link, type);
+                    if(SocketLink.isRunning(link))
+                        i = (SocketLink.decrypt(link, link.dataIn.readByte()) & 0xff) << 24 | (SocketLink.decrypt(link, link.dataIn.readByte()) & 0xff) << 16 | (SocketLink.decrypt(link, link.dataIn.readByte()) & 0xff) << 8 | SocketLink.decrypt(link, link.dataIn.readByte()) & 0xff;
                     else
-                        i = settings.dataIn.readInt();
+                        i = link.dataIn.readInt();
                 } else
-                if(Settings2.isRunning(settings))
+                if(SocketLink.isRunning(link))
                 {
-                    byte high = settings.dataIn.readByte();
-                    byte low = settings.dataIn.readByte();
-                    i = (Settings2.decrypt(settings, high) & 0xff) << 8 | Settings2.decrypt(settings, low) & 0xff;
+                    byte high = link.dataIn.readByte();
+                    byte low = link.dataIn.readByte();
+                    i = (SocketLink.decrypt(link, high) & 0xff) << 8 | SocketLink.decrypt(link, low) & 0xff;
                 } else
                 {
-                    i = settings.dataIn.readUnsignedShort();
+                    i = link.dataIn.readUnsignedShort();
                 }
                 if(i < 0)
                     throw new IOException("Invalid packet length");
@@ -59,44 +59,44 @@ public final class SessionReader
                         System.arraycopy(data, 0, grown, 0, j);
                         data = grown;
                     }
-                    if((k = settings.dataIn.read(data, j, data.length - j)) > 0)
+                    if((k = link.dataIn.read(data, j, data.length - j)) > 0)
                     {
                         j += k;
-                        settings.bytesRead += k + (j == k ? 5 : 0);
-                        int l = settings.bytesRead + settings.bytesSent;
-                        settings.init = (new StringBuffer()).append(l / 1024).append(".").append((l % 1024) / 102).append("Kb").toString();
+                        link.bytesRead += k + (j == k ? 5 : 0);
+                        int l = link.bytesRead + link.bytesSent;
+                        link.init = (new StringBuffer()).append(l / 1024).append(".").append((l % 1024) / 102).append("Kb").toString();
                     }
                 }
 
                 if(j < i)
                     throw new EOFException();
-                if(Settings2.isRunning(settings))
+                if(SocketLink.isRunning(link))
                 {
                     for(int i1 = 0; i1 < data.length; i1++)
-                        data[i1] = Settings2.decrypt(settings, data[i1]);
+                        data[i1] = SocketLink.decrypt(link, data[i1]);
 
                 }
-                settings.lastTick = System.currentTimeMillis();
+                link.lastTick = System.currentTimeMillis();
                 if((stream = new PacketStream(type, data)).type == -27)
                 {
                     readKey(stream);
                     continue;
                 }
-                settings.listener.onPacket(stream);
+                link.listener.onPacket(stream);
             }
             return;
         }
         catch(Exception e)
         {
-            if(settings.closed && settings.dataIn == in)
+            if(link.closed && link.dataIn == in)
             {
-                if(settings.socket != null)
-                    settings.close4();
-                if(settings.listener != null)
-                    if(System.currentTimeMillis() - Settings2.getWaitMs(settings) > 500L)
-                        settings.listener.close();
+                if(link.socket != null)
+                    link.close4();
+                if(link.listener != null)
+                    if(System.currentTimeMillis() - SocketLink.getWaitMs(link) > 500L)
+                        link.listener.close();
                     else
-                        settings.listener.flush();
+                        link.listener.flush();
             }
             return;
         }
@@ -106,16 +106,16 @@ public final class SessionReader
         throws IOException
     {
         byte length = stream.dataIn.readByte();
-        settings.key = new byte[length];
+        link.key = new byte[length];
         for(int i = 0; i < length; i++)
-            settings.key[i] = stream.dataIn.readByte();
+            link.key[i] = stream.dataIn.readByte();
 
         // each key byte is chained with the previous one by XOR
-        for(int j = 0; j < settings.key.length - 1; j++)
-            settings.key[j + 1] ^= settings.key[j];
+        for(int j = 0; j < link.key.length - 1; j++)
+            link.key[j + 1] ^= link.key[j];
 
-        Settings2.setRunning(settings);
+        SocketLink.setRunning(link);
     }
 
-    private Settings2 settings;
+    private SocketLink link;
 }

@@ -179,7 +179,7 @@ public final class Static extends Stack
                 return;
             }
             case 43: {
-                Settings2.cinitclone();
+                SocketLink.cinitclone();
                 return;
             }
             case 44: {
@@ -393,7 +393,7 @@ public final class Static extends Stack
                 return;
             }
             case 43: {
-                Settings2.clears();
+                SocketLink.clears();
                 return;
             }
             case 44: {

@@ -5,10 +5,10 @@ import angelchip.main.GameMain;
 
 public final class UpdateTask implements Runnable {
 
-   private Settings2 session;
+   private SocketLink session;
 
 
-   UpdateTask(Settings2 session) {
+   UpdateTask(SocketLink session) {
       this.session = session;
    }
 
@@ -23,22 +23,22 @@ public final class UpdateTask implements Runnable {
             // Waits five seconds after tearing down the old link, then reconnects and resends the
             // instance and key before the text.
             Thread.sleep(5000L);
-            this.session.connect(Settings2.host, Settings2.port);
-            AngelChip.moveCount = Settings2.chipId;
+            this.session.connect(SocketLink.host, SocketLink.port);
+            AngelChip.moveCount = SocketLink.chipId;
             PacketSender.getInstance().sendLoginInfo(Checks.user, Checks.password, "1.4.8");
-            Settings2.waitFor(10000L);
+            SocketLink.waitFor(10000L);
             PacketSender.getInstance().sendName(SelectScreen.selectedName);
-            Settings2.waitFor(5000L);
+            SocketLink.waitFor(5000L);
          } catch (InterruptedException e) {
             e.printStackTrace();
          }
 
          // Once the link stops, the task ends even if status never reached the core instance.
-         if(!Settings2.workerStarted) {
+         if(!SocketLink.workerStarted) {
             return;
          }
       } while(GameMain.gameScreen != Game.instance);
-      Settings2.workerStarted = false;
+      SocketLink.workerStarted = false;
 
    }
 }

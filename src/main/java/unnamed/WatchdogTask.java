@@ -21,7 +21,7 @@ public final class WatchdogTask implements Runnable {
 			if (!owner.settings.flagBs) {
 				return;
 			}
-			Settings2.getConnectThread(owner.settings).interrupt();
+			SocketLink.getConnectThread(owner.settings).interrupt();
 		} catch (Exception e) {
 		}
 	}

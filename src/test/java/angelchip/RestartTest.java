@@ -63,7 +63,7 @@ public class RestartTest
 
     private boolean linked() throws Exception
     {
-        return ((Boolean) phone.get(phone.get("unnamed.Settings2", "instance"), "closed")).booleanValue();
+        return ((Boolean) phone.get(phone.get("unnamed.SocketLink", "instance"), "closed")).booleanValue();
     }
 
     @Test

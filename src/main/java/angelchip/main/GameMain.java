@@ -24,7 +24,7 @@ import unnamed.Page;
 import unnamed.RequestQueue;
 import unnamed.ScrollingList;
 import unnamed.Settings;
-import unnamed.Settings2;
+import unnamed.SocketLink;
 import unnamed.Static;
 import unnamed.StringTable;
 
@@ -250,8 +250,8 @@ public final class GameMain extends Page implements EventHandler
                 // again: the server's list brings character select back.
                 RequestQueue.clearQueue();
                 ChatService.getInstance().active = Game.chatOn = false;
-                Settings2.getInstance().close4();
-                Settings2.getInstance().connect(Settings2.host, Settings2.port);
+                SocketLink.getInstance().close4();
+                SocketLink.getInstance().connect(SocketLink.host, SocketLink.port);
                 showMessage("");
                 return;
             case 12000:

@@ -8,11 +8,11 @@ import javax.microedition.io.SocketConnection;
 import angelchip.main.AngelChip;
 import angelchip.main.GameMain;
 
-public final class Settings2 implements Handler {
+public final class SocketLink implements Handler {
 	// =========================
 	// 状态
 	// =========================
-	public static Settings2 instance;
+	public static SocketLink instance;
 	
 	public int count;
 	private java.lang.Thread timerThread;
@@ -52,11 +52,11 @@ public final class Settings2 implements Handler {
 	// =========================
 	
 	public static void cinitclone() {
-		instance = new Settings2();
+		instance = new SocketLink();
 		lock = new java.lang.Object();
 	}
 	
-	public static Settings2 getInstance(){
+	public static SocketLink getInstance(){
 		return instance;
 	}
 	
@@ -77,8 +77,8 @@ public final class Settings2 implements Handler {
 		socket = null;
 		connectThread = new java.lang.Thread( new Launcher(this,url) );
 		connectThread.start();
-		Settings2.host = host;
-		Settings2.port = port;
+		SocketLink.host = host;
+		SocketLink.port = port;
 		chipId = AngelChip.moveCount;
 	}
 	
@@ -206,56 +206,56 @@ public final class Settings2 implements Handler {
 		}
 	}
 	
-	static java.lang.Thread getConnectThread(Settings2 transport) {
+	static java.lang.Thread getConnectThread(SocketLink transport) {
 		return transport.connectThread;
 	}
 	
-	static void setReaderThread(Settings2 transport, java.lang.Thread thread) {
+	static void setReaderThread(SocketLink transport, java.lang.Thread thread) {
 		transport.readerThread = thread;
 	}
 	
-	static java.lang.Thread getReaderThread(Settings2 transport) {
+	static java.lang.Thread getReaderThread(SocketLink transport) {
 		return transport.readerThread;
 	}
 	
-	static Forwarder getSendQueue(Settings2 transport) {
+	static Forwarder getSendQueue(SocketLink transport) {
 		return transport.sendQueue;
 	}
 	
-	static void setWriterThread(Settings2 transport, java.lang.Thread thread) {
+	static void setWriterThread(SocketLink transport, java.lang.Thread thread) {
 		transport.writerThread = thread;
 	}
 	
-	static SessionReader getQueue(Settings2 transport) {
+	static SessionReader getQueue(SocketLink transport) {
 		return transport.queue;
 	}
 	
-	static void setTimerThread(Settings2 transport, java.lang.Thread thread) {
+	static void setTimerThread(SocketLink transport, java.lang.Thread thread) {
 		transport.timerThread = thread;
 	}
 	
-	static java.lang.Thread getWriterThread(Settings2 transport) {
+	static java.lang.Thread getWriterThread(SocketLink transport) {
 		return transport.writerThread;
 	}
 	
-	static java.lang.Thread getTimerThread(Settings2 transport) {
+	static java.lang.Thread getTimerThread(SocketLink transport) {
 		return transport.timerThread;
 	}
 	
-	static void setWaitMs(Settings2 transport, long time) {
+	static void setWaitMs(SocketLink transport, long time) {
 		transport.waitMs = time;
 	}
 	
-	static void sendPacket(Settings2 transport, PacketStream packet) {
+	static void sendPacket(SocketLink transport, PacketStream packet) {
 		transport.writePacket(packet);
 	}
 	
-	static boolean isRunning(Settings2 transport) {
+	static boolean isRunning(SocketLink transport) {
 		return transport.running;
 	}
 	
 	// 解密，使用独立的密钥位置
-	static byte decrypt(Settings2 transport, byte b) {
+	static byte decrypt(SocketLink transport, byte b) {
 		byte n = (byte) ((transport.key[transport.marker++] & 0xFF) ^ (b & 0xFF));
 		if (transport.marker >= transport.key.length) {
 			transport.marker %= transport.key.length;
@@ -263,11 +263,11 @@ public final class Settings2 implements Handler {
 		return n;
 	}
 	
-	static long getWaitMs(Settings2 transport) {
+	static long getWaitMs(SocketLink transport) {
 		return transport.waitMs;
 	}
 	
-	static void setRunning(Settings2 transport) {
+	static void setRunning(SocketLink transport) {
 		transport.running = true;
 	}
 	
