@@ -256,7 +256,7 @@ public final class Settings implements Runnable, EventHandler
         SyncVector tasks = new SyncVector();
         tasks.addElement(new AutoQuest10());
         tasks.addElement(new Threshold());
-        tasks.addElement(new util());
+        tasks.addElement(new PigTask());
         SyncVector seen = new SyncVector();
         for (int i = 0; i < Game.mobs.size(); i++)
         {

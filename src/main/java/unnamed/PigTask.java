@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class util extends BaseTask {
+public final class PigTask extends BaseTask {
 
-    public util() {
+    public PigTask() {
         super.reset();
     }
 
