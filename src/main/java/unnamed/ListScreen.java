@@ -15,7 +15,7 @@ public final class ListScreen extends MenuScreen implements EventHandler {
 
     public int cursor;
 
-    public int levelData;
+    public int topMargin;
 
     public int topY;
 
@@ -25,11 +25,11 @@ public final class ListScreen extends MenuScreen implements EventHandler {
 
     public int longCount;
 
-    public static int maxOffset;
+    public static int scrollOffset;
 
     public static int savedOffset;
 
-    public static int moveCount;
+    public static int scrollRange;
 
     public static int init;
 
@@ -39,13 +39,13 @@ public final class ListScreen extends MenuScreen implements EventHandler {
 
     public Button nextItem = null;
 
-    public static Image byteCount;
+    public static Image rowImage;
 
-    public static Image footerImage;
+    public static Image cursorRowImage;
 
     public boolean footerVisible;
 
-    public int boolFlag;
+    public int listHeight;
 
     public int footerOffset;
 
@@ -71,8 +71,8 @@ public final class ListScreen extends MenuScreen implements EventHandler {
     }
 
     public static void cinitclone() {
-        byteCount = GameMain.loadImage("/hd/btnlBig0.png");
-        footerImage = GameMain.loadImage("/hd/btnlBig1.png");
+        rowImage = GameMain.loadImage("/hd/btnlBig0.png");
+        cursorRowImage = GameMain.loadImage("/hd/btnlBig1.png");
     }
 
     public final void layout(SyncVector items) {
@@ -93,9 +93,9 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         }
         // Top margin that centres the rows, e.g. (320 - 4*60)/2 = 40. It is forced to at least 1
         // when the rows overflow.
-        levelData = (GameMain.screenHeight - items.size() * rowHeight) / 2;
-        if (levelData <= 0) {
-            levelData = 1;
+        topMargin = (GameMain.screenHeight - items.size() * rowHeight) / 2;
+        if (topMargin <= 0) {
+            topMargin = 1;
         }
         topY = GameMain.screenHeight - scaled - (GameScreen.itemHeight + 1);
         if (GameMain.shortScreen) {
@@ -106,16 +106,16 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         cursor = 0;
         // Scroll range is the list height beyond the screen above the soft key bar. For example, 8
         // rows of 60 on a 320-high screen with a 24 bar give 185, and a list that fits gives 0.
-        moveCount = menuItems.size() * rowHeight + GameScreen.itemHeight + 1 - GameMain.screenHeight;
-        if (moveCount < 0) {
-            moveCount = 0;
+        scrollRange = menuItems.size() * rowHeight + GameScreen.itemHeight + 1 - GameMain.screenHeight;
+        if (scrollRange < 0) {
+            scrollRange = 0;
         }
-        savedOffset = maxOffset = 0;
+        savedOffset = scrollOffset = 0;
         init = 50;
         // Highest list height, capped two pixels short of the screen.
-        boolFlag = items.size() * rowHeight - 1;
-        if (boolFlag > GameMain.screenHeight - 2) {
-            boolFlag = GameMain.screenHeight - 2;
+        listHeight = items.size() * rowHeight - 1;
+        if (listHeight > GameMain.screenHeight - 2) {
+            listHeight = GameMain.screenHeight - 2;
         }
         if (GameMain.shortScreen) {
             cursor = -1;
@@ -132,10 +132,10 @@ public final class ListScreen extends MenuScreen implements EventHandler {
     public final void render(Graphics2 g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
-        int y = levelData - maxOffset;
+        int y = topMargin - scrollOffset;
         for (int i = 0; i < menuItems.size(); i++) {
             Button row = (Button) menuItems.elementAt(i);
-            Image image = i == cursor ? footerImage : byteCount;
+            Image image = i == cursor ? cursorRowImage : rowImage;
             if (image != null) {
                 g.drawImage(image, GameMain.centerX, y + rowHeight / 2, 3);
             } else {
@@ -174,18 +174,18 @@ public final class ListScreen extends MenuScreen implements EventHandler {
             picked = cursor;
         }
         if (GameMain.canInput && GameMain.ready && GameMain.pointerY < GameMain.screenHeight - GameScreen.itemHeight - 5) {
-            int row = (GameMain.pointerY - levelData + maxOffset) / rowHeight;
-            if (GameMain.pointerY - levelData + maxOffset >= 0 && row < menuItems.size()) {
+            int row = (GameMain.pointerY - topMargin + scrollOffset) / rowHeight;
+            if (GameMain.pointerY - topMargin + scrollOffset >= 0 && row < menuItems.size()) {
                 picked = row;
                 GameMain.canInput = false;
             }
         }
-        maxOffset = cursor * rowHeight + rowHeight - GameMain.screenHeight / 2;
-        if (maxOffset > moveCount) {
-            maxOffset = moveCount;
+        scrollOffset = cursor * rowHeight + rowHeight - GameMain.screenHeight / 2;
+        if (scrollOffset > scrollRange) {
+            scrollOffset = scrollRange;
         }
-        if (maxOffset < 0) {
-            maxOffset = 0;
+        if (scrollOffset < 0) {
+            scrollOffset = 0;
         }
         super.onTick();
         if (picked >= 0) {
@@ -199,10 +199,10 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         if (eventType != 1000) {
             return;
         }
-        ChatLog rowHeight1 = (ChatLog) data;
+        ChatLog channel = (ChatLog) data;
         menuItems.removeAllElements();
-        ChoiceMenu.getInstance().addTag(rowHeight1.name);
-        ChoiceMenu.getInstance().entries.removeElement(rowHeight1);
+        ChoiceMenu.getInstance().addTag(channel.name);
+        ChoiceMenu.getInstance().entries.removeElement(channel);
         for (int j = 0; j < ChoiceMenu.getInstance().entries.size(); j++) {
             ChatLog choice = (ChatLog) ChoiceMenu.getInstance().entries.elementAt(j);
             // Each row carries its index in the registry after the removal, so later entries shift
@@ -212,33 +212,33 @@ public final class ListScreen extends MenuScreen implements EventHandler {
         menuItems.addElement(new Button(StringTable.backLabel, null, 12006, null));
         menuItems.addElement(new Button(StringTable.lastItemLabel, null, 12008, null));
         for (int k = 0; k < menuItems.size(); k++) {
-            Button svName2 = (Button) menuItems.elementAt(k);
-            if (Fonts.font.stringWidth(svName2.text) > GameMain.screenWidth - 16) {
-                svName2.labels = Fonts.font.wrap(svName2.text, GameMain.screenWidth - 16);
+            Button row = (Button) menuItems.elementAt(k);
+            if (Fonts.font.stringWidth(row.text) > GameMain.screenWidth - 16) {
+                row.labels = Fonts.font.wrap(row.text, GameMain.screenWidth - 16);
             }
         }
-        // Recomputed for the rebuilt list but left unclamped here. Only maxOffset is clamped
+        // Recomputed for the rebuilt list but left unclamped here. Only scrollOffset is clamped
         // below.
-        moveCount = menuItems.size() * rowHeight + GameScreen.itemHeight + 1 - GameMain.screenHeight;
-        // Places the selected row's bottom edge at mid-screen, then clamps to 0..moveCount. The
-        // upper clamp runs first, so when the list is shorter than the screen (moveCount negative)
+        scrollRange = menuItems.size() * rowHeight + GameScreen.itemHeight + 1 - GameMain.screenHeight;
+        // Places the selected row's bottom edge at mid-screen, then clamps to 0..scrollRange. The
+        // upper clamp runs first, so when the list is shorter than the screen (scrollRange negative)
         // the offset still ends at 0.
-        maxOffset = cursor * rowHeight + rowHeight - GameMain.screenHeight / 2;
-        if (maxOffset > moveCount) {
-            maxOffset = moveCount;
+        scrollOffset = cursor * rowHeight + rowHeight - GameMain.screenHeight / 2;
+        if (scrollOffset > scrollRange) {
+            scrollOffset = scrollRange;
         }
-        if (maxOffset < 0) {
-            maxOffset = 0;
+        if (scrollOffset < 0) {
+            scrollOffset = 0;
         }
         // The saved offset follows only when the cursor is on the first or last row.
         if (cursor == menuItems.size() - 1 || cursor == 0) {
-            savedOffset = maxOffset;
+            savedOffset = scrollOffset;
         }
     }
 
     public static void clears() {
-        savedOffset = maxOffset = 0;
-        init = moveCount = 0;
-        byteCount = footerImage = null;
+        savedOffset = scrollOffset = 0;
+        init = scrollRange = 0;
+        rowImage = cursorRowImage = null;
     }
 }
