@@ -4,28 +4,28 @@ import angelchip.main.GameMain;
 
 public final class MessageQueue {
 
-    private static SyncVector instance;
+    private static SyncVector queue;
     private static Label current;
     private static int stage;
     private static int counter;
-    private static int elapsed;
-    private static int timer;
-    private static int state;
-    private static int startTime;
+    private static int scrollPos;
+    private static int target;
+    private static int textWidth;
+    private static int stripHeight;
 
     public static void cinitclone() {
-        instance = new SyncVector();
+        queue = new SyncVector();
         // Stage 5 means the first update takes a queued message.
         stage = 5;
-        timer = 2;
-        startTime = 20;
+        target = 2;
+        stripHeight = 20;
     }
 
     public static void paint(Graphics2 g) {
-        int x = timer;
+        int x = target;
         int y = GameMain.screenHeight - 23;
         int width = GameMain.screenWidth;
-        int height = startTime;
+        int height = stripHeight;
         if (GameMain.shortScreen) {
             if (GameMain.screenWidth >= 450) {
                 x = 130;
@@ -36,7 +36,7 @@ public final class MessageQueue {
             }
             y = GameMain.screenHeight - 60;
             // Keeps update's slide target and scroll-out bound in line with the moved strip.
-            timer = x + 2;
+            target = x + 2;
         }
         if (current != null && GameMain.lang == null) {
             g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
@@ -47,7 +47,7 @@ public final class MessageQueue {
                 g.fillRect(x - 2, y, width + 2, height);
             }
             g.setClip(x, y, width, height);
-            current.font.drawText(g, current.text, elapsed, y + 3, 0);
+            current.font.drawText(g, current.text, scrollPos, y + 3, 0);
         }
     }
 
@@ -56,10 +56,10 @@ public final class MessageQueue {
         if (stage == 0) {
             // Moves a third of the remaining distance each tick: from 240 toward 2, the first step
             // lands at 161.
-            elapsed += (timer - elapsed) / 3;
+            scrollPos += (target - scrollPos) / 3;
             // Integer steps stall short of the target, so snap once within 3 px.
-            if (elapsed - timer < 3) {
-                elapsed = timer + 2;
+            if (scrollPos - target < 3) {
+                scrollPos = target + 2;
                 stage = 2;
                 counter = 0;
             }
@@ -72,12 +72,12 @@ public final class MessageQueue {
         } else if (stage == 3) {
             // While the text's right end is still past the strip edge it moves 2 px per tick; once
             // the end is in view it moves 6.
-            if (elapsed + state < timer + GameMain.screenWidth - 20) {
-                elapsed -= 6;
+            if (scrollPos + textWidth < target + GameMain.screenWidth - 20) {
+                scrollPos -= 6;
             } else {
-                elapsed -= 2;
+                scrollPos -= 2;
             }
-            if (elapsed + state < timer) {
+            if (scrollPos + textWidth < target) {
                 stage = 4;
                 counter = 0;
             }
@@ -88,17 +88,17 @@ public final class MessageQueue {
                 counter = 0;
             }
         } else if (stage == 5) {
-            if (instance.size() > 0) {
-                Label slot = (Label) instance.firstElement();
-                instance.removeElementAt(0);
+            if (queue.size() > 0) {
+                Label slot = (Label) queue.firstElement();
+                queue.removeElementAt(0);
                 // A queued slot equal to the current text is discarded and current stays on
                 // screen.
                 if (current == null || !slot.text.equals(current.text)) {
                     current = slot;
-                    state = slot.font.stringWidth(current.text);
+                    textWidth = slot.font.stringWidth(current.text);
                     counter = 0;
                     stage = 0;
-                    elapsed = GameMain.screenWidth;
+                    scrollPos = GameMain.screenWidth;
                 }
             } else {
                 current = null;
@@ -109,13 +109,13 @@ public final class MessageQueue {
     public static void show(String notificationString) {
         if (!matches(notificationString)) {
             if (GameMain.screenWidth == 128) {
-                timer = 1;
+                target = 1;
             }
             // Drops the oldest first, so the queue never holds more than 11.
-            if (instance.size() > 10) {
-                instance.removeElementAt(0);
+            if (queue.size() > 10) {
+                queue.removeElementAt(0);
             }
-            instance.addElement(new Label(notificationString));
+            queue.addElement(new Label(notificationString));
         }
     }
 
@@ -123,7 +123,7 @@ public final class MessageQueue {
         if (current != null && current.text != null && notificationString.equals(current.text)) {
             return true;
         }
-        if (instance.size() > 0 && notificationString.equals(((Label) instance.lastElement()).text)) {
+        if (queue.size() > 0 && notificationString.equals(((Label) queue.lastElement()).text)) {
             return true;
         }
         if (notificationString.length() < 8) {
@@ -142,7 +142,7 @@ public final class MessageQueue {
                 }
                 final String prefix = notificationString.substring(j, notificationString.length());
                 current.text = String.valueOf(current.text) + ", " + prefix;
-                state = current.font.stringWidth(current.text);
+                textWidth = current.font.stringWidth(current.text);
                 // Back to hold with the counter reset, so the longer text gets its full duration
                 // again; a slide-in carries on.
                 if (stage != 0) {
@@ -152,10 +152,10 @@ public final class MessageQueue {
                 return true;
             }
         }
-        if (instance.size() <= 0) {
+        if (queue.size() <= 0) {
             return false;
         }
-        final String compare = ((Label) instance.lastElement()).text;
+        final String compare = ((Label) queue.lastElement()).text;
         if (compare.length() < 8) {
             return false;
         }
@@ -167,7 +167,7 @@ public final class MessageQueue {
                 ++i;
             }
             final String prefix2 = notificationString.substring(i, notificationString.length());
-            ((Label) instance.lastElement()).text = String.valueOf(compare) + ", " + prefix2;
+            ((Label) queue.lastElement()).text = String.valueOf(compare) + ", " + prefix2;
             return true;
         }
         return false;
@@ -176,29 +176,29 @@ public final class MessageQueue {
     public static void show(final String notificationString, final int resId, final Fonts resMgr) {
         if (!matches(notificationString)) {
             if (GameMain.screenWidth == 128) {
-                timer = 1;
+                target = 1;
             }
-            if (instance.size() > 10) {
-                instance.removeElementAt(0);
+            if (queue.size() > 10) {
+                queue.removeElementAt(0);
             }
-            instance.addElement(new Label(notificationString, resMgr, resId));
+            queue.addElement(new Label(notificationString, resMgr, resId));
         }
     }
 
     public static boolean isIdle() {
-        return stage == 5 && instance.size() == 0;
+        return stage == 5 && queue.size() == 0;
     }
 
     public static void clears() {
         // The queue is null after this; cinitclone must run again before show or update.
-        instance = null;
+        queue = null;
         current = null;
         stage = 0;
         counter = 0;
-        elapsed = 0;
-        timer = 0;
-        state = 0;
-        startTime = 0;
+        scrollPos = 0;
+        target = 0;
+        textWidth = 0;
+        stripHeight = 0;
     }
 
     static {

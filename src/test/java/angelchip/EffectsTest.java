@@ -100,12 +100,12 @@ public class EffectsTest
         world.enter("Fay");
         Object bottom = waitSet("unnamed.MessageQueue", "current");
         assertEquals("Entered Village, zone 0", phone.get(bottom, "text"));
-        int width = ((Integer) phone.get("unnamed.MessageQueue", "state")).intValue();
+        int width = ((Integer) phone.get("unnamed.MessageQueue", "textWidth")).intValue();
         call("unnamed.MessageQueue", "show", new Class[] { String.class }, new Object[] { "Entered Village, zone 0" });
         call("unnamed.MessageQueue", "show", new Class[] { String.class }, new Object[] { "Entered Village, zone 1" });
         assertEquals("Entered Village, zone 0, 1", phone.get(bottom, "text"));
         // The merged text scrolls out whole.
-        assertTrue(((Integer) phone.get("unnamed.MessageQueue", "state")).intValue() > width);
+        assertTrue(((Integer) phone.get("unnamed.MessageQueue", "textWidth")).intValue() > width);
 
         Object top = waitSet("unnamed.PageLoader", "current");
         assertEquals("Welcome to the stand-in server", phone.get(top, "text"));
