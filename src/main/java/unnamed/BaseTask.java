@@ -91,7 +91,7 @@ public abstract class BaseTask
             }
             walkTo(exit[2], exit[3]);
             busy = true;
-            WaitGate.awaitPoll();
+            WaitGate.awaitMap();
             Thread.sleep(150L);
             busy = false;
             if (Game.mapId == exit[1])
@@ -103,7 +103,7 @@ public abstract class BaseTask
         {
             busy = true;
             new SpawnRunner(zone).run();
-            WaitGate.awaitPoll();
+            WaitGate.awaitMap();
             Thread.sleep(150L);
             busy = false;
         }
@@ -349,7 +349,7 @@ public abstract class BaseTask
     {
         targetNpc(npc);
         Game.openMenu(npc, row, option);
-        boolean answered = WaitGate.showFullScreen();
+        boolean answered = WaitGate.awaitNpcAnswer();
         Thread.sleep(150L);
         return answered;
     }
@@ -358,7 +358,7 @@ public abstract class BaseTask
     public static void selectMenu(int npc, int option) throws InterruptedException
     {
         PacketSender.getInstance().sendByteByte(npc, option);
-        WaitGate.showFullScreen();
+        WaitGate.awaitNpcAnswer();
         Thread.sleep(150L);
     }
 

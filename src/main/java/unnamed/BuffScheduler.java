@@ -442,7 +442,7 @@ public final class BuffScheduler extends BaseTask {
               } else {
                 PacketSender.getInstance().sendTriple(9, Player.potionLevel / 10, missing);
               }
-              WaitGate.showFullScreen();
+              WaitGate.awaitNpcAnswer();
             }
             // Calendar field 7 is DAY_OF_WEEK, and 2 is Calendar.MONDAY, so menu 24 is opened only
             // on Mondays.

@@ -96,11 +96,11 @@ public final class Settings implements Runnable, EventHandler
             byte kind = data.length > 0 ? data[0] : 0;
             if (type == -29 && kind == -117)
             {
-                WaitGate.releasePoll();
+                WaitGate.releaseMap();
             }
             else if (type == -29 && kind == -118)
             {
-                WaitGate.releaseTick();
+                WaitGate.releaseCharacter();
             }
             else if (type == 88)
             {
@@ -123,7 +123,7 @@ public final class Settings implements Runnable, EventHandler
             }
             else if (type == 15 || type == 29 || type == 12 || type == 47 || type == 92 || type == 13)
             {
-                WaitGate.hideFullScreen();
+                WaitGate.releaseNpcAnswer();
             }
             else if (type == 85 && data.length > 5)
             {

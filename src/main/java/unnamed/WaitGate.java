@@ -3,15 +3,15 @@ package unnamed;
 public final class WaitGate
 {
     public static boolean active;
-    public static boolean fullScreenHeld;
+    public static boolean npcAnswerHeld;
     private static boolean tickWaiting;
     private static boolean mode;
     private static boolean modeHeld;
     private static boolean centerY2;
-    private static boolean stepWait;
+    private static boolean characterHeld;
     private static boolean tickHold;
     private static boolean tickFlag;
-    private static boolean pollHeld;
+    private static boolean mapHeld;
     private static boolean effectCount;
     private static boolean initWaiting;
     private static boolean animFrame;
@@ -32,14 +32,14 @@ public final class WaitGate
     {
         tickWaiting = false;
         active = false;
-        fullScreenHeld = false;
+        npcAnswerHeld = false;
         mode = false;
         modeHeld = false;
         centerY2 = false;
         tickHold = false;
         tickFlag = false;
-        pollHeld = false;
-        stepWait = false;
+        mapHeld = false;
+        characterHeld = false;
         effectCount = false;
         initWaiting = false;
         animFrame = false;
@@ -81,16 +81,16 @@ public final class WaitGate
         }
     }
 
-    public static boolean showFullScreen()
+    public static boolean awaitNpcAnswer()
     {
         long l = System.currentTimeMillis();
         synchronized(lock)
         {
-            fullScreenHeld = true;
+            npcAnswerHeld = true;
             try
             {
                 long r;
-                while(fullScreenHeld && (r = 500L - (System.currentTimeMillis() - l)) > 0L)
+                while(npcAnswerHeld && (r = 500L - (System.currentTimeMillis() - l)) > 0L)
                     lock.wait(r);
             }
             catch(InterruptedException _ex)
@@ -98,17 +98,17 @@ public final class WaitGate
                 Thread.currentThread().interrupt();
                 return false;
             }
-            return !fullScreenHeld;
+            return !npcAnswerHeld;
         }
     }
 
-    public static void hideFullScreen()
+    public static void releaseNpcAnswer()
     {
         synchronized(lock)
         {
-            if(fullScreenHeld)
+            if(npcAnswerHeld)
             {
-                fullScreenHeld = false;
+                npcAnswerHeld = false;
                 lock.notifyAll();
             }
         }
@@ -164,11 +164,11 @@ public final class WaitGate
         }
     }
 
-    public static void holdTick()
+    public static void awaitCharacter()
     {
         synchronized(lock)
         {
-            stepWait = true;
+            characterHeld = true;
             try
             {
                 lock.wait();
@@ -180,14 +180,14 @@ public final class WaitGate
         }
     }
 
-    public static void releaseTick()
+    public static void releaseCharacter()
     {
         synchronized(lock)
         {
-            if(stepWait)
+            if(characterHeld)
             {
                 lock.notifyAll();
-                stepWait = false;
+                characterHeld = false;
             }
         }
     }
@@ -267,16 +267,16 @@ public final class WaitGate
         }
     }
 
-    public static boolean awaitPoll()
+    public static boolean awaitMap()
     {
         long l = System.currentTimeMillis();
         synchronized(lock)
         {
-            pollHeld = true;
+            mapHeld = true;
             try
             {
                 long r;
-                while(pollHeld && (r = 2000L - (System.currentTimeMillis() - l)) > 0L)
+                while(mapHeld && (r = 2000L - (System.currentTimeMillis() - l)) > 0L)
                     lock.wait(r);
             }
             catch(InterruptedException _ex)
@@ -284,17 +284,17 @@ public final class WaitGate
                 Thread.currentThread().interrupt();
                 return false;
             }
-            return !pollHeld;
+            return !mapHeld;
         }
     }
 
-    public static void releasePoll()
+    public static void releaseMap()
     {
         synchronized(lock)
         {
-            if(pollHeld)
+            if(mapHeld)
             {
-                pollHeld = false;
+                mapHeld = false;
                 lock.notifyAll();
             }
         }
@@ -620,15 +620,15 @@ public final class WaitGate
         {
             lock.notifyAll();
         }
-        fullScreenHeld = false;
+        npcAnswerHeld = false;
         mode = false;
         modeHeld = false;
         centerY2 = false;
         tickHold = false;
         tickFlag = false;
-        stepWait = false;
+        characterHeld = false;
         tickWaiting = false;
-        pollHeld = false;
+        mapHeld = false;
         active = false;
         effectCount = false;
         initWaiting = false;
@@ -645,14 +645,14 @@ public final class WaitGate
     {
         tickWaiting = false;
         active = false;
-        fullScreenHeld = false;
+        npcAnswerHeld = false;
         mode = false;
         modeHeld = false;
         centerY2 = false;
         tickHold = false;
         tickFlag = false;
-        pollHeld = false;
-        stepWait = false;
+        mapHeld = false;
+        characterHeld = false;
         effectCount = false;
         initWaiting = false;
         animFrame = false;

@@ -236,7 +236,7 @@ public class AddonTest
         assertTrue(world.waitLog("npc 13 answers a menu"));
         assertTrue(world.waitRows(30));
         world.keys(-2, 3);
-        final Method wait = org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.WaitGate").getMethod("awaitPoll", new Class[0]);
+        final Method wait = org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.WaitGate").getMethod("awaitMap", new Class[0]);
         final Object[] released = new Object[1];
         Thread waiter = new Thread()
         {
