@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class Projectile
 extends Screen {
-    private static int boolFlag = 1;
+    private static int burstIndex = 1;
     private int band = 0;
     private int moveCount;
     private int mode;
@@ -31,7 +31,7 @@ extends Screen {
     public static void cinitclone() {
         Projectile.shots = new Vector();
         Projectile.frameIndex = 0;
-        Projectile.boolFlag = 1;
+        Projectile.burstIndex = 1;
         Projectile.bandTable = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
         Projectile.sectorTypes = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
         Projectile.sectorBounds = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
@@ -62,9 +62,9 @@ extends Screen {
         this.startY = startY;
         this.stage = stage;
         if (burst) {
-            this.setAngle(90 * this.boolFlag++);
-            if (this.boolFlag > 3) {
-                this.boolFlag = 1;
+            this.setAngle(90 * Projectile.burstIndex++);
+            if (Projectile.burstIndex > 3) {
+                Projectile.burstIndex = 1;
             }
             return;
         }
@@ -309,7 +309,7 @@ extends Screen {
         Projectile.difficulty = 0;
         Projectile.shots = null;
         Projectile.frameIndex = 0;
-        Projectile.boolFlag = 1;
+        Projectile.burstIndex = 1;
         Projectile.bandTable = null;
         Projectile.sectorTypes = null;
         Projectile.sectorBounds = null;
