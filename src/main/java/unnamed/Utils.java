@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.util.Random;
 import angelchip.main.AngelChip;
 import angelchip.main.GameMain;
@@ -29,10 +30,9 @@ public final class Utils {
 		}
 	}
 
-	/** A one-time token for the login: the seed with a random number. */
+	/** A one-time token for the login: the seed with a random number from a secure source. */
 	public static String checkState(String seed) {
-		checkState();
-		return seed + random.nextInt(1000000);
+		return seed + Long.toHexString(new SecureRandom().nextLong());
 	}
 
 	public static int randomInt(int max) {
