@@ -33,19 +33,21 @@ public final class MenuPage extends BaseScreen {
 			labels = EncodedStrings.font.decodeBase64(s, Settings.screenWidth - (scaled << 1));
 			leftButton = new svName(Assets.Object, Settings.getDepth(), 8882, null);
 			this.listener = listener;
-			if (leftButton != null) {
-				// All three buttons sit 26 above the bottom, offset -160, -35 and +88 from the
-				// centre.
-				leftButton.scaled = Settings.screenWidth / 2 - 160;
-				leftButton.offset = Settings.screenHeight - 26;
-			}
-			if (this.listener != null) {
-				this.listener.scaled = Settings.screenWidth / 2 - 35;
-				this.listener.offset = Settings.screenHeight - 26;
-			}
-			if (rightButton != null) {
-				rightButton.scaled = Settings.screenWidth / 2 + 88;
-				rightButton.offset = Settings.screenHeight - 26;
+			// On wide touch screens all three buttons sit 26 above the bottom, offset -160, -35 and
+			// +88 from the centre; elsewhere they stay on the soft keys.
+			if (Settings.shortMode && Settings.screenWidth >= 320) {
+				if (leftButton != null) {
+					leftButton.scaled = Settings.screenWidth / 2 - 160;
+					leftButton.offset = Settings.screenHeight - 26;
+				}
+				if (this.listener != null) {
+					this.listener.scaled = Settings.screenWidth / 2 - 35;
+					this.listener.offset = Settings.screenHeight - 26;
+				}
+				if (rightButton != null) {
+					rightButton.scaled = Settings.screenWidth / 2 + 88;
+					rightButton.offset = Settings.screenHeight - 26;
+				}
 			}
 			Settings.lang = this;
 		} catch (Exception e) {

@@ -34,22 +34,25 @@ public final class Menu extends MenuScreen
             texts = Fonts.font.wrap(title, GameMain.screenWidth - (scaled << 1));
             leftButton = new Button(StringTable.Object, GameMain.getInstance(), 8882, null);
             this.rightButton = button;
-            // place the three buttons along the bottom edge of the screen
-            if (leftButton != null)
+            // On wide touch screens the three buttons sit along the bottom edge, 26 px above it, at
+            // offsets from the screen centre; elsewhere they stay on the soft keys.
+            if (GameMain.shortScreen && GameMain.screenWidth >= 320)
                 {
-                // Offsets from screen centre; all three buttons sit 26 px above the bottom.
-                leftButton.left = GameMain.screenWidth / 2 - 160;
-                leftButton.style = GameMain.screenHeight - 26;
-            }
-            if (this.rightButton != null)
-                {
-                this.rightButton.left = GameMain.screenWidth / 2 - 35;
-                this.rightButton.style = GameMain.screenHeight - 26;
-            }
-            if (okButton != null)
-                {
-                okButton.left = GameMain.screenWidth / 2 + 88;
-                okButton.style = GameMain.screenHeight - 26;
+                if (leftButton != null)
+                    {
+                    leftButton.left = GameMain.screenWidth / 2 - 160;
+                    leftButton.style = GameMain.screenHeight - 26;
+                }
+                if (this.rightButton != null)
+                    {
+                    this.rightButton.left = GameMain.screenWidth / 2 - 35;
+                    this.rightButton.style = GameMain.screenHeight - 26;
+                }
+                if (okButton != null)
+                    {
+                    okButton.left = GameMain.screenWidth / 2 + 88;
+                    okButton.style = GameMain.screenHeight - 26;
+                }
             }
             GameMain.lang = this;
         } catch (Exception e)

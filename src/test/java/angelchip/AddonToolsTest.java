@@ -122,6 +122,10 @@ public class AddonToolsTest
         assertEquals("Rival", setting("opponentName"));
         pick(world, "T\u1ed1c \u0111\u1ed9 next map");
         assertEquals("Menu", world.phone.dialog());
+        // On this narrow screen a touch of the left soft key's corner cancels too.
+        world.phone.tap(5, 215);
+        assertEquals(null, world.phone.dialog());
+        pick(world, "T\u1ed1c \u0111\u1ed9 next map");
         world.phone.type("\b\b\b\b250").key(-5);
         assertEquals(250L, ((Long) setting("nextMapSpeed")).longValue());
         pick(world, "T\u1ed1c \u0111\u1ed9 next map");

@@ -122,6 +122,15 @@ public final class Phone
         return this;
     }
 
+    /** A touch of the screen at that point. */
+    public Phone tap(int x, int y) throws Exception
+    {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x, y);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerReleased(x, y);
+        Thread.sleep(200);
+        return this;
+    }
+
     public Phone type(String text) throws Exception
     {
         for (int i = 0; i < text.length(); i++)

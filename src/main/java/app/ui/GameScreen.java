@@ -31,19 +31,21 @@ public final class GameScreen extends Screen {
             this.labels = Resources.texts.setLabel(text, Settings.screenWidth - (this.delay << 1));
             this.popup = new svName(Strings.Object, Settings.getHost(), 8882, null);
             this.owner = owner;
-            if (this.popup != null) {
-                // Popup, owner and label share one row 26 pixels above the bottom, offset from
-                // centre.
-                this.popup.posX = (Settings.screenWidth / 2) - 160;
-                this.popup.posY = Settings.screenHeight - 26;
-            }
-            if (this.owner != null) {
-                this.owner.posX = (Settings.screenWidth / 2) - 35;
-                this.owner.posY = Settings.screenHeight - 26;
-            }
-            if (this.label != null) {
-                this.label.posX = (Settings.screenWidth / 2) + 88;
-                this.label.posY = Settings.screenHeight - 26;
+            // On wide touch screens popup, owner and label share one row 26 pixels above the
+            // bottom, offset from centre; elsewhere they stay on the soft keys.
+            if (Settings.shortMode && Settings.screenWidth >= 320) {
+                if (this.popup != null) {
+                    this.popup.posX = (Settings.screenWidth / 2) - 160;
+                    this.popup.posY = Settings.screenHeight - 26;
+                }
+                if (this.owner != null) {
+                    this.owner.posX = (Settings.screenWidth / 2) - 35;
+                    this.owner.posY = Settings.screenHeight - 26;
+                }
+                if (this.label != null) {
+                    this.label.posX = (Settings.screenWidth / 2) + 88;
+                    this.label.posY = Settings.screenHeight - 26;
+                }
             }
             Settings.lang = this;
         } catch (Exception e) {
