@@ -30,10 +30,10 @@ public final class MessageLog {
         for (int i = 0; i < wrapLines.size(); i++) {
             this.lines.addElement(new StringBuffer("c0").append(wrapLines.elementAt(i)).toString());
         }
+        trimLines();
         if (isLatest) {
             GameState.getInstance().scrollToLatest();
         }
-        trimLines();
     }
 
     private void trimLines() {
@@ -53,9 +53,9 @@ public final class MessageLog {
         for (int i = 0; i < wrapLines.size(); i++) {
             this.lines.addElement(wrapLines.elementAt(i));
         }
+        trimLines();
         if (isLatest) {
             GameState.getInstance().scrollToLatest();
         }
-        trimLines();
     }
 }

@@ -25,11 +25,12 @@ public final class ChatLog {
         for (int i = 0; i < lines.length; ++i) {
             this.entries.addElement("c0" + lines[i]);
         }
+        // Trimming runs before the scroll, leaving at most 50 entries, so the selection lands on
+        // the last one.
+        this.trim();
         if (scroll) {
             Game.getInstance().scrollChatToEnd();
         }
-        // Trimming runs after the scroll, leaving at most 50 entries.
-        this.trim();
     }
 
     // Caps the log at 50 entries, always keeping the first one.
@@ -48,9 +49,9 @@ public final class ChatLog {
         for (int i = 0; i < lines.length; ++i) {
             this.entries.addElement(lines[i]);
         }
+        this.trim();
         if (scroll) {
             Game.getInstance().scrollChatToEnd();
         }
-        this.trim();
     }
 }

@@ -133,6 +133,16 @@ public class ChatTest
         other.chat(24, null, "att 1 0 2");
         assertTrue(world.waitLog("party Bobby: att 1 0 2"));
         assertTrue(waitTab(1, null, "c0att 1 0 2"));
+
+        // A shown channel that is full still follows each new line to its last one.
+        pick("Chat");
+        choose(0);
+        for (int i = 0; i < 30; i++)
+        {
+            other.chat(23, null, "line " + i);
+        }
+        assertTrue(waitTab(0, null, "c0line 29"));
+        assertEquals(tab(0, null).size() - 1, ((Byte) world.phone.get("unnamed.Game", "selectedIndex2")).intValue());
     }
 
     @Test

@@ -30,10 +30,10 @@ public final class MessageBuffer {
     for (int i = 0; i < wrapped.size(); i++) {
       lines.addElement("c0" + String.valueOf(wrapped.elementAt(i)));
     }
+    trimToLimit();
     if (r != 0) {
       Main.getInstance().scrollToEnd();
     }
-    trimToLimit();
   }
 
   private void trimToLimit() {
@@ -54,9 +54,9 @@ public final class MessageBuffer {
     for (int j = 0; j < wrapped.size(); j++) {
       lines.addElement(wrapped.elementAt(j));
     }
+    trimToLimit();
     if (i != 0) {
       Main.getInstance().scrollToEnd();
     }
-    trimToLimit();
   }
 }
