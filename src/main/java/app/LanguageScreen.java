@@ -12,7 +12,7 @@ public final class LanguageScreen extends Screen implements Listener {
         else
             Settings.setState(Config.randomValue);
 
-        super.show();
+        super.activate();
 
         if (Game.instance != null) {
             Game.instance = null;
@@ -36,15 +36,15 @@ public final class LanguageScreen extends Screen implements Listener {
             this.y -= 10;
         }
         this.hudPanel = new Widget(Settings.shortMode ? "" : Strings.title, this, 1000, null);
-        this.backButton = new Widget(Strings.okLabel, Settings.owner, 8885, null);
+        this.overlay = new Widget(Strings.okLabel, Settings.owner, 8885, null);
         this.selectedIndex = -1;
         if (!Settings.shortMode) {
             this.selectedIndex = 0;
         }
         if (Settings.shortMode && Settings.screenWidth >= 320) {
             this.hudPanel.posX = Settings.screenWidth / 2 - 35;
-            this.backButton.posX = Settings.screenWidth / 2 + 88;
-            this.hudPanel.posY = this.backButton.posY = Settings.screenHeight - 26;
+            this.overlay.posX = Settings.screenWidth / 2 + 88;
+            this.hudPanel.posY = this.overlay.posY = Settings.screenHeight - 26;
         }
 
     }
@@ -82,7 +82,7 @@ public final class LanguageScreen extends Screen implements Listener {
             Fonts.small.draw(gfx, languageOptions[i], x + width / 2, fileTab + i * 35 + 8, 2);
         }
         super.render(gfx);
-        frame.drawButtons(gfx, buttonBar, this.hudPanel, this.backButton);
+        frame.drawButtons(gfx, buttonBar, this.hudPanel, this.overlay);
     }
 
     public final void onHide() {
