@@ -93,7 +93,7 @@ public final class MessageHistory {
 	public final MessageBuffer findEntry(String name) {
 		for (int i = 0; i < this.entries.size(); i += 1) {
 			MessageBuffer entry;
-			if ((entry = (MessageBuffer) this.entries.elementAt(i)).name.equals(name))
+			if ((entry = (MessageBuffer) this.entries.elementAt(i)).tag.equals(name))
 				return entry;
 		}
 		return null;
