@@ -100,7 +100,7 @@ public final class SettingsForm extends Form implements CommandListener {
 			}
 		}
 		// Both commands return to the canvas in full screen, even if saving failed.
-		Display.getDisplay(c.angelchip.main.AngelChip.midlet).setCurrent(Launcher.canvas);
+		Display.getDisplay(game2.angelchip.main.AngelChip.midlet).setCurrent(Launcher.canvas);
 		((Canvas) Launcher.canvas).setFullScreenMode(true);
 	}
     static {
